@@ -1,0 +1,96 @@
+package com.youku.playerservice;
+
+import android.view.SurfaceView;
+import android.view.TextureView;
+
+import com.youku.playerservice.data.VideoData;
+import com.youku.playerservice.statistics.PlayTimeTrack;
+
+/**
+ * Playback control used by the view layer. PlayerVideoContainer gives each player either a
+ * SurfaceView or a TextureView, never both.
+ */
+public interface Player {
+    void start();
+
+    void pause();
+
+    void prepare();
+
+    void reset();
+
+    /**
+     * msec is a position in milliseconds, going by the name.
+     */
+    void seekTo(int msec);
+
+    void stop();
+
+    void setSurfaceView(SurfaceView surfaceView);
+
+    void setTextureView(TextureView textureview);
+
+    void setSpeed(double speed);
+
+    double getSpeed();
+
+    void setVolume(int targetStream, float left, float right);
+
+    boolean isPlaying();
+
+    void release();
+
+    void addCallback2(Callback<Void> callback);
+
+    void removeCallback(Callback<Void> callback);
+
+    /**
+     * Registration is asymmetric: addListener takes a PlayerStatusListener, while removeListener
+     * and setListener take a PlayerListener2. PlayerEventAdapter implements both.
+     */
+    void addListener(PlayerStatusListener listener);
+
+    void removeListener(PlayerListener2 listener);
+
+    void setListener(PlayerListener2 listener);
+
+    void setPlayVideoInfo(PlayVideoInfo videoInfo);
+
+    int getState();
+
+    void setState(int state);
+
+    PlayTimeTrack getStatistics();
+
+    void setStatistics(PlayTimeTrack statistics);
+
+    PlayerInfo getPlayerInfo();
+
+    void setPlayerInfo(PlayerInfo playerInfo);
+
+    PlayVideoInfo getPlayVideoInfo();
+
+    VideoData getRequest();
+
+    UpsRequest getOptions();
+
+    int getBufferPercent();
+
+    double getBufferPosition();
+
+    double getDuration();
+
+    int getCurrentPosition();
+
+    int getVolume();
+
+    int getVideoWidth();
+
+    int getVideoHeight();
+
+    boolean isBuffering();
+
+    void setOption(int type, boolean enabled);
+
+    void setSize(int width, int height);
+}
