@@ -18,7 +18,7 @@ class ModuleLoadCallback implements ModuleCallback {
     }
 
     @Override
-    public void onModuleLoaded(ModuleInfo module) {
+    public void onSuccess(ModuleInfo module) {
         if (module != null) {
             // A ban value of 1 refuses the download with -108; any other value goes ahead.
             boolean isBan = 1 == module.getBan();
@@ -42,7 +42,7 @@ class ModuleLoadCallback implements ModuleCallback {
     }
 
     @Override
-    public void onModuleFailed() {
+    public void onFailure() {
         if (listener != null)
             listener.onError(-108, "custom接口失败");
     }

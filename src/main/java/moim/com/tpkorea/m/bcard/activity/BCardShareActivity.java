@@ -19,7 +19,7 @@ import moim.com.tpkorea.m.R;
 import moim.com.tpkorea.m.UIApplication.Application;
 import moim.com.tpkorea.m.Util.SharedData;
 import moim.com.tpkorea.m.Util.WebService;
-import moim.com.tpkorea.m.bcard.fragment.BcardFindFriendFragment;
+import moim.com.tpkorea.m.bcard.fragment.BCardFriendFragment;
 import moim.com.tpkorea.m.bcard.fragment.BcardSendFragment;
 import moim.com.tpkorea.m.bcard.fragment.BcardShareFragment;
 import moim.com.tpkorea.m.bcard.model.BCardDetail;
@@ -120,7 +120,7 @@ public class BCardShareActivity extends BaseActivity {
             adapter = new ViewPagerAdapter(getSupportFragmentManager());
             adapter.addFlag(BcardShareFragment.newInstance(this, data), getString(R.string.exchange));
             adapter.addFlag(BcardSendFragment.newInstance(data), getString(R.string.send));
-            adapter.addFlag(BcardFindFriendFragment.newInstance(data), getString(R.string.find));
+            adapter.addFlag(BCardFriendFragment.newInstance(data), getString(R.string.find));
             // A limit of 3 is at least the page count minus one, so all three tabs stay alive once
             // created and keep their state when switching.
             viewPager.setOffscreenPageLimit(3);

@@ -265,9 +265,9 @@ public class BCardMainFragment extends Fragment implements BCardListSetDBTask.BC
                 if (pagerState == 0) {
                     if (viewPager.getCurrentItem() == 0) {
                         if (!TextUtils.isEmpty(s)) {
-                            ((BCardViewListFragment)adapter.getFragmentList().get(0)).setListFilter(String.valueOf(s));
+                            ((BCardItemListFragment)adapter.getFragmentList().get(0)).setListFilter(String.valueOf(s));
                         } else {
-                            ((BCardViewListFragment)adapter.getFragmentList().get(0)).setListFilter("");
+                            ((BCardItemListFragment)adapter.getFragmentList().get(0)).setListFilter("");
                         }
                     } else if (viewPager.getCurrentItem() == 1) {
                         ((NewMyFriendPhoneBookFragment)adapter.getFragmentList().get(1)).filter(s);
@@ -285,7 +285,7 @@ public class BCardMainFragment extends Fragment implements BCardListSetDBTask.BC
      */
     public void setUpViewPager() {
         adapter = new ViewPagerAdapter(getChildFragmentManager());
-        adapter.addFragment(BCardViewListFragment.newInstance(mList));
+        adapter.addFragment(BCardItemListFragment.newInstance(mList));
         adapter.addFragment(new NewMyFriendPhoneBookFragment());
         adapter.addFragment(new FavoriteFriendFragment());
         viewPager.setAdapter(adapter);

@@ -795,7 +795,7 @@ public class PhoneDetailActivity extends BaseActivity implements GetAIDataTask.G
         ContentValues cv = new ContentValues();
         cv.put(ContactsContract.RawContacts.STARRED, 1);
 
-        int result = getContentResolver().update(ContactsContract.RawContacts.CONTENT_URI, cv, ContactsContract.RawContacts.Entity.CONTACT_ID + "= ?", new String[]{model.getKey()});
+        int result = getContentResolver().update(ContactsContract.RawContacts.CONTENT_URI, cv, ContactsContract.RawContacts.CONTACT_ID + "= ?", new String[]{model.getKey()});
         return result;
     }
 
@@ -806,7 +806,7 @@ public class PhoneDetailActivity extends BaseActivity implements GetAIDataTask.G
         ContentValues cv = new ContentValues();
         cv.put(ContactsContract.RawContacts.STARRED, 0);
 
-        int result = getContentResolver().update(ContactsContract.RawContacts.CONTENT_URI, cv, ContactsContract.RawContacts.Entity.CONTACT_ID + "= ?", new String[]{model.getKey()});
+        int result = getContentResolver().update(ContactsContract.RawContacts.CONTENT_URI, cv, ContactsContract.RawContacts.CONTACT_ID + "= ?", new String[]{model.getKey()});
         return result;
     }
 

@@ -1,0 +1,5 @@
+package com.alibaba.layermanager;
+
+public interface ILMLayer<T> {
+    T getUIContainer();
+}

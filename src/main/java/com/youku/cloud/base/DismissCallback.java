@@ -1,0 +1,5 @@
+package com.youku.cloud.base;
+
+public interface DismissCallback {
+    void onDismissed();
+}

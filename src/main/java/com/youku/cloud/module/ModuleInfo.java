@@ -1,0 +1,26 @@
+package com.youku.cloud.module;
+
+/**
+ * A video's custom settings from the custom-info service: whether download is banned (1) and
+ * whether the video may be fetched without its password (1).
+ */
+public class ModuleInfo {
+    private int ban;
+    private int passless;
+
+    public int getBan() {
+        return ban;
+    }
+
+    public void setBan(int ban) {
+        this.ban = ban;
+    }
+
+    public int getPassless() {
+        return passless;
+    }
+
+    public void setPassless(int passless) {
+        this.passless = passless;
+    }
+}

@@ -1,0 +1,62 @@
+package com.youku.common.log;
+
+import android.util.Log;
+
+/**
+ * The SDK's logger: every level goes to android.util.Log under the given tag.
+ */
+public class AppLog {
+    private static final String DEFAULT_TAG = "YoukuPlayer";
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void debug(String msg) {
+        Log.d(DEFAULT_TAG, String.valueOf(msg));
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void log(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void error(String msg) {
+        Log.e(DEFAULT_TAG, String.valueOf(msg));
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void error(String tag, Throwable t) {
+        Log.e(tag, Log.getStackTraceString(t));
+    }
+
+    public static void exception(String tag, Throwable t) {
+        Log.e(tag, Log.getStackTraceString(t));
+    }
+
+    public static void logException(String tag, Throwable t) {
+        Log.e(tag, Log.getStackTraceString(t));
+    }
+}

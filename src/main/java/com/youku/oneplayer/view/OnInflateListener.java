@@ -1,0 +1,5 @@
+package com.youku.oneplayer.view;
+
+public interface OnInflateListener {
+    void onInflate();
+}

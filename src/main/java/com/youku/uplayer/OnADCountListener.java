@@ -1,0 +1,5 @@
+package com.youku.uplayer;
+
+public interface OnADCountListener {
+    void onCountUpdate(int count);
+}

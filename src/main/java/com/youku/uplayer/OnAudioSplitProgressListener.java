@@ -1,0 +1,9 @@
+package com.youku.uplayer;
+
+public interface OnAudioSplitProgressListener {
+    void onAudioSplitProgressUpdate(int progress);
+
+    void onEnd();
+
+    void onError();
+}

@@ -1,0 +1,5 @@
+package com.youku.uplayer;
+
+public interface OnBufferPercentUpdateListener {
+    void onPercentUpdate(int percent);
+}

@@ -1,0 +1,7 @@
+package com.youku.uplayer;
+
+public interface OnHwDecodeErrorListener {
+    void OnHwDecodeError();
+
+    void onHwPlayError();
+}

@@ -1,0 +1,7 @@
+package com.youku.uplayer;
+
+public interface OnLoadingStatusListener {
+    void onStartLoading();
+
+    void onEndLoading(Object obj);
+}

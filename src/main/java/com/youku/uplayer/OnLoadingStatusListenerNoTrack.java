@@ -1,0 +1,7 @@
+package com.youku.uplayer;
+
+public interface OnLoadingStatusListenerNoTrack {
+    void onStartLoading();
+
+    void onEndLoading();
+}

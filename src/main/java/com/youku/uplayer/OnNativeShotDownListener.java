@@ -1,0 +1,5 @@
+package com.youku.uplayer;
+
+public interface OnNativeShotDownListener {
+    void OnNativeShotDown();
+}

@@ -1,0 +1,7 @@
+package com.youku.uplayer;
+
+public interface OnPostADPlayListener {
+    boolean onStartPlayPostAD(int index);
+
+    boolean onEndPlayPostAD(int index);
+}

@@ -1,0 +1,5 @@
+package com.youku.uplayer;
+
+public interface OnPreparedListener {
+    void onPrepared(MediaPlayerProxy mp);
+}

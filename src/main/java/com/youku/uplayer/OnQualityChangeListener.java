@@ -1,0 +1,7 @@
+package com.youku.uplayer;
+
+public interface OnQualityChangeListener {
+    void onQualityChangeSuccess();
+
+    void onQualitySmoothChangeFail();
+}

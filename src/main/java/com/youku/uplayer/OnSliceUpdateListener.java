@@ -1,0 +1,7 @@
+package com.youku.uplayer;
+
+public interface OnSliceUpdateListener {
+    void onVideoSliceStart(int index, int position);
+
+    void onVideoSliceEnd(int index, int position);
+}

@@ -1,0 +1,5 @@
+package com.youku.uplayer;
+
+public interface OnSubtitleListener {
+    void onSubtitleUpdate(AssSubtitle subtitle);
+}

@@ -1,0 +1,7 @@
+package com.youku.uplayer;
+
+public interface OnTimeoutListener {
+    void onTimeOut();
+
+    void onNotifyChangeVideoQuality();
+}

@@ -1,0 +1,5 @@
+package com.youku.uplayer;
+
+public interface OnVideoIndexUpdateListener {
+    void onVideoIndexUpdate(int currentIndex, int ip);
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Google Play services' GooglePlayServicesRepairableException.
+ */
+package com.google.android.gms.common;
+
+public class GooglePlayServicesRepairableException extends Exception {
+}

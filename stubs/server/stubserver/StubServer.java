@@ -1,0 +1,372 @@
+/*
+ * Stand-in for the app's servers. Every host the app names points here through stubs/server/hosts;
+ * this one server answers them all, over HTTPS on 127.0.0.1:443 (key stubs/server/stub.jks) and
+ * HTTP on 127.0.0.1:80. It dispatches on host and path, keeps its data in memory, seeded from
+ * stubs/server/seed.json, changes it on writes and answers from it in the JSON shape the app's
+ * parsers read. Unknown paths answer 404. The SMS sign-in is a plain stand-in: the code is made and
+ * kept here, and a test reads it with smsCode(), as a user reads the SMS.
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class StubServer {
+
+    private static final File DIR = new File("stubs/server");
+    private static final char[] PASSWORD = "changeit".toCharArray();
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private static boolean started;
+
+    private static final Map<String, Integer> requests = new HashMap<>();
+    private static JSONObject version;
+    private static JSONArray countries;
+    private static JSONArray banners;
+    /** Members by phone number (digits only). */
+    private static final Map<String, JSONObject> members = new LinkedHashMap<>();
+    /** SMS codes sent and not yet used, by phone number (digits only). */
+    private static final Map<String, String> smsCodes = new HashMap<>();
+    /** Phone numbers (digits only) that passed the SMS check. */
+    private static final Set<String> verified = new HashSet<>();
+    private static int lastBcardCode;
+
+    private StubServer() {
+    }
+
+    /** Starts the server once per JVM, with the seed data; later calls do nothing. */
+    public static synchronized void start() {
+        if (started) {
+            return;
+        }
+        try {
+            reset();
+            ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
+                @Override
+                public Thread newThread(Runnable r) {
+                    Thread t = new Thread(r, "StubServer");
+                    t.setDaemon(true);
+                    return t;
+                }
+            });
+            HttpHandler handler = new HttpHandler() {
+                @Override
+                public void handle(HttpExchange exchange) throws IOException {
+                    serve(exchange);
+                }
+            };
+
+            KeyStore keyStore = KeyStore.getInstance("JKS");
+            InputStream in = new FileInputStream(new File(DIR, "stub.jks"));
+            try {
+                keyStore.load(in, PASSWORD);
+            } finally {
+                in.close();
+            }
+            KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            keys.init(keyStore, PASSWORD);
+            SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+            ssl.init(keys.getKeyManagers(), null, null);
+
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            https.createContext("/", handler);
+            https.setExecutor(executor);
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            http.createContext("/", handler);
+            http.setExecutor(executor);
+            https.start();
+            http.start();
+            started = true;
+        } catch (Exception e) {
+            throw new IllegalStateException("server stand-in did not start", e);
+        }
+    }
+
+    /** Puts the seed data back and forgets the request counts and SMS codes. */
+    public static synchronized void reset() {
+        try {
+            JSONObject seed = new JSONObject(new String(
+                    Files.readAllBytes(new File(DIR, "seed.json").toPath()), StandardCharsets.UTF_8));
+            version = seed.getJSONObject("version");
+            countries = seed.getJSONArray("countries");
+            banners = seed.getJSONArray("banners");
+            members.clear();
+            JSONArray list = seed.getJSONArray("members");
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject member = list.getJSONObject(i);
+                members.put(digits(member.getString("memhp")), member);
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("bad seed data", e);
+        }
+        requests.clear();
+        smsCodes.clear();
+        verified.clear();
+        lastBcardCode = 0;
+    }
+
+    // ---- for tests: what the server holds, and changes to it ----
+
+    /** The SMS code last sent to this phone number and not yet used, or null. */
+    public static synchronized String smsCode(String phone) {
+        return smsCodes.get(digits(phone));
+    }
+
+    /** How many requests came for this path (on any host), e.g. "/sms/get_country.php". */
+    public static synchronized int requestCount(String path) {
+        Integer count = requests.get(path);
+        return count == null ? 0 : count;
+    }
+
+    public static synchronized void setVersion(String latest, String recently, int update) {
+        try {
+            version = new JSONObject().put("version", latest).put("recently", recently).put("update", update);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static synchronized void clearBanners() {
+        banners = new JSONArray();
+    }
+
+    public static synchronized void addBanner(String category, String imgURL, String linkURL, String click) {
+        try {
+            banners.put(new JSONObject().put("category", category).put("imgURL", imgURL)
+                    .put("linkURL", linkURL).put("click", click));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A copy of the member with this phone number (fields as in seed.json), or null. */
+    public static synchronized JSONObject member(String phone) {
+        JSONObject member = members.get(digits(phone));
+        return member == null ? null : copy(member);
+    }
+
+    /** Adds or replaces a member, keyed by its "memhp". */
+    public static synchronized void putMember(JSONObject member) {
+        try {
+            members.put(digits(member.getString("memhp")), copy(member));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    // ---- serving ----
+
+    private static void serve(HttpExchange exchange) throws IOException {
+        try {
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase();
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = readAll(exchange.getRequestBody());
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+            }
+            JSONObject answer;
+            synchronized (StubServer.class) {
+                Integer count = requests.get(path);
+                requests.put(path, count == null ? 1 : count + 1);
+                answer = answer(host + path, params);
+            }
+            if (answer == null) {
+                send(exchange, 404, "{\"success\":0,\"message\":\"not found\"}");
+            } else {
+                send(exchange, 200, answer.toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(exchange, 500, "{\"success\":0,\"message\":\"server error\"}");
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The answer to one request, or null for an unknown host and path. Called under the lock. */
+    private static JSONObject answer(String url, Map<String, String> p) throws JSONException {
+        switch (url) {
+            // WebService.VERSION_CHECK -> VersionTask
+            case "member.appserver.example/version/new_ver_check_global.php":
+                return copy(version);
+            // WebService.MAIN_BANNER -> BannerTask
+            case "member.appserver.example/version/moim_banner_v1.0.php":
+                return new JSONObject().put("success", 1).put("banner", new JSONArray(banners.toString()));
+            // WebService.GET_COUNTRY -> CountryTask
+            case "member.service.example/sms/get_country.php":
+                return new JSONObject().put("success", 1).put("list", new JSONArray(countries.toString()));
+            // WebService.NEW_SMS_VERIFY: makes a code and "sends" it to the phone
+            case "member.service.example/sms/auth_sms_send.php": {
+                String phone = digits(p.get("AUTHPN"));
+                if (phone.isEmpty()) {
+                    return success(0);
+                }
+                smsCodes.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+                return success(1);
+            }
+            // WebService.NEW_SMS_VERIFY_CHECK: the code is used up on a match
+            case "member.service.example/sms/auth_sms_check.php": {
+                String phone = digits(p.get("AUTHPN"));
+                String code = smsCodes.get(phone);
+                if (code == null || !code.equals(p.get("AUTHCODE"))) {
+                    return success(0);
+                }
+                smsCodes.remove(phone);
+                verified.add(phone);
+                return success(1);
+            }
+            // WebService.LOGIN_USER_PHONE_NUMBER: a verified phone signs in and binds this device
+            case "accounts.service.example/member/login_user_global.php": {
+                String phone = digits(p.get("phone_number"));
+                if (!verified.contains(phone)) {
+                    return success(-1);
+                }
+                JSONObject member = members.get(phone);
+                if (member == null) {
+                    return success(0);
+                }
+                member.put("device_id", value(p, "deviceID")).put("udid", value(p, "udid"))
+                        .put("GLPN", value(p, "GLPN")).put("GLNM", value(p, "GLNM"))
+                        .put("LANG", value(p, "LANG")).put("GLSEQ", value(p, "GLSEQ"));
+                return copy(member).put("success", 1);
+            }
+            // WebService.CHECK_USER_DEVICE (POST): is this phone bound to this device?
+            case "member.appserver.example/version/check_current_device_v1.0.php": {
+                JSONObject member = members.get(digits(p.get("phone")));
+                String device = value(p, "device_id");
+                boolean bound = member != null && !device.isEmpty() && device.equals(member.optString("device_id"));
+                return success(bound ? 1 : 0);
+            }
+            // WebService.SET_BADGE_INIT
+            case "member.appserver.example/version/moim_push_badgecountupdate_v1.0.php": {
+                JSONObject member = memberBySpecId(p.get("spec_id"));
+                if (member == null) {
+                    return success(0);
+                }
+                member.put("badge", 0);
+                return success(1);
+            }
+            // WebService.BCARD_CODE_INSERT -> BCardCodeTask: the member's card code, made on first call
+            case "member.cardapp.example/member/join_bcard_member.php": {
+                JSONObject member = memberBySpecId(p.get("spec_id"));
+                if (member == null) {
+                    return success(0);
+                }
+                if (member.optString("bcard_code").isEmpty()) {
+                    member.put("bcard_code", String.format("BC%06d", ++lastBcardCode));
+                }
+                return success(1).put("bcard_code", member.getString("bcard_code"));
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static JSONObject memberBySpecId(String specId) {
+        for (JSONObject member : members.values()) {
+            if (member.optString("spec_id").equals(specId)) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject success(int success) throws JSONException {
+        return new JSONObject().put("success", success);
+    }
+
+    private static String value(Map<String, String> params, String name) {
+        String value = params.get(name);
+        return value == null ? "" : value;
+    }
+
+    /** Phone numbers are matched on their digits alone, so "010-1234-5678" is "01012345678". */
+    private static String digits(String phone) {
+        return phone == null ? "" : phone.replaceAll("\\D", "");
+    }
+
+    private static JSONObject copy(JSONObject object) {
+        try {
+            return new JSONObject(object.toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, String> parse(String query) {
+        Map<String, String> params = new HashMap<>();
+        if (query == null || query.isEmpty()) {
+            return params;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(decode(name), decode(value));
+        }
+        return params;
+    }
+
+    private static String decode(String text) {
+        try {
+            return URLDecoder.decode(text, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return text;
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+}
