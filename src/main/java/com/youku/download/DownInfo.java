@@ -38,10 +38,6 @@ public abstract class DownInfo implements Serializable {
         this.name = name;
     }
 
-    public String getCoverImage() {
-        return coverImage;
-    }
-
     public void setCoverImage(String coverImage) {
         this.coverImage = coverImage;
     }
@@ -86,16 +82,8 @@ public abstract class DownInfo implements Serializable {
         this.totalSec = totalSec;
     }
 
-    public double getProgress() {
-        return progress;
-    }
-
     public void setProgress(double progress) {
         this.progress = progress;
-    }
-
-    public double getSpeed() {
-        return speed;
     }
 
     public void setSpeed(double speed) {
@@ -108,10 +96,6 @@ public abstract class DownInfo implements Serializable {
 
     public void setDone(boolean done) {
         this.done = done;
-    }
-
-    public boolean isStop() {
-        return isstop;
     }
 
     public void setIsstop(boolean isstop) {

@@ -16,9 +16,9 @@ import java.util.concurrent.Executors;
 
 /**
  * Dispatches events by type to the @Subscribe methods of registered objects, in priority order
- * (higher first), on the thread each subscriber asked for. Sticky events are kept by type and
- * replayed to sticky subscribers on register. A request is delivered on the caller's thread and
- * answered through response().
+ * (higher first), on the thread each subscriber asked for, until one releases (consumes) it.
+ * Sticky events are kept by type and replayed to sticky subscribers on register. A request is
+ * delivered on the caller's thread and answered through response().
  */
 public class EventBus {
     private static final String TAG = "kubus";
@@ -102,6 +102,9 @@ public class EventBus {
             return;
         }
         for (Subscription subscription : list) {
+            if (event.consumed) {
+                break;
+            }
             deliver(subscription, event);
         }
     }
@@ -151,8 +154,12 @@ public class EventBus {
         responses.put(event, body == null ? NULL_BODY : body);
     }
 
-    /** Drops the answer kept for a request. */
+    /**
+     * Marks the event consumed: subscribers after the current one do not get it. For a request it
+     * also drops the answer kept for it.
+     */
     public void release(Event event) {
+        event.consumed = true;
         responses.remove(event);
     }
 
@@ -212,6 +219,7 @@ public class EventBus {
         Subscription(Object subscriber, Method method, Subscribe subscribe) {
             this.subscriber = subscriber;
             this.method = method;
+            method.setAccessible(true);
             this.subscribe = subscribe;
             this.priority = subscribe.priority();
             this.threadMode = subscribe.threadMode();

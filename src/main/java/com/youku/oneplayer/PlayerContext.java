@@ -420,4 +420,7 @@ public class PlayerContext {
     layerManager = new LayersConfigLoader.Builder(appContext).build(layerUri);
   }
 
+  public Player getPlayer() {
+    return videoRequest;
+  }
 }

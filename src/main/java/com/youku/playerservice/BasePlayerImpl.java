@@ -1593,4 +1593,36 @@ public class BasePlayerImpl implements PlayerStatusListener, PlayerListener2, Pl
             playerListener.onBufferProgress(index, posSecond, remainSecond);
         }
     }
+
+    /** The buffered part of the video, in the player's duration units. */
+    @Override
+    public double getBufferPosition() {
+        return player.getDuration() * player.getBufferPercent() / 100.0;
+    }
+
+    public VideoData getVideoData() {
+        return playData;
+    }
+
+    /** Tells the listeners of a quality change: 1 by restart, 2 smooth; old and new quality. */
+    public void combineListener(int changeQualityType, int from, int to) {
+        for (PlayerListener2 playerListener : playEventListeners) {
+            playerListener.onChangeQuality(changeQualityType, from, to);
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void setVideoCutMode(int mode, float ratioX, float ratioY) {
+        player.setVideoRendCutMode(mode, ratioX, ratioY);
+    }
+
+    @Override
+    public void seekTo(int msec) {
+        setState(msec);
+    }
 }

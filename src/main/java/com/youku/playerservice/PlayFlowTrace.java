@@ -56,4 +56,8 @@ public class PlayFlowTrace {
             AppLog.debug("PlayFlow_TRACE",event + " unstarted ");
         }
     }
+
+    public static void log(String event) {
+        record(event);
+    }
 }

@@ -2,6 +2,9 @@ package com.youku.playerservice;
 
 import android.os.Bundle;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import com.youku.playerservice.data.SegmentInfo;
 import com.youku.playerservice.data.request.UpsUrlBuilder;
 import com.youku.playerservice.statistics.PlayStatisticsRecorder;
@@ -254,5 +257,37 @@ public class PlayVideoInfo {
 
 	public String getCookie() {
 		return this.cookie;
+	}
+
+	public boolean isReplayOrBooking;
+	/** Marks the video as a panorama one. */
+	public boolean setVideoIdFluent;
+
+	/** Played on a TV through DLNA (extra "dlna"). */
+	public boolean isDlna() {
+		return extras.getBoolean("dlna", false);
+	}
+
+	/** Why this video is played (extra "playReason"), "0" for a plain play. */
+	public String getPlayReason() {
+		return extras.getString("playReason", "0");
+	}
+
+	/** The caller's extra settings as JSON (extra "extraJson"). */
+	public JSONObject getExtraJson() {
+		return JSON.parseObject(extras.getString("extraJson", "{}"));
+	}
+
+	/** Set (extra "videoStarted") once the real video has started. */
+	public boolean isVideoStarted() {
+		return extras.getBoolean("videoStarted", false);
+	}
+
+	public PlayVideoInfo getCurrentVideo() {
+		return this;
+	}
+
+	public PlayVideoInfo getVideo() {
+		return this;
 	}
 }

@@ -1,5 +1,6 @@
 package com.youku.playerservice;
 
+import android.content.Context;
 import android.view.SurfaceView;
 import android.view.TextureView;
 
@@ -93,4 +94,46 @@ public interface Player {
     void setOption(int type, boolean enabled);
 
     void setSize(int width, int height);
+
+    double getVideoFrameRate();
+
+    void enableVoice(int enable);
+
+    Context getContext();
+
+    void setVideoCutMode(int mode, float ratioX, float ratioY);
+
+    /** pause() replays the video from its start. */
+    default void replay() {
+        pause();
+    }
+
+    default PlayVideoInfo getVideoParams() {
+        return getPlayVideoInfo();
+    }
+
+    default VideoData getVideoInfo() {
+        return getRequest();
+    }
+
+    default double getPlaySpeed() {
+        return getSpeed();
+    }
+
+    default void setPlaySpeed(double speed) {
+        setSpeed(speed);
+    }
+
+    default double getFrameRate() {
+        return getVideoFrameRate();
+    }
+
+    default int getProgress() {
+        return getCurrentPosition();
+    }
+
+    /** The play mode of the current video (PlayVideoInfo.playMode), 0 when there is none. */
+    default int getMode() {
+        return getPlayVideoInfo() != null ? getPlayVideoInfo().getPlayMode() : 0;
+    }
 }

@@ -146,4 +146,8 @@ public class UpsRequest {
     public int getIndex() {
         return index;
     }
+
+    public Map<String, Object> getParams() {
+        return params;
+    }
 }

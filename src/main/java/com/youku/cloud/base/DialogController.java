@@ -1,24 +1,9 @@
 package com.youku.cloud.base;
 
-import android.app.Dialog;
-
 /**
- * Shows one dialog at a time and tells the callback when it is dismissed other than by cancel.
+ * State of a dialog the SDK shows: whether it is on screen and whether it was cancelled.
  */
 public class DialogController {
     boolean showing;
     boolean cancelled;
-
-    public void show(Dialog dialog, DismissCallback callback) {
-        if (showing) return;
-        showing = true;
-        cancelled = false;
-        dialog.setOnDismissListener(new DialogDismissListener(this, callback));
-        dialog.show();
-    }
-
-    public void cancel(Dialog dialog) {
-        cancelled = true;
-        dialog.dismiss();
-    }
 }

@@ -1,12 +1,13 @@
 package com.youku.cloud.player;
 
 import com.youku.cloud.module.AdVideoList;
-import com.youku.playerservice.PlayerInfo;
+import com.youku.playerservice.M3u8UrlProvider;
 
 /**
- * Player info that also carries the pre-roll ads of the current request and how many there are.
+ * The player's source provider, which also carries the pre-roll ads of the current request and
+ * how many there are.
  */
-public class AdPlayerInfo extends PlayerInfo {
+public class AdPlayerInfo extends M3u8UrlProvider {
     private AdVideoList videoList = new AdVideoList();
     private int adCount;
 

@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.youku.cloud.download.DownLoadManager;
 import com.youku.cloud.player.ad.DefaultPluginCreator;
+import com.youku.cloud.utils.AppContext;
 import com.youku.download.DownInfo;
 import com.youku.oneplayer.PlayerContext;
 import com.youku.openplayerbase.plugin.OpenPlayerBaseDefaultCreator;
+import com.youku.playerservice.UpsRequest;
+import com.youku.playerservice.util.Callback;
 
 /**
  * The player context YoukuPlayer drives: the cloud plugins are registered over the base set, and
@@ -19,18 +24,34 @@ public class CloudPlayerContext extends PlayerContext {
     private PlayerListenerHub listenerHub;
 
     public CloudPlayerContext(Activity activity) {
-        super(activity);
+        super(activity, guestRequest());
+        AppContext.setContext(activity.getApplicationContext());
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity.getApplicationContext()));
+        }
         setPluginCreator(new OpenPlayerBaseDefaultCreator());
         setPluginCreators(DefaultPluginCreator.buildCreatorMap());
         loadPlugins(false);
     }
 
-    public void setPlayerListenerHub(PlayerListenerHub hub) {
-        listenerHub = hub;
+    /**
+     * The cloud player plays as a guest: no account cookie or tokens, not logged in, not a VIP.
+     */
+    private static UpsRequest guestRequest() {
+        UpsRequest request = new UpsRequest().setCallback(new Callback<String>() {
+            @Override
+            public Object getParam(String key) {
+                return null;
+            }
+        });
+        request.getParams().put("isVip", "0");
+        request.getParams().put("isLogin", "0");
+        request.getParams().put("userId", "");
+        return request;
     }
 
-    public PlayerListenerHub getPlayerListenerHub() {
-        return listenerHub;
+    public void setPlayerListenerHub(PlayerListenerHub hub) {
+        listenerHub = hub;
     }
 
     public ViewGroup getPlayerContainerView() {

@@ -3,20 +3,20 @@ package com.youku.cloud.player;
 import com.youku.playerservice.PlayVideoInfo;
 
 /**
- * The play request CloudPlayerContext.play builds: vid, password, requested quality, and whether
- * it plays a downloaded copy.
+ * The play request CloudPlayerContext.play builds: the vid, whether it plays a downloaded copy,
+ * and in the extras the password and the requested quality for the video server request.
  */
 public class CloudVideoParams extends PlayVideoInfo {
     private final String vid;
-    private final String password;
-    private final int quality;
     private final boolean localVideo;
     private boolean watermarkDisabled;
 
+    /**
+     * The vid doubles as the display name until the video's title is known.
+     */
     public CloudVideoParams(String vid, String password, int quality, boolean localVideo) {
+        super(vid);
         this.vid = vid;
-        this.password = password;
-        this.quality = quality;
         this.localVideo = localVideo;
         setVideoIdFluent(vid);
         getExtras().putString("password", password);
@@ -27,14 +27,6 @@ public class CloudVideoParams extends PlayVideoInfo {
         return vid;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
-    public int getQuality() {
-        return quality;
-    }
-
     public boolean isLocalVideo() {
         return localVideo;
     }
@@ -42,5 +34,4 @@ public class CloudVideoParams extends PlayVideoInfo {
     public boolean isWatermarkDisabled() {
         return watermarkDisabled;
     }
-
 }

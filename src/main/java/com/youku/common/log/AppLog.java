@@ -2,6 +2,8 @@ package com.youku.common.log;
 
 import android.util.Log;
 
+import com.youku.playerservice.error.PlayerError;
+
 /**
  * The SDK's logger: every level goes to android.util.Log under the given tag.
  */
@@ -58,5 +60,15 @@ public class AppLog {
 
     public static void logException(String tag, Throwable t) {
         Log.e(tag, Log.getStackTraceString(t));
+    }
+
+    /** The platform an error report is filed under: this player runs on one (Android phone, "1"). */
+    public static String getPlatformType(PlayerError error) {
+        return "1";
+    }
+
+    /** The code a failed view session is reported with: the detail code, or the main one. */
+    public static int getVVSessionErrorCode(Integer what, Integer extra) {
+        return extra != null && extra != 0 ? extra : what;
     }
 }

@@ -123,4 +123,8 @@ public class YKNetworkConfig {
         return limit != -1 && lengthIn > limit;
     }
 
+
+    public enum CallType {
+        NETWORKSDK, OKHTTP
+    }
 }

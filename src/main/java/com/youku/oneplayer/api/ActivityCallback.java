@@ -2,11 +2,13 @@ package com.youku.oneplayer.api;
 
 import android.view.KeyEvent;
 
+import com.youku.playerservice.StopListener;
+
 /**
  * Host activity lifecycle. ActivityCallbackManager calls the short names; listeners implement the
  * onActivity* names, which the short names forward to.
  */
-public interface ActivityCallback {
+public interface ActivityCallback extends StopListener {
     void onActivityCreate();
 
     void onActivityPause();
@@ -41,6 +43,7 @@ public interface ActivityCallback {
         onActivityStart();
     }
 
+    @Override
     default void onStop() {
         onActivityStop();
     }

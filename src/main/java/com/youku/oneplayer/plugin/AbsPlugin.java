@@ -37,6 +37,10 @@ public abstract class AbsPlugin implements Plugin {
         mContext = playerContext.getAppContext();
     }
 
+    public AbsPlugin(PlayerContext playerContext, com.youku.oneplayer.PluginConfig pluginConfig) {
+        this(playerContext, (LayersConfigLoader.PluginConfig) pluginConfig);
+    }
+
     /**
      * Returns false once release() has run, because release clears both of these references.
      */

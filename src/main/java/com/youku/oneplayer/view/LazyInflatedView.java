@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.layermanager.ILMLayerManager;
 import com.alibaba.layermanager.exception.LMLayerDataSourceException;
@@ -116,6 +117,12 @@ public class LazyInflatedView implements BaseView {
 
     public boolean isShow() {
         return isInflated && mInflatedView.getVisibility() == View.VISIBLE;
+    }
+
+    protected void setText(TextView view, CharSequence text) {
+        if (view != null) {
+            view.setText(text);
+        }
     }
 
     protected void setVisibility(View view, int visibility) {

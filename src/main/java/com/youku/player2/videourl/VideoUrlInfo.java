@@ -167,4 +167,24 @@ public class VideoUrlInfo {
     public int getSelectedIndex() {
         return selectedIndex;
     }
+
+    public boolean isInvalid() {
+        return videoData == null;
+    }
+
+    public VideoData getVideoInfo() {
+        return videoData;
+    }
+
+    public boolean isExclusiveMode() {
+        return isExclusive();
+    }
+
+    public int getDuration() {
+        return videoData.getDurationMs();
+    }
+
+    public String getRegisterNum() {
+        return getYoukuRegisterNum();
+    }
 }

@@ -1,5 +1,6 @@
 package com.youku.playerservice.data;
 
+import com.youku.playerservice.error.PlayerError;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -33,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class VideoData {
+public class VideoData implements SdkVideoInfo {
     public AntiTheftInfo playerState = new AntiTheftInfo();
     private PlayVideoInfo sourceConfig;
     private String videoId;
@@ -201,6 +202,12 @@ public class VideoData {
 
     public VideoData setSourceConfig(PlayVideoInfo sourceConfig) {
         this.sourceConfig = sourceConfig;
+        return this;
+    }
+
+    /** Sets the url a directly played stream comes from. */
+    public VideoData setSourceConfig(String playUrl) {
+        this.playUrl = playUrl;
         return this;
     }
 
@@ -1326,4 +1333,110 @@ public class VideoData {
         }
     }
 
+    private PlayerError error;
+
+    /** The failure reported for this video, if any. */
+    public PlayerError getError() {
+        return error;
+    }
+
+    public void setError(PlayerError error) {
+        this.error = error;
+    }
+
+    public void setPlayVideoInfo(PlayVideoInfo playVideoInfo) {
+        setSourceConfig(playVideoInfo);
+    }
+
+    public String getShowId() {
+        return showEncodeId;
+    }
+
+    public String getTitle() {
+        return videoTitle;
+    }
+
+    public int getQuality() {
+        return currentQuality;
+    }
+
+    /** The last reported playback position (ms). */
+    public int getProgress() {
+        return startOffset;
+    }
+
+    public int getDuration() {
+        return durationMs;
+    }
+
+    public int getDurationMsOrOne() {
+        return durationMs > 0 ? durationMs : 1;
+    }
+
+    public int getSourceUrlLength() {
+        return sourceUrl != null ? sourceUrl.length() : 0;
+    }
+
+    /** The stream being played. */
+    public VideoStream getPlayerInfo() {
+        return currentBitStream;
+    }
+
+    public VideoStream getSegments() {
+        return currentBitStream;
+    }
+
+    public boolean isScreenCasting() {
+        return sourceConfig != null && sourceConfig.isDlna();
+    }
+
+    /** The answer carries no reason code of its own; the error's code stands in for it. */
+    public String getVideoReason() {
+        return error != null ? String.valueOf(error.getCode()) : "0";
+    }
+
+    /** The decoder in use: hardware or software, and the codec of the stream. */
+    public String getCodecInfo() {
+        return (isSwitching ? "hw" : "sw") + "," + (currentBitStream != null && currentBitStream.isH265() ? "h265" : "h264");
+    }
+
+    public String getDomainType() {
+        return categoryLetterId;
+    }
+
+    public String getVideoTags() {
+        return showkindList != null ? TextUtils.join(",", showkindList) : "";
+    }
+
+    /** 1 play info from the server, 2 one stream url, 3 a list of segments. */
+    public int getStreamType() {
+        return dataKind;
+    }
+
+    /** A video plays from the network or from a finished download, never from one in progress. */
+    public boolean isDownloading() {
+        return false;
+    }
+
+    /** The caller's flag (extra "fullScreen") that the video is shown full screen. */
+    public boolean isFullScreen() {
+        return sourceConfig != null && sourceConfig.getExtras().getBoolean("fullScreen", false);
+    }
+
+    public int getCurrentProgress() {
+        return startOffset;
+    }
+
+    public String getCurrentLangCode() {
+        return getCurrentLanguage();
+    }
+
+    public VideoStream getVideoStream(Context context, int quality, String langCode) {
+        return getBitStreamByQuality(context, quality, langCode);
+    }
+
+    /** Whether the carrier does not charge this video's data; the answer does not say so. */
+    public boolean isFreeFlow() {
+        return false;
+    }
 }

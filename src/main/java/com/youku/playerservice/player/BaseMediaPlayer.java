@@ -17,6 +17,7 @@ import com.youku.common.log.AppLog;
 import com.youku.nativeplayer.PlayerBootstrap;
 import com.youku.playerservice.PlayFlowTrace;
 import com.youku.playerservice.PlayerInfo;
+import com.youku.playerservice.PlayerListener2;
 import com.youku.playerservice.UpsRequest;
 import com.youku.playerservice.data.VideoData;
 import com.youku.playerservice.statistics.PlayTimeTrack;
@@ -1583,5 +1584,216 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
             setLoopPlay(true);
         }
 
+    }
+
+    /** Playback states, as the handler thread keeps them. */
+    public enum STATE {
+        IDLE, PREPARE, PREPARED, PLAY, PAUSE, SEEK_TO, STOP
+    }
+
+    /** A seek to run once the current one completes; 0 for none. */
+    int seekOffset;
+
+    public void updateVideoSize(int width, int height) {
+        setVideoSize(height, width);
+    }
+
+    public void prepareWithSource(boolean hls, boolean drm, boolean hasHeader, boolean rtmp,
+                                  boolean extraFlag, int streamType) {
+        setStreamFlags(hls, drm, hasHeader, rtmp, extraFlag, streamType);
+    }
+
+    public void release2() {
+        release();
+    }
+
+    public int getBufferPercent() {
+        return bufferPercent;
+    }
+
+    private int bufferPercent;
+
+    // The player (BasePlayerImpl) registers itself for each event group under these names.
+
+    public void mediaPlayer(final PlayerListener2 l) {
+        setPreparedListener(l);
+        setCompletionListener(l);
+        setErrorListener(l);
+        setSeekCompleteListener(l);
+        setVideoSizeChangedListener(l);
+        setBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+            @Override
+            public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                bufferPercent = percent;
+                l.onBufferingUpdate(mp, percent);
+            }
+        });
+    }
+
+    public void playStateListener(PlayerListener2 l) {
+        setLoadingListener(l);
+    }
+
+    public void playerEventListener(PlayerListener2 l) {
+        setADPlayListener(l);
+        setADCountListener(l);
+    }
+
+    public void loadingStatusListenerNoTrack(final PlayerListener2 l) {
+        setLoadingStatusListenerNoTrack(new OnLoadingStatusListenerNoTrack() {
+            @Override
+            public void onStartLoading() {
+                l.onNoTrackStartLoading();
+            }
+
+            @Override
+            public void onEndLoading() {
+                l.onNoTrackEndLoading();
+            }
+        });
+    }
+
+    /** Heartbeats: every 60 polls for a video on demand, every 20 for a live stream. */
+    public void statistics(final PlayerListener2 l) {
+        setProgressListener(new ProgressListener() {
+            @Override
+            public void onLiveTick() {
+                l.onPlayHeartTwentyInterval();
+            }
+
+            @Override
+            public void onVodTick() {
+                l.onPlayHeartSixtyInterval();
+            }
+        });
+    }
+
+    public void surfaceHolder(final PlayerListener2 l) {
+        surfaceChangeListener = new SurfaceChangeListener() {
+            @Override
+            public void onSizeChanged(int width, int height) {
+                l.onVideoSizeChanged(null, width, height);
+            }
+        };
+    }
+
+    public void playerTimeoutProperty(PlayerListener2 l) {
+        bufferPercentUpdateListener = l;
+    }
+
+    /** Release is reported through the stop and release states; there is no release event. */
+    public void released(PlayerListener2 l) {
+    }
+
+    public void uplayerPreparedListener(OnUplayerPreparedListener l) {
+        uplayerPreparedListener = l;
+    }
+
+    public void hwDecodeErrorListener(OnHwDecodeErrorListener l) {
+        hwDecodeErrorListener = l;
+    }
+
+    public void nativeShotDownListener(OnNativeShotDownListener l) {
+        nativeShotDownListener = l;
+    }
+
+    public void subtitleListener(OnSubtitleListener l) {
+        setSubtitleListener(l);
+    }
+
+    public void cdnSwitchListener(OnCdnSwitchListener l) {
+        setCdnSwitchListener(l);
+    }
+
+    public void combineVideoListener(OnCombineVideoListener l) {
+        setCombineVideoListener(l);
+    }
+
+    public void connectDelayListener(OnConnectDelayListener l) {
+        setConnectDelayListener(l);
+    }
+
+    public void cpuUsageListener(OnCpuUsageListener l) {
+        setCpuUsageListener(l);
+    }
+
+    public void currentPositionUpdateListener(OnCurrentPositionUpdateListener l) {
+        setCurrentPositionUpdateListener(l);
+    }
+
+    public void dropVideoFramesListener(OnDropVideoFramesListener l) {
+        setDropVideoFramesListener(l);
+    }
+
+    public void http302DelayListener(OnHttp302DelayListener l) {
+        setHttp302DelayListener(l);
+    }
+
+    public void infoListener(OnInfoListener l) {
+        setInfoListener(l);
+    }
+
+    public void isInitialListener(OnIsInitialListener l) {
+        setIsInitialListener(l);
+    }
+
+    public void midADPlayListener(OnMidADPlayListener l) {
+        setMidADPlayListener(l);
+    }
+
+    public void postADPlayListener(OnPostADPlayListener l) {
+        setPostADPlayListener(l);
+    }
+
+    public void networkErrorListener(OnNetworkErrorListener l) {
+        setNetworkErrorListener(l);
+    }
+
+    public void networkSpeedListener(OnNetworkSpeedListener l) {
+        setNetworkSpeedListener(l);
+    }
+
+    public void networkSpeedPerMinuteListener(OnNetworkSpeedPerMinute l) {
+        setNetworkSpeedPerMinuteListener(l);
+    }
+
+    public void preLoadPlayListener(OnPreLoadPlayListener l) {
+        setPreLoadPlayListener(l);
+    }
+
+    public void qualityChangeListener(OnQualityChangeListener l) {
+        setQualityChangeListener(l);
+    }
+
+    public void realVideoCompletionListener(OnRealVideoCompletionListener l) {
+        setRealVideoCompletionListener(l);
+    }
+
+    public void realVideoStartListener(OnRealVideoStartListener l) {
+        setRealVideoStartListener(l);
+    }
+
+    public void screenShotFinishListener(OnScreenShotFinishListener l) {
+        setScreenShotFinishListener(l);
+    }
+
+    public void sliceUpdateListener(OnSliceUpdateListener l) {
+        setSliceUpdateListener(l);
+    }
+
+    public void timeoutListener(OnTimeoutListener l) {
+        setTimeoutListener(l);
+    }
+
+    public void videoCurrentIndexUpdateListener(OnVideoCurrentIndexUpdateListener l) {
+        setVideoCurrentIndexUpdateListener(l);
+    }
+
+    public void videoIndexUpdateListener(OnVideoIndexUpdateListener l) {
+        setVideoIndexUpdateListener(l);
+    }
+
+    public void videoRealIpUpdateListener(OnVideoRealIpUpdateListener l) {
+        setVideoRealIpUpdateListener(l);
     }
 }

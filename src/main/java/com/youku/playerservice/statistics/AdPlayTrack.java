@@ -488,4 +488,9 @@ public class AdPlayTrack {
     public TrackAdType getAdType() {
         return adType;
     }
+
+    /** An ad (pre-roll or mid-roll) is playing. */
+    public boolean isActive() {
+        return inPreAd || inAdMid;
+    }
 }

@@ -300,4 +300,8 @@ public class ErrorTracker {
             elapsedMs = (System.nanoTime() / 1000000L) - startTime;
         }
     }
+
+    public void reportError(Context context, String sessionId, PlayVideoInfo playInfo, VideoData vodData, ErrorInfo info) {
+        handleError(context, sessionId, playInfo, vodData, info);
+    }
 }

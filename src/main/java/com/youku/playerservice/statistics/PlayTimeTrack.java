@@ -336,4 +336,72 @@ public class PlayTimeTrack{
     public void setCoreTotalTime(String time){
         this.coreTotalTime = time;
     }
+
+    // The callers' names for the marks above.
+
+    public void markRequestStart() {
+        onStartReqUps();
+    }
+
+    public void markRequestEnd() {
+        onEndReqUps();
+    }
+
+    public void startTrack() {
+        onRequestVideo();
+    }
+
+    public void begin() {
+        onBeforeVideoInfoGetted();
+    }
+
+    public void end() {
+        onVideoInfoGettedDone();
+    }
+
+    /** Marks the creation of the media player. */
+    public void stop() {
+        onPreparePlayerStart();
+    }
+
+    /** Marks the call to prepare, right after the media player was set up. */
+    public void start() {
+        onPreparePlayerDone();
+    }
+
+    public void finish() {
+        markEnd();
+    }
+
+    public HashMap<String, Double> getStageCostMap() {
+        return toMap();
+    }
+
+    public void setCdnOnPrepare(String time) {
+        setOnPrepareTotal(time);
+    }
+
+    public void setCdnOnPrepareOpen(String time) {
+        setUrlProbeTime(time);
+    }
+
+    public void setCdnFindStreamInfo(String time) {
+        setDecoderParamTime(time);
+    }
+
+    public void setCdnReadFirstFrame(String time) {
+        setFirstFrameReadTime(time);
+    }
+
+    public void setDecodeFirstFrame(String time) {
+        setFirstFrameRenderTime(time);
+    }
+
+    /** Not part of the start-up report. */
+    public void setCdnUrlReqDuration(String time) {
+    }
+
+    public void setNativeMainThread(long time) {
+        setPlayerTime(time);
+    }
 }

@@ -190,4 +190,13 @@ public class PlayerStatistics {
 		isUploadPending = false;
 		isReported = false;
 	}
+
+    /** Gives the url a video plays from, for the error report. */
+    final UrlHelper urlHelper = new UrlHelper();
+
+    static final class UrlHelper {
+        String buildUrl(VideoData videoData) {
+            return videoData != null && videoData.getPlayUrl() != null ? videoData.getPlayUrl() : "";
+        }
+    }
 }

@@ -161,4 +161,35 @@ public class PlayerTrack {
         return player;
     }
     
+
+    // Trackers of the monitoring service, each null until one is attached; the listener skips a
+    // null tracker.
+    HandlerThread handlerThread = thread;
+    long nativeThreadID;
+    VVTrack vvTrack;
+    Object firstFrameTracker;
+    ImpairmentTrack impairmentTrack;
+    DoubleClient doubleClient;
+    StageTime stageTimeTrack;
+    QualityTrack qualityTrack;
+    DolbyVisionTrack dolbyVisionTrack;
+    AverageFpsTrack averageFpsTrack;
+
+    void post(Runnable task) {
+        postTask(task);
+    }
+
+    Context getContext() {
+        return context;
+    }
+
+    /** Page view, playback statistics and traffic reports go to the monitoring service; none here. */
+    void reportPV(VideoData videoData, int videoWidth, int position, PlayVideoInfo videoInfo) {
+    }
+
+    void reportStat(int position, int bufferPosition, int state) {
+    }
+
+    void reportUserTrafficInfo() {
+    }
 }

@@ -151,8 +151,8 @@ public class VVTrack {
         statisticsInfo.avgVideoBitrate = avgBitrate;
         statisticsInfo.bufferLatency = parseDouble(format);
         statisticsInfo.videoFirstFrameDuration = parseDouble("0");
-        statisticsInfo.impairmentDuration = playerSession.impairment.duration;
-        statisticsInfo.impairmentFrequency = playerSession.impairment.frequency;
+        statisticsInfo.impairmentDuration = playerSession.impairment.totalImpairmentDuration;
+        statisticsInfo.impairmentFrequency = playerSession.impairment.impairmentOrder;
         statisticsInfo.videoFirstFrameDuration = parseDouble("0");
 
         if (request != null) {
@@ -162,7 +162,7 @@ public class VVTrack {
         // Play time is capped at 6E7 ms.
         statisticsInfo.duration = parseDouble(String.format(Locale.CHINA, "%.2f", Math.min(pausedPlayTime, 6.0E7f)));
         statisticsInfo.extStatisticsData = new HashMap<>();
-        statisticsInfo.extStatisticsData.put("FrameLossCount", (double) playerSession.impairment.frameLossCount);
+        statisticsInfo.extStatisticsData.put("FrameLossCount", (double) playerSession.impairment.impairmentCount);
         statisticsInfo.extStatisticsData.put("cpuUsage", getAverageCost());
         statisticsInfo.cdnUrlReqDuration = cdnUrlReqDuration;
         // Strings are matched by reference. sPlayType must be the literal passed by begin() or

@@ -22,7 +22,7 @@ import com.youku.oneplayer.view.OnInflateListener;
  * On a pause during the main video, shows the pause view and requests an ad. A loaded ad waits in
  * pendingAd until startAd makes it currentAd.
  */
-public class AdPausePlugin extends AbsPlugin implements OnInflateListener {
+public class AdPausePlugin extends AbsPlugin implements OnInflateListener, AdPauseListener {
     private AdPauseView adPauseView;
     AdItem pendingAd;
     AdItem currentAd;
@@ -67,7 +67,7 @@ public class AdPausePlugin extends AbsPlugin implements OnInflateListener {
             "kubus://player/notification/on_player_start"}, priority = 1, threadMode = ThreadMode.POSTING)
     public void onStart(Event event) {
         adPauseView.hide();
-        adPauseView.reset();
+        adPauseView.hidePause();
         clearCurrentAd();
     }
 

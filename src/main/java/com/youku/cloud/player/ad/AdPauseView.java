@@ -35,7 +35,7 @@ public class AdPauseView extends LazyInflatedView {
     protected void onInflate(View root) {
         pauseRoot = root.findViewById(R.id.ycloud_layout_ad_pause_root);
         adImage = (ImageView) root.findViewById(R.id.ycloud_ad_pause_img_iv);
-        adImage.setOnClickListener(new AdImageClickListener(this));
+        adImage.setOnClickListener(new AdPauseImageClickListener(this));
         root.findViewById(R.id.ycloud_ad_pause_close_iv).setOnClickListener(new PauseCloseClickListener(this));
     }
 

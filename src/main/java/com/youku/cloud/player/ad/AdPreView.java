@@ -44,7 +44,7 @@ public class AdPreView extends LazyInflatedView {
         volumeButton.setSelected(true);
         volumeButton.setOnClickListener(new AdVolumeClickListener(this));
         countdownView = (TextView) root.findViewById(R.id.ycloud_ad_countdown_txt_tv);
-        root.findViewById(R.id.ycloud_ad_countdown_layout).setOnClickListener(new AdCountdownClickListener(this));
+        root.findViewById(R.id.ycloud_ad_countdown_layout).setOnClickListener(new AdPreDetailClickListener(this));
         fullscreenButton = (ImageView) root.findViewById(R.id.ycloud_ad_fullscreen_iv);
         updateButtonVisibility();
     }

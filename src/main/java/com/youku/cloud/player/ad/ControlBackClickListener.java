@@ -3,18 +3,18 @@ package com.youku.cloud.player.ad;
 import android.view.View;
 
 /**
- * Forwards back clicks to the ControlPanel's backButtonHandler, which must be set before the first
+ * Forwards back clicks to the NoPlayingView's listener, which must be set before the first
  * click.
  */
 class ControlBackClickListener implements View.OnClickListener {
-    final ControlPanel controlOwner;
+    final NoPlayingView controlOwner;
 
-    ControlBackClickListener(ControlPanel controlOwner) {
+    ControlBackClickListener(NoPlayingView controlOwner) {
         this.controlOwner = controlOwner;
     }
 
     @Override
     public void onClick(View v) {
-        controlOwner.backButtonHandler.onBackClicked();
+        controlOwner.listener.onBackClicked();
     }
 }

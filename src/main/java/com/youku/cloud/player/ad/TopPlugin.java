@@ -22,7 +22,7 @@ import java.util.Map;
  * Top bar with title, back button, playback speed and quality. It registers itself on the event
  * bus in its constructor.
  */
-public class TopPlugin extends AbsPlugin implements OnInflateListener {
+public class TopPlugin extends AbsPlugin implements OnInflateListener, TopViewListener {
     private TopView topView;
 
     public TopPlugin(PlayerContext context, PluginConfig config) {

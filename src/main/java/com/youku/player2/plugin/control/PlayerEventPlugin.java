@@ -21,6 +21,10 @@ public class PlayerEventPlugin extends AbsPlugin {
      */
     protected boolean seeking;
 
+    public PlayerEventPlugin(PlayerContext playerContext, com.youku.oneplayer.PluginConfig config) {
+        this(playerContext, (PluginConfig) config);
+    }
+
     public PlayerEventPlugin(PlayerContext playerContext, PluginConfig config) {
         super(playerContext, config);
     }

@@ -100,4 +100,8 @@ public class DeviceOrientationHelper extends OrientationEventListener {
     public void setCurrentOrientation(DeviceOrientation currentOrientation) {
         this.currentOrientation = currentOrientation;
     }
+
+    public enum DeviceOrientation {
+        UNKONWN, ORIENTATION_PORTRAIT, ORIENTATION_LANDSCAPE, ORIENTATION_REVERSE_PORTRAIT, ORIENTATION_REVERSE_LANDSCAPE
+    }
 }

@@ -23,6 +23,10 @@ public class WaterMarkPlugin extends AbsPlugin {
 
     private Player playerService;
 
+    public WaterMarkPlugin(PlayerContext playerContext, com.youku.oneplayer.PluginConfig config) {
+        this(playerContext, (LayersConfigLoader.PluginConfig) config);
+    }
+
     /**
      * 水印插件构造函数
      */

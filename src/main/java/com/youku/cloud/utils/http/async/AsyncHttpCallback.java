@@ -10,6 +10,10 @@ public abstract class AsyncHttpCallback implements HttpCallback {
     }
 
     @Override
+    public void onCancel() {
+    }
+
+    @Override
     public void onFailure() {
         onFailure(-1, null, null, null);
     }

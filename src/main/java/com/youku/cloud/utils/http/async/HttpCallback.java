@@ -14,4 +14,6 @@ public interface HttpCallback {
     void onFailure(int statusCode, Map<String, List<String>> headers, String content, Throwable error);
 
     void onFailure();
+
+    void onCancel();
 }

@@ -111,7 +111,7 @@ public class CardPhotoFragment extends Fragment implements BCardUpdateTask.BCard
 
     public void deleteImage() {
         if (getDeletView()) {
-            new BCardUpdateTask(mContext, this).makeRequest(new WebService().BCARD_DELETE_CARD_IMAGE(new SharedData(mContext).getSpecID(), data.getBcardCode(), type));
+            new BCardUpdateTask(mContext, (BCardUpdateTask.BCardUpdateTaskCallback) this).makeRequest(new WebService().BCARD_DELETE_CARD_IMAGE(new SharedData(mContext).getSpecID(), data.getBcardCode(), type));
         }
     }
 

@@ -1,0 +1,5 @@
+package com.youku.player2.plugin.orientation;
+
+public interface ScreenModeListener {
+    void onFullScreenChanged(boolean fullScreen);
+}

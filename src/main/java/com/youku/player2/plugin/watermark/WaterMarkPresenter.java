@@ -1,0 +1,6 @@
+package com.youku.player2.plugin.watermark;
+
+import com.youku.oneplayer.view.BasePresenter;
+
+public interface WaterMarkPresenter extends BasePresenter {
+}

@@ -1,0 +1,7 @@
+package com.youku.playerservice.ad;
+
+/**
+ * The parameters an ad answer was requested with.
+ */
+public class AdRequestParams {
+}

@@ -1,0 +1,5 @@
+package com.youku.playerservice.player;
+
+public interface SurfaceChangeListener {
+    void onSizeChanged(int width, int height);
+}

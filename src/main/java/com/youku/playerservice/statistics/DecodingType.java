@@ -1,0 +1,5 @@
+package com.youku.playerservice.statistics;
+
+public enum DecodingType {
+    SOFTWARE, HARDWARE
+}

@@ -1,0 +1,7 @@
+package com.youku.upsplayer.byte_;
+
+/**
+ * Options of a play info client; the default client needs none.
+ */
+public class short_ {
+}

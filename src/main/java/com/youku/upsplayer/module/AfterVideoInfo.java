@@ -1,0 +1,7 @@
+package com.youku.upsplayer.module;
+
+/**
+ * The video played after this one.
+ */
+public class AfterVideoInfo {
+}

@@ -1,0 +1,7 @@
+package com.youku.upsplayer.module;
+
+/**
+ * The ad text of a VIP notice.
+ */
+public class DescAd {
+}

@@ -1,0 +1,7 @@
+package com.youku.upsplayer.module;
+
+/**
+ * An interaction point of an interactive video.
+ */
+public class InteractivePoint {
+}

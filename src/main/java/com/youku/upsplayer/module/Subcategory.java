@@ -1,0 +1,8 @@
+package com.youku.upsplayer.module;
+
+/**
+ * A subcategory of a video.
+ */
+public class Subcategory {
+    public String id;
+}

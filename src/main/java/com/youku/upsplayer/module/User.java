@@ -1,0 +1,8 @@
+package com.youku.upsplayer.module;
+
+/**
+ * The viewer as the server sees them.
+ */
+public class User {
+    public boolean vip;
+}

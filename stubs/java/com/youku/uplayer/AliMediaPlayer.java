@@ -1,0 +1,214 @@
+/*
+ * Stand-in for the native video renderer (the decoder under MediaPlayerProxy): it decodes and
+ * draws nothing. It keeps the playback clock of the playlist it is given (the sum of its #EXTINF
+ * durations), and reports prepare, start, position, seek, end and errors as the native player's
+ * event messages through AliMediaPlayer$EventHandler, on the main thread.
+ */
+package com.youku.uplayer;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+public class AliMediaPlayer implements Runnable {
+    static final String TAG = "AliMediaPlayer";
+    static long D_Native_MainThread_PreAd_StartTime;
+    static long D_Native_MainThread_RealVideo_StartTime;
+
+    private static final int TICK_MS = 1000;
+
+    long mNativeContext = 1;
+    SurfaceHolder mSurfaceHolder;
+    boolean mScreenOnWhilePlaying;
+    boolean mStayAwake;
+    boolean mPreparedFlag;
+
+    MediaPlayer.OnPreparedListener mPreparedListener;
+    MediaPlayer.OnBufferingUpdateListener mBufferingUpdateListener;
+    MediaPlayer.OnCompletionListener mCompletionListener;
+    MediaPlayer.OnErrorListener mErrorListener;
+    MediaPlayer.OnSeekCompleteListener mSeekCompleteListener;
+    MediaPlayer.OnVideoSizeChangedListener mVideoSizeChangedListener;
+    OnInfoListener mInfoListener;
+    OnADCountListener mOnADCountListener;
+    OnADPlayListener mOnADPlayListener;
+    OnAudioSplitProgressListener mOnAudioSplitProgressListener;
+    OnBufferPercentUpdateListener mOnBufferPercentUpdateListener;
+    OnCdnSwitchListener mOnCdnSwitchListener;
+    OnCombineVideoListener mOnCombineVideoListener;
+    OnConnectDelayListener mOnConnectDelayListener;
+    OnCpuUsageListener mOnCpuUsageListener;
+    OnCurrentPositionUpdateListener mOnCurrentPositionUpdateListener;
+    OnDropVideoFramesListener mOnDropVideoFramesListener;
+    OnHttp302DelayListener mOnHttp302DelayListener;
+    OnHwDecodeErrorListener mOnHwDecodeErrorListener;
+    OnIsInitialListener mOnIsInitialListener;
+    OnLoadingStatusListener mOnLodingStatusListener;
+    OnLoadingStatusListenerNoTrack mOnLodingStatusListenerNoTrack;
+    OnMidADPlayListener mOnMidADPlayListener;
+    OnNativeShotDownListener mOnNativeShotDownListener;
+    OnNetworkErrorListener mOnNetworkErrorListener;
+    OnNetworkSpeedListener mOnNetworkSpeedListener;
+    OnNetworkSpeedPerMinute mOnNetworkSpeedPerMinute;
+    OnPostADPlayListener mOnPostADPlayListener;
+    OnPreLoadPlayListener mOnPreLoadPlayListener;
+    OnQualityChangeListener mOnQualityChangeListener;
+    OnRealVideoCompletionListener mOnRealVideoCompletionListener;
+    OnRealVideoStartListener mOnRealVideoStartListener;
+    OnScreenShotFinishListener mOnScreenShotFinishListener;
+    OnSliceUpdateListener mOnSliceUpdateListener;
+    OnSubtitleListener mOnSubtitleListener;
+    OnTimeoutListener mOnTimeoutListener;
+    OnVideoCurrentIndexUpdateListener mOnVideoCurrentIndexUpdateListener;
+    OnVideoIndexUpdateListener mOnVideoIndexUpdateListener;
+    OnVideoRealIpUpdateListener mOnVideoRealIpUpdateListener;
+
+    private final Handler eventHandler;
+    private String dataSource;
+    private int durationMs;
+    private int positionMs;
+    private double speed = 1;
+    private boolean playing;
+    private boolean started;
+    private boolean loop;
+
+    public AliMediaPlayer() {
+        eventHandler = new AliMediaPlayer$EventHandler(this, this, Looper.getMainLooper());
+    }
+
+    void setPreparedFlag(boolean flag) {
+        mPreparedFlag = flag;
+    }
+
+    /** A playlist's length is the sum of its #EXTINF entries; any other source has no length. */
+    public void setDataSource(String source) {
+        dataSource = source;
+        double seconds = 0;
+        for (String line : source.split("\n")) {
+            if (line.startsWith("#EXTINF:")) {
+                String value = line.substring(8).trim().split("[ ,]")[0];
+                try {
+                    seconds += Double.parseDouble(value);
+                } catch (NumberFormatException e) {
+                    send(100, 1, 1004, null);
+                    return;
+                }
+            }
+        }
+        durationMs = (int) (seconds * 1000);
+    }
+
+    public void prepareAsync() {
+        if (dataSource == null) {
+            send(100, 1, 1004, null);
+            return;
+        }
+        mPreparedFlag = false;
+        positionMs = 0;
+        started = false;
+        send(1, 0, 0, null);
+    }
+
+    public void start() {
+        if (!started) {
+            started = true;
+            D_Native_MainThread_RealVideo_StartTime = System.currentTimeMillis();
+            send(1017, 0, 0, null);
+        }
+        if (!playing) {
+            playing = true;
+            eventHandler.postDelayed(this, TICK_MS);
+        }
+    }
+
+    public void pause() {
+        playing = false;
+        eventHandler.removeCallbacks(this);
+    }
+
+    public void stop() {
+        pause();
+        started = false;
+        positionMs = 0;
+    }
+
+    public void release() {
+        stop();
+        mNativeContext = 0;
+        eventHandler.removeCallbacksAndMessages(null);
+    }
+
+    public void seekTo(int msec) {
+        positionMs = Math.max(0, durationMs > 0 ? Math.min(msec, durationMs) : msec);
+        send(4, positionMs, 0, null);
+    }
+
+    public int getCurrentPosition() {
+        return positionMs;
+    }
+
+    public int getDuration() {
+        return durationMs;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void setPlaySpeed(double speed) {
+        this.speed = speed;
+    }
+
+    public void setLooping(boolean loop) {
+        this.loop = loop;
+    }
+
+    public void setDisplay(SurfaceHolder holder) {
+        mSurfaceHolder = holder;
+        updateSurfaceScreenOn();
+    }
+
+    public void setSurface(Surface surface) {
+    }
+
+    public void setScreenOnWhilePlaying(boolean screenOn) {
+        mScreenOnWhilePlaying = screenOn;
+        mStayAwake = screenOn;
+        updateSurfaceScreenOn();
+    }
+
+    private void updateSurfaceScreenOn() {
+        eventHandler.post(new AliMediaPlayer$1(this));
+    }
+
+    /** One clock tick: the position moves on by the tick times the speed, up to the end. */
+    @Override
+    public void run() {
+        if (!playing) {
+            return;
+        }
+        positionMs += (int) (TICK_MS * speed);
+        if (durationMs > 0 && positionMs >= durationMs) {
+            positionMs = durationMs;
+            send(2000, positionMs, 100, null);
+            if (loop) {
+                positionMs = 0;
+            } else {
+                playing = false;
+                started = false;
+                send(1018, 0, 0, null);
+                send(1019, 0, 0, null);
+                return;
+            }
+        } else {
+            send(2000, positionMs, 100, null);
+        }
+        eventHandler.postDelayed(this, TICK_MS);
+    }
+
+    private void send(int what, int arg1, int arg2, Object obj) {
+        eventHandler.sendMessage(eventHandler.obtainMessage(what, arg1, arg2, obj));
+    }
+}
