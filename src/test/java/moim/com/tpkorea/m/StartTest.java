@@ -1,0 +1,48 @@
+package moim.com.tpkorea.m;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import moim.com.tpkorea.m.Util.SharedData;
+import moim.com.tpkorea.m.certify.activity.CertificationPhoneActivity;
+import moim.com.tpkorea.m.certify.activity.PermissionGuideActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The cold start: the permission guide on a fresh install, then certification once it is done. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void freshInstallOpensThePermissionGuide() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(PermissionGuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void confirmedGuideIsNotShownAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+                Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.SEND_SMS,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.WRITE_CALL_LOG, Manifest.permission.PROCESS_OUTGOING_CALLS);
+        Activity guide = Robolectric.buildActivity(PermissionGuideActivity.class).setup().get();
+        guide.findViewById(R.id.button_confirm).performClick();
+        assertTrue(new SharedData(guide).isShowPermission());
+        Intent back = shadowOf(guide).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+
+        Activity main = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        assertEquals(CertificationPhoneActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
