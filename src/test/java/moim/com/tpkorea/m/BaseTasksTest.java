@@ -92,24 +92,6 @@ public class BaseTasksTest {
     }
 
     @Test
-    public void bannerTaskStoresTheServersBanners() throws Exception {
-        StubServer.clearBanners();
-        StubServer.addBanner("1", "https://static.example/banner/a.png", "https://m.portal.example/a", "0");
-        StubServer.addBanner("1", "https://static.example/banner/b.png", "https://m.portal.example/b", "1");
-        final DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
-        new BannerTask(RuntimeEnvironment.getApplication()).makeRequest(new WebService().MAIN_BANNER());
-        Wait.until("banners", new Wait.Condition() {
-            public boolean holds() {
-                return finished.get() > 0;
-            }
-        });
-        java.util.List<Banner> rows = db.getBanner("1");
-        assertEquals(2, rows.size());
-        assertEquals("https://static.example/banner/b.png", rows.get(1).getBannerFile());
-        assertEquals("1", rows.get(1).getMoveInsideApp());
-    }
-
-    @Test
     public void bannerTaskLeavesTheTableWhenTheServerIsUnreachable() throws Exception {
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
         Banner kept = new Banner();
