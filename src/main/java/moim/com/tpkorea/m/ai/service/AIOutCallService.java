@@ -379,6 +379,13 @@ public class AIOutCallService extends Service implements GetAIDataTask.GetAIData
         }
     };
 
+    /**
+     * The setting that lets this popup show; the incoming-call popup reads its own.
+     */
+    protected boolean isPopupOn() {
+        return new SharedData(this).getOutCallPopup();
+    }
+
     @Override
     public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
         ((Application) getApplicationContext()).sendScreenTracker(TAG);
@@ -391,7 +398,7 @@ public class AIOutCallService extends Service implements GetAIDataTask.GetAIData
             return super.onStartCommand(intent, flags, startId);
         }
 
-        if (!new SharedData(this).getOutCallPopup()) {
+        if (!isPopupOn()) {
             stopSelf();
             return super.onStartCommand(intent, flags, startId);
         }
