@@ -51,7 +51,6 @@ public final class StubServer {
 
     private static boolean started;
 
-    private static final Map<String, Integer> requests = new HashMap<>();
     private static JSONObject version;
     private static JSONArray countries;
     private static JSONArray banners;
@@ -115,7 +114,7 @@ public final class StubServer {
         }
     }
 
-    /** Puts the seed data back and forgets the request counts and SMS codes. */
+    /** Puts the seed data back and forgets the SMS codes and verified phones. */
     public static synchronized void reset() {
         try {
             JSONObject seed = new JSONObject(new String(
@@ -132,7 +131,6 @@ public final class StubServer {
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("bad seed data", e);
         }
-        requests.clear();
         smsCodes.clear();
         verified.clear();
         lastBcardCode = 0;
@@ -143,12 +141,6 @@ public final class StubServer {
     /** The SMS code last sent to this phone number and not yet used, or null. */
     public static synchronized String smsCode(String phone) {
         return smsCodes.get(digits(phone));
-    }
-
-    /** How many requests came for this path (on any host), e.g. "/sms/get_country.php". */
-    public static synchronized int requestCount(String path) {
-        Integer count = requests.get(path);
-        return count == null ? 0 : count;
     }
 
     public static synchronized void setVersion(String latest, String recently, int update) {
@@ -172,21 +164,6 @@ public final class StubServer {
         }
     }
 
-    /** A copy of the member with this phone number (fields as in seed.json), or null. */
-    public static synchronized JSONObject member(String phone) {
-        JSONObject member = members.get(digits(phone));
-        return member == null ? null : copy(member);
-    }
-
-    /** Adds or replaces a member, keyed by its "memhp". */
-    public static synchronized void putMember(JSONObject member) {
-        try {
-            members.put(digits(member.getString("memhp")), copy(member));
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
-
     // ---- serving ----
 
     private static void serve(HttpExchange exchange) throws IOException {
@@ -202,8 +179,6 @@ public final class StubServer {
             }
             JSONObject answer;
             synchronized (StubServer.class) {
-                Integer count = requests.get(path);
-                requests.put(path, count == null ? 1 : count + 1);
                 answer = answer(host + path, params);
             }
             if (answer == null) {
@@ -261,9 +236,7 @@ public final class StubServer {
                 if (member == null) {
                     return success(0);
                 }
-                member.put("device_id", value(p, "deviceID")).put("udid", value(p, "udid"))
-                        .put("GLPN", value(p, "GLPN")).put("GLNM", value(p, "GLNM"))
-                        .put("LANG", value(p, "LANG")).put("GLSEQ", value(p, "GLSEQ"));
+                member.put("device_id", value(p, "deviceID"));
                 return copy(member).put("success", 1);
             }
             // WebService.CHECK_USER_DEVICE (POST): is this phone bound to this device?

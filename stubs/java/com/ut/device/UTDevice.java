@@ -1,4 +1,5 @@
-// Stand-in for the analytics SDK's device id service: the id is the MD5 of the Android id.
+// Stand-in for the analytics SDK's device id service: the id is the MD5 of the Android id, or ""
+// when there is none.
 package com.ut.device;
 
 import android.content.Context;
@@ -10,8 +11,9 @@ public class UTDevice {
     public static String getUtdid(Context context) {
         String id = context == null ? null
                 : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (id == null) return "";
         try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(String.valueOf(id).getBytes("UTF-8"));
+            byte[] d = MessageDigest.getInstance("MD5").digest(id.getBytes("UTF-8"));
             StringBuilder sb = new StringBuilder();
             for (byte b : d) sb.append(String.format("%02x", b));
             return sb.toString();

@@ -153,10 +153,6 @@ public class AliMediaPlayer implements Runnable {
         return durationMs;
     }
 
-    public boolean isPlaying() {
-        return playing;
-    }
-
     public void setPlaySpeed(double speed) {
         this.speed = speed;
     }

@@ -1,6 +1,5 @@
-// Stand-in for the API gateway SDK's protocols.
+// Stand-in for the API gateway SDK's protocols; nothing here names one.
 package mtopsdk.mtop.domain;
 
 public enum ProtocolEnum {
-    HTTP, HTTPSECURE
 }

@@ -1,13 +1,8 @@
 package com.youku.httpcommunication;
 
 import java.io.FileInputStream;
-import java.util.HashSet;
-import java.util.Set;
 
 public class NetworkUtil {
-    /** Hosts whose requests go through the network SDK rather than OkHttp. */
-    private static final Set<String> sdkHosts = new HashSet<String>();
-
     /** A secondary process of an app is named "package:name"; the main one has no colon. */
     public static boolean checkMainProcess() {
         try (FileInputStream in = new FileInputStream("/proc/self/cmdline")) {
@@ -20,7 +15,8 @@ public class NetworkUtil {
         }
     }
 
+    /** No host is routed through the network SDK, so every request uses OkHttp. */
     public static boolean isSdkHost(String host) {
-        return host != null && sdkHosts.contains(host);
+        return false;
     }
 }

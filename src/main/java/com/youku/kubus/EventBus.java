@@ -30,10 +30,6 @@ public class EventBus {
     private final ExecutorService executorService = Executors.newCachedThreadPool();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public EventBus() {
-        this(new EventBusBuilder());
-    }
-
     EventBus(EventBusBuilder builder) {
         this.loggable = builder.loggable;
     }
@@ -54,7 +50,7 @@ public class EventBus {
                 throw new IllegalArgumentException("@Subscribe method " + method + " must take one Event");
             }
             for (String type : subscribe.eventType()) {
-                Subscription subscription = new Subscription(subscriber, method, subscribe);
+                Subscription subscription = new Subscription(subscriber, method, subscribe, type);
                 CopyOnWriteArrayList<Subscription> list = subscriptions.get(type);
                 if (list == null) {
                     list = new CopyOnWriteArrayList<>();
@@ -73,11 +69,9 @@ public class EventBus {
             }
         }
         for (Subscription subscription : added) {
-            for (String type : subscription.subscribe.eventType()) {
-                Event sticky = stickyEvents.get(type);
-                if (sticky != null) {
-                    deliver(subscription, sticky);
-                }
+            Event sticky = stickyEvents.get(subscription.type);
+            if (sticky != null) {
+                deliver(subscription, sticky);
             }
         }
     }
@@ -211,16 +205,16 @@ public class EventBus {
     static final class Subscription {
         final Object subscriber;
         final Method method;
-        final Subscribe subscribe;
+        final String type;
         final int priority;
         final ThreadMode threadMode;
         volatile boolean active = true;
 
-        Subscription(Object subscriber, Method method, Subscribe subscribe) {
+        Subscription(Object subscriber, Method method, Subscribe subscribe, String type) {
             this.subscriber = subscriber;
             this.method = method;
             method.setAccessible(true);
-            this.subscribe = subscribe;
+            this.type = type;
             this.priority = subscribe.priority();
             this.threadMode = subscribe.threadMode();
         }

@@ -1,11 +1,7 @@
 package com.youku.network;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Form parameters of a request body.
+ * Form parameters of a request body; nothing here fills or reads them.
  */
 public class RequestParams2 {
-    public final Map<String, String> params = new HashMap<String, String>();
 }

@@ -4,31 +4,26 @@ import java.util.List;
 
 /**
  * Runs a list of steps in order: each step gets the rest of the chain and calls proceed() on it to
- * let the next step run. The value is what the chain is about (a seek position, an error).
+ * let the next step run. The value a caller passes (a seek position, an error) is not kept: no
+ * step reads it.
  */
 public class ActionChain<T> implements InterceptCallback<T> {
     private final List<Callback<T>> callbacks;
     private final int index;
-    private final T param;
 
     public ActionChain(List<Callback<T>> callbacks, int index) {
-        this(callbacks, index, null);
+        this.callbacks = callbacks;
+        this.index = index;
     }
 
     public ActionChain(List<Callback<T>> callbacks, int index, T param) {
-        this.callbacks = callbacks;
-        this.index = index;
-        this.param = param;
-    }
-
-    public T getParam() {
-        return param;
+        this(callbacks, index);
     }
 
     @Override
     public void proceed() {
         if (index < callbacks.size()) {
-            callbacks.get(index).intercept(new ActionChain<>(callbacks, index + 1, param));
+            callbacks.get(index).intercept(new ActionChain<>(callbacks, index + 1));
         }
     }
 }

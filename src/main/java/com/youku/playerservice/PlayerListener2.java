@@ -215,17 +215,10 @@ public interface PlayerListener2 extends MediaPlayer.OnPreparedListener, OnBuffe
     default void onPlayerDestroyed() {
     }
 
-    default void enableVoice(int enable) {
-    }
-
     default void onBufferStart() {
     }
 
     default void onBufferEnd() {
-    }
-
-    default double getVideoFrameRate() {
-        return 0;
     }
 
     default void onNoTrackStartLoading() {

@@ -8,7 +8,6 @@ import com.youku.core.log.AppLog;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -18,7 +17,6 @@ import java.util.Map;
  */
 public class MediaPlayerProxy implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
         MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener {
-    static final int STATE_ERROR = -1;
     static final int STATE_IDLE = 0;
     static final int STATE_INITIALIZED = 1;
     static final int STATE_PREPARING = 2;
@@ -40,9 +38,6 @@ public class MediaPlayerProxy implements MediaPlayer.OnPreparedListener, MediaPl
     private MediaPlayer.OnCompletionListener completionListener;
     private MediaPlayer.OnSeekCompleteListener seekCompleteListener;
     private MediaPlayer.OnVideoSizeChangedListener videoSizeChangedListener;
-    private final Map<Integer, String> properties = new HashMap<>();
-    private int videoWidth;
-    private int videoHeight;
 
     /** pendingFlag (a source prepared ahead of playback) needs nothing extra from the renderer. */
     public MediaPlayerProxy(boolean pendingFlag) {
@@ -215,25 +210,18 @@ public class MediaPlayerProxy implements MediaPlayer.OnPreparedListener, MediaPl
         player.setScreenOnWhilePlaying(screenOn);
     }
 
+    // ---- renderer settings: the stand-in renderer draws nothing and has no use for them ----
+
     public void changeVideoSize(int width, int height) {
-        videoWidth = width;
-        videoHeight = height;
     }
 
-    // ---- renderer properties: kept by key; the stand-in renderer has no use for them ----
-
     public void setProperty(int key, String value) {
-        properties.put(key, value);
     }
 
     public void setPropertyMap(Map<Integer, String> map) {
-        if (map != null) {
-            properties.putAll(map);
-        }
     }
 
     public void setPlayerTimeoutProperty(Map<Integer, String> map) {
-        setPropertyMap(map);
     }
 
     public void setPositionFrequency(String frequencyMs) {
@@ -370,8 +358,6 @@ public class MediaPlayerProxy implements MediaPlayer.OnPreparedListener, MediaPl
 
     @Override
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-        videoWidth = width;
-        videoHeight = height;
         if (videoSizeChangedListener != null) {
             videoSizeChangedListener.onVideoSizeChanged(mp, width, height);
         }

@@ -26,11 +26,9 @@ import java.util.Map;
 public class boolean__2 {
     private static final String TAG = "UpsClient";
 
-    private final Context context;
     private com.youku.antitheftchain.interfaces.short_ antiTheft;
 
     public boolean__2(Context context, com.youku.upsplayer.byte_.short_ options) {
-        this.context = context;
     }
 
     /** The anti-theft part of the next request. */

@@ -24,9 +24,4 @@ public class FirebaseMessaging {
     public synchronized void unsubscribeFromTopic(String topic) {
         topics.remove(topic);
     }
-
-    /** Stand-in only: the topics subscribed so far, as the push service would hold them. */
-    public synchronized Set<String> getSubscribedTopics() {
-        return new LinkedHashSet<>(topics);
-    }
 }

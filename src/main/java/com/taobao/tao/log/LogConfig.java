@@ -2,13 +2,10 @@ package com.taobao.tao.log;
 
 import android.content.Context;
 
-import com.ut.device.UTDevice;
-
-import java.io.File;
-
 /**
- * Settings of the log pipeline, given once by the host through init. Without an encryptor the
- * main log stores nothing; the assist data is stored as plain bytes.
+ * Settings of the log pipeline. Nothing in this app sets the pipeline up, so it has no context,
+ * app identity or encryptor: without an encryptor the main log stores nothing, and without a
+ * context there is no directory to write to. Assist data would be stored as plain bytes (dlg).
  */
 public class LogConfig {
     /** Encrypts a full buffer of log lines before it is written. */
@@ -19,49 +16,36 @@ public class LogConfig {
     /** True gives the write buffer its full size; false, in a helper process, a fifth. */
     public static boolean context = true;
 
-    private static Context appContext;
-    private static String appKey = "";
-    private static String appVersion = "";
-    private static String userNick;
-    private static Encryptor encryptor;
     private static long rotateTime = LogFileUtils.getMidnightMillis();
     private static final PayloadCodec plainCodec = new PlainCodec();
 
-    public static void init(Context ctx, String key, String version, Encryptor enc) {
-        appContext = ctx.getApplicationContext();
-        appKey = key;
-        appVersion = version;
-        encryptor = enc;
-        context = !LogFileUtils.getProcessSuffix(appContext).contains("_");
-    }
-
     public static Context getContext() {
-        return appContext;
+        return null;
     }
 
     /** The context the assist cache sizes its files by. */
     public static Context registering() {
-        return appContext;
+        return null;
     }
 
     public static String getAppKey() {
-        return appKey;
+        return "";
     }
 
     public static String getAppVersion() {
-        return appVersion;
+        return "";
     }
 
     public static String getUtdid() {
-        return UTDevice.getUtdid(appContext);
+        return "";
     }
 
     public static String getUserNick() {
-        return userNick;
+        return null;
     }
 
     public static Encryptor getEncryptor() {
-        return encryptor;
+        return null;
     }
 
     public static PayloadCodec dlg() {
@@ -84,18 +68,13 @@ public class LogConfig {
         rotateTime = time;
     }
 
+    /** Where the assist data goes; null, as there is no context. */
     public static String getAssistDataDir() {
-        return dir("tlog_assist");
+        return null;
     }
 
-    /** Where the memory snapshots of D records go. */
+    /** Where the memory snapshots of D records go; null, as there is no context. */
     public static String projectFromStart() {
-        return dir("tlog_memory");
-    }
-
-    private static String dir(String name) {
-        File d = new File(appContext.getFilesDir(), name);
-        d.mkdirs();
-        return d.getAbsolutePath();
+        return null;
     }
 }

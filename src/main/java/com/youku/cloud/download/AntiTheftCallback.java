@@ -13,12 +13,10 @@ import com.youku.upsplayer.network.ConnectStat;
  * otherwise the info with its anti-theft data.
  */
 class AntiTheftCallback implements byte__2 {
-    final DownLoadStarter starter;
     final VideoInfoListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     AntiTheftCallback(DownLoadStarter starter, VideoInfoListener listener) {
-        this.starter = starter;
         this.listener = listener;
     }
 

@@ -21,8 +21,6 @@ import com.youku.playerservice.util.Callback;
  */
 public class CloudPlayerContext extends PlayerContext {
 
-    private PlayerListenerHub listenerHub;
-
     public CloudPlayerContext(Activity activity) {
         super(activity, guestRequest());
         AppContext.setContext(activity.getApplicationContext());
@@ -50,8 +48,8 @@ public class CloudPlayerContext extends PlayerContext {
         return request;
     }
 
+    /** The hub registers itself on the event bus, so the context keeps no reference to it. */
     public void setPlayerListenerHub(PlayerListenerHub hub) {
-        listenerHub = hub;
     }
 
     public ViewGroup getPlayerContainerView() {
@@ -70,7 +68,7 @@ public class CloudPlayerContext extends PlayerContext {
      * Streams vid when online is true; otherwise plays the downloaded copy's playlist.
      */
     public void play(String vid, String password, int quality, boolean online) {
-        CloudVideoParams params = new CloudVideoParams(vid, password, quality, !online);
+        CloudVideoParams params = new CloudVideoParams(vid, password, quality);
         if (!online) {
             DownInfo info = DownLoadManager.getInstance().getDownInfoByVid(vid);
             params.setUrl(info.getM3u8Path());

@@ -3,35 +3,31 @@ package com.youku.cloud.player;
 import com.youku.playerservice.PlayVideoInfo;
 
 /**
- * The play request CloudPlayerContext.play builds: the vid, whether it plays a downloaded copy,
- * and in the extras the password and the requested quality for the video server request.
+ * The play request CloudPlayerContext.play builds: the vid, and in the extras the password and the
+ * requested quality for the video server request. A downloaded copy plays offline.
  */
 public class CloudVideoParams extends PlayVideoInfo {
-    private final String vid;
-    private final boolean localVideo;
-    private boolean watermarkDisabled;
 
     /**
      * The vid doubles as the display name until the video's title is known.
      */
-    public CloudVideoParams(String vid, String password, int quality, boolean localVideo) {
+    public CloudVideoParams(String vid, String password, int quality) {
         super(vid);
-        this.vid = vid;
-        this.localVideo = localVideo;
         setVideoIdFluent(vid);
         getExtras().putString("password", password);
         getExtras().putInt("requestQuality", quality);
     }
 
     public String getVid() {
-        return vid;
+        return getVideoId();
     }
 
     public boolean isLocalVideo() {
-        return localVideo;
+        return isOffline();
     }
 
+    /** Nothing turns the watermark off. */
     public boolean isWatermarkDisabled() {
-        return watermarkDisabled;
+        return false;
     }
 }

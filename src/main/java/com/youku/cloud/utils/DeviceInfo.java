@@ -6,10 +6,11 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.ut.device.UTDevice;
+
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
-import java.security.MessageDigest;
 import java.util.Collections;
 
 /**
@@ -61,16 +62,9 @@ public class DeviceInfo {
         return id == null ? "" : id;
     }
 
-    /** A stable id for this device and app: the MD5 of the device id. */
+    /** A stable id for this device: the device id service's id. */
     public static String getGuid() {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(getDeviceId().getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : d) sb.append(String.format("%02x", b));
-            return sb.toString();
-        } catch (Exception e) {
-            return "";
-        }
+        return UTDevice.getUtdid(AppContext.getContext());
     }
 
     public static String getOuid() {

@@ -43,10 +43,6 @@ class HttpGet implements Runnable {
             if (conn != null) conn.disconnect();
         }
         if (cb == null) return;
-        final int c = code;
-        final Map<String, List<String>> h = headers;
-        final String b = body;
-        final Throwable t = error;
-        client.deliver(new HttpResult(cb, c, h, b, t));
+        client.deliver(new HttpResult(cb, code, headers, body, error));
     }
 }

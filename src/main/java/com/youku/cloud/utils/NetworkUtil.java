@@ -1,15 +1,7 @@
 package com.youku.cloud.utils;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
 public class NetworkUtil {
     public static boolean isNetworkAvailable() {
-        Context context = AppContext.getContext();
-        if (context == null) return false;
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return !"NONE".equals(DeviceInfo.getNetworkType());
     }
 }

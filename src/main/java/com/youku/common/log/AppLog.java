@@ -14,14 +14,6 @@ public class AppLog {
         Log.d(tag, String.valueOf(msg));
     }
 
-    public static void debug(String msg) {
-        Log.d(DEFAULT_TAG, String.valueOf(msg));
-    }
-
-    public static void debug(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
     public static void log(String tag, String msg) {
         Log.v(tag, String.valueOf(msg));
     }
@@ -34,19 +26,7 @@ public class AppLog {
         Log.w(tag, String.valueOf(msg));
     }
 
-    public static void warn(String tag, String msg) {
-        Log.w(tag, String.valueOf(msg));
-    }
-
     public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
-    }
-
-    public static void error(String msg) {
-        Log.e(DEFAULT_TAG, String.valueOf(msg));
-    }
-
-    public static void error(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
 
@@ -54,12 +34,34 @@ public class AppLog {
         Log.e(tag, Log.getStackTraceString(t));
     }
 
+    // The callers use several names for the same level; these forward to the ones above.
+
+    public static void debug(String msg) {
+        d(DEFAULT_TAG, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        w(tag, msg);
+    }
+
+    public static void error(String msg) {
+        e(DEFAULT_TAG, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        e(tag, msg);
+    }
+
     public static void exception(String tag, Throwable t) {
-        Log.e(tag, Log.getStackTraceString(t));
+        error(tag, t);
     }
 
     public static void logException(String tag, Throwable t) {
-        Log.e(tag, Log.getStackTraceString(t));
+        error(tag, t);
     }
 
     /** The platform an error report is filed under: this player runs on one (Android phone, "1"). */

@@ -1,16 +1,7 @@
 package com.youku.common.log;
 
-import android.util.Log;
-
 /**
- * Short logger of the plugins.
+ * Short logger of the plugins: the same as AppLog.
  */
-public class Logger {
-    public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void log(String tag, String msg) {
-        Log.v(tag, String.valueOf(msg));
-    }
+public class Logger extends AppLog {
 }

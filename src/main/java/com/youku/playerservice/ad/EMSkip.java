@@ -3,30 +3,13 @@ package com.youku.playerservice.ad;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.ArrayList;
-
-/**
- * The monitoring urls called for one ad event.
- */
-public class EMSkip implements Parcelable {
-    public ArrayList<Stat> IMP;
-
+public class EMSkip extends EMBase {
     public EMSkip() {
     }
 
     public EMSkip(Parcel in) {
-        IMP = in.createTypedArrayList(Stat.CREATOR);
+        super(in);
     }
 
     public static final Parcelable.Creator<EMSkip> CREATOR = new EMSkipCreator();
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel out, int flags) {
-        out.writeTypedList(IMP);
-    }
 }

@@ -5,6 +5,5 @@ package com.youku.playerservice.statistics;
  */
 public class AppInfo {
     public static int versionCode;
-    public static String packageName;
     public static String content_playlist;
 }

@@ -4,7 +4,6 @@ package com.youku.upsplayer.module;
  * One audio track of a video.
  */
 public class AudioLang {
-    public String lang;
     public String langcode;
     public String vid;
 }

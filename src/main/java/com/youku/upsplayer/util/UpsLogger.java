@@ -1,16 +1,7 @@
 package com.youku.upsplayer.util;
 
-import android.util.Log;
-
 /**
- * Logger of the play info requests.
+ * Logger of the play info requests: the same as com.youku.common.log.AppLog.
  */
-public class UpsLogger {
-    public static void debug(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void log(String tag, String msg) {
-        Log.v(tag, String.valueOf(msg));
-    }
+public class UpsLogger extends com.youku.common.log.AppLog {
 }

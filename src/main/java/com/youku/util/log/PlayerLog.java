@@ -1,18 +1,12 @@
 package com.youku.util.log;
 
-import android.util.Log;
-
 /**
- * Trace of the native player's events.
+ * Trace of the native player's events: AppLog, plus print under the trace's own tag.
  */
-public class PlayerLog {
+public class PlayerLog extends com.youku.common.log.AppLog {
     private static final String TAG = "PlayerLog";
 
-    public static void log(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
     public static void print(String msg) {
-        Log.d(TAG, String.valueOf(msg));
+        d(TAG, msg);
     }
 }

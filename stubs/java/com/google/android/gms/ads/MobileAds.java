@@ -16,9 +16,6 @@ public class MobileAds {
     /** The failure code the ad service gives when it can't be reached. */
     private static final int ERROR_CODE_NETWORK_ERROR = 2;
 
-    public static void initialize(Context context) {
-    }
-
     public static void initialize(Context context, String applicationCode) {
     }
 

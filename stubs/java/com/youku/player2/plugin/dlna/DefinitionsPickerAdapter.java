@@ -1,15 +1,12 @@
 /*
  * Stand-in for a TV projection (DLNA) callback: the projection stand-in never calls back, so
- * this only ties the listener to its owner.
+ * there is nothing to hand to the owner.
  */
 package com.youku.player2.plugin.dlna;
 
 import com.yunos.tvhelper.ui.bridge.UiBridgeDef;
 
 class DefinitionsPickerAdapter implements UiBridgeDef.IProjDefinitionsPickerListener {
-    final DlnaControlPanel owner;
-
     DefinitionsPickerAdapter(DlnaControlPanel owner) {
-        this.owner = owner;
     }
 }

@@ -7,8 +7,6 @@ package com.youku.playerservice.statistics.monitor;
 import com.alibaba.motu.videoplayermonitor.MotuMediaInfo;
 import com.alibaba.motu.videoplayermonitor.MotuStatisticsInfo;
 
-import java.util.Map;
-
 public class MotuReporter {
     public static void reportInfo(MotuMediaInfo mediaInfo, MotuStatisticsInfo statisticsInfo) {
     }
@@ -17,8 +15,5 @@ public class MotuReporter {
     }
 
     public static void reportIndicator(String reason, String extra, int what, int code) {
-    }
-
-    public static void mergeParams(Map<String, String> stringProp, Map<String, Double> doubleProp) {
     }
 }

@@ -4,21 +4,9 @@
  */
 package com.youku.playerservice.statistics.reporter;
 
-import com.alibaba.motu.videoplayermonitor.MotuMediaInfo;
-import com.alibaba.motu.videoplayermonitor.MotuStatisticsInfo;
-
 import java.util.Map;
 
 public class MotuReporter {
-    public static void reportInfo(MotuMediaInfo mediaInfo, MotuStatisticsInfo statisticsInfo) {
-    }
-
-    public static void reportError(String module, String point, String code, String message) {
-    }
-
-    public static void reportIndicator(String reason, String extra, int what, int code) {
-    }
-
     public static void mergeParams(Map<String, String> stringProp, Map<String, Double> doubleProp) {
     }
 }

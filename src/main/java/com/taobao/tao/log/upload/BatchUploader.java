@@ -21,7 +21,6 @@ public class BatchUploader {
     final UploadHandler handler;
     String bizType = "tlog";
     UploadManager.FileUploader currentUpload;
-    private boolean buffered;
 
     private BatchUploader(Context context) {
         HandlerThread thread = new HandlerThread("tlog_upload");
@@ -34,9 +33,8 @@ public class BatchUploader {
         return instance;
     }
 
-    /** Whether the last flush found a log file to write to. */
+    /** Told whether the last flush found a log file to write to; the queue does not depend on it. */
     public void setBufferedState(boolean state) {
-        buffered = state;
     }
 
     /** A successfully rotated file is queued for upload. */

@@ -28,8 +28,6 @@ import moim.com.tpkorea.m.phone.model.FriendBookList;
  */
 public class MainCallCheckService extends IntentService {
 
-    private final String TAG = "MainCallCheckService";
-
     /**
      * A progress broadcast is sent after every STEP contacts.
      */

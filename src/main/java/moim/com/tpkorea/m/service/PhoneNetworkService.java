@@ -18,10 +18,8 @@ import moim.com.tpkorea.m.bcard.task.BCardSycnTask;
  */
 public class PhoneNetworkService extends Service implements BCardSycnTask.BCardSycnTaskCallback {
 
-    private final String TAG = "PhoneNetworkService";
-
-    public static final int RESULT_DONE = 101;
-    public static final int RESULT_ERROR = 102;
+    private static final int RESULT_DONE = 101;
+    private static final int RESULT_ERROR = 102;
 
     private ResultReceiver receiver;
 

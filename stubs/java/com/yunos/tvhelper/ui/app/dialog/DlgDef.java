@@ -3,6 +3,6 @@ package com.yunos.tvhelper.ui.app.dialog;
 
 public class DlgDef {
     public enum DlgBtnId {
-        POSITIVE, NEGATIVE
+        POSITIVE
     }
 }

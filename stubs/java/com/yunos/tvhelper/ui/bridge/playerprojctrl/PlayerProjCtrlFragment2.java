@@ -1,5 +1,5 @@
 // Stand-in for the TV projection (DLNA) host library: no TV is ever found, so nothing projects.
-// The control panel fragment shows an empty panel; its volume keys change the (absent) TV's volume.
+// The control panel fragment shows an empty panel; with no TV, its volume keys change nothing.
 package com.yunos.tvhelper.ui.bridge.playerprojctrl;
 
 import android.os.Bundle;
@@ -10,18 +10,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.yunos.tvhelper.ui.bridge.UiBridgeDef;
-import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;
 
 public class PlayerProjCtrlFragment2 extends Fragment {
-    private UiBridgeDef.IPlayerProjPlugin2 plugin;
-    private int volume = 50;
 
     public static PlayerProjCtrlFragment2 create(boolean fullscreen) {
         return new PlayerProjCtrlFragment2();
     }
 
+    /** The empty panel has no control that would call the plugin. */
     public void setPlugin(UiBridgeDef.IPlayerProjPlugin2 plugin) {
-        this.plugin = plugin;
     }
 
     @Override
@@ -42,12 +39,8 @@ public class PlayerProjCtrlFragment2 extends Fragment {
     }
 
     public void volumeUp(boolean show) {
-        volume = Math.min(100, volume + 10);
-        DlnaApiBu.api().proj().setVolume(volume);
     }
 
     public void volumeDown(boolean show) {
-        volume = Math.max(0, volume - 10);
-        DlnaApiBu.api().proj().setVolume(volume);
     }
 }

@@ -32,7 +32,6 @@ public class DlnaApiBu {
     public class Proj {
         private DlnaPublic.DlnaProjReq req;
         private DlnaPublic.DlnaProjStat stat = DlnaPublic.DlnaProjStat.IDLE;
-        private int volume;
 
         public DlnaPublic.DlnaProjStat stat() {
             return stat;
@@ -53,25 +52,23 @@ public class DlnaApiBu {
             }
         }
 
+        /** There is no TV to turn up or down. */
         public void setVolume(int percent) {
-            volume = percent;
         }
     }
 
     public class Devs {
         private final List<Client> devs = new ArrayList<Client>();
-        private final List<DlnaPublic.IDlnaDevsListener> listeners = new ArrayList<DlnaPublic.IDlnaDevsListener>();
 
         public List<Client> devs() {
             return devs;
         }
 
+        /** The list never changes, so there is nothing to tell a listener. */
         public void registerListener(DlnaPublic.IDlnaDevsListener listener) {
-            if (!listeners.contains(listener)) listeners.add(listener);
         }
 
         public void unregisterListenerIf(DlnaPublic.IDlnaDevsListener listener) {
-            listeners.remove(listener);
         }
     }
 

@@ -5,11 +5,11 @@ import com.youku.multiscreen.Client;
 
 public class DlnaPublic {
     public enum DlnaProjStat {
-        IDLE, STARTING, PLAYING
+        IDLE, PLAYING
     }
 
     public enum DlnaPlayerStat {
-        IDLE, PLAYING, PAUSED
+        IDLE, PLAYING
     }
 
     public enum DlnaProjMode {
@@ -20,16 +20,9 @@ public class DlnaPublic {
     public interface IDlnaDevsListener {
     }
 
-    /** A request to play a video on a TV. */
+    /** A request to play a video on a TV; as no TV plays it, only the TV is kept. */
     public static class DlnaProjReq {
         public Client mDev;
-        public String mUrl;
-        public String mTitle;
-        public String mVid;
-        public DlnaProjMode mMode;
-        public int mDuration;
-        public int mStartPos;
-        public String mDefinition;
     }
 
     public static class DlnaProjReqBuilder {
@@ -41,37 +34,30 @@ public class DlnaPublic {
         }
 
         public DlnaProjReqBuilder setUrl(String url) {
-            req.mUrl = url;
             return this;
         }
 
         public DlnaProjReqBuilder setTitle(String title) {
-            req.mTitle = title;
             return this;
         }
 
         public DlnaProjReqBuilder setProjMode(DlnaProjMode mode) {
-            req.mMode = mode;
             return this;
         }
 
         public DlnaProjReqBuilder setVid(String vid) {
-            req.mVid = vid;
             return this;
         }
 
         public DlnaProjReqBuilder setDuration(int duration) {
-            req.mDuration = duration;
             return this;
         }
 
         public DlnaProjReqBuilder setStartPos(int startPos) {
-            req.mStartPos = startPos;
             return this;
         }
 
         public DlnaProjReqBuilder setDefinition(String definition) {
-            req.mDefinition = definition;
             return this;
         }
 

@@ -1,7 +1,5 @@
 package com.youku.player2.plugin.player3gTip.base;
 
-import android.view.View;
-
 import com.youku.oneplayer.view.BaseView;
 
 /**
@@ -9,8 +7,6 @@ import com.youku.oneplayer.view.BaseView;
  * the video will use, laid out for the small or the full screen.
  */
 public interface Player3gTipView extends BaseView {
-    View getView();
-
     void setDefaultBackground();
 
     void showSmallLayout();

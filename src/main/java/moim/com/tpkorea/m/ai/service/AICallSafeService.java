@@ -30,11 +30,10 @@ import moim.com.tpkorea.m.Util.Network;
 import moim.com.tpkorea.m.Util.SharedData;
 import moim.com.tpkorea.m.Util.WebService;
 import moim.com.tpkorea.m.etc.task.NoCallBackTask;
-import moim.com.tpkorea.m.phone.model.FriendBookList;
 
 /**
  * Overlay popup that marks a number as safe, offered by the SMS and missed-call popups. It reads
- * the "call_number" and "list" extras.
+ * the "call_number" extra.
  */
 public class AICallSafeService extends Service
 {
@@ -51,13 +50,6 @@ public class AICallSafeService extends Service
 	private Context mContext;
 	private String call_number;
 
-
-	private FriendBookList list;
-	private String name;
-
-
-
-	private int startId;
 	private boolean isAttach = false;
 	public AICallSafeService()
 	{
@@ -86,9 +78,7 @@ public class AICallSafeService extends Service
 		// no number is shown.
 		if(intent != null) {
 			call_number = intent.getStringExtra("call_number");
-			list = (FriendBookList)intent.getSerializableExtra("list");
 		}
-		this.startId = startId;
 
 		// Must be created before the safe button can be clicked, because the click checks the
 		// connection.

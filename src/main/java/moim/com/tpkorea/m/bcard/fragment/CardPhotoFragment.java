@@ -33,7 +33,6 @@ import moim.com.tpkorea.m.bcard.task.BCardUpdateTask;
  */
 public class CardPhotoFragment extends Fragment implements BCardUpdateTask.BCardUpdateTaskCallback {
 
-    private final String TAG = CardPhotoFragment.class.getSimpleName();
     private Context mContext;
     private View view;
 

@@ -13,9 +13,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Link preview: fetches a page and reads its title, description and images (og:image first, then
- * the img tags). The callback gets onPre before the fetch and onPos on the main thread after it;
- * isNull is true when nothing could be read.
+ * Link preview: fetches a page and reads its images (og:image first, then the img tags). The
+ * callback gets onPre before the fetch and onPos on the main thread after it; isNull is true when
+ * no image could be read.
  */
 public class TextCrawler {
 
@@ -25,7 +25,6 @@ public class TextCrawler {
      */
     private static final int MAX_BYTES = 512 * 1024;
 
-    private static final Pattern TITLE = Pattern.compile("<title[^>]*>(.*?)</title>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern META = Pattern.compile("<meta\\s[^>]*>", Pattern.CASE_INSENSITIVE);
     private static final Pattern IMG = Pattern.compile("<img\\s[^>]*src\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
     private static final Pattern CHARSET = Pattern.compile("charset=[\"']?([\\w-]+)", Pattern.CASE_INSENSITIVE);
@@ -47,9 +46,7 @@ public class TextCrawler {
             @Override
             protected void onPostExecute(SourceContent content) {
                 if (callback != null) {
-                    boolean isNull = TextUtils.isEmpty(content.getTitle()) && TextUtils.isEmpty(content.getDescription())
-                            && content.getImages().isEmpty();
-                    callback.onPos(content, isNull);
+                    callback.onPos(content, content.getImages().isEmpty());
                 }
             }
         }.execute();
@@ -64,7 +61,6 @@ public class TextCrawler {
         if (!address.startsWith("http://") && !address.startsWith("https://")) {
             address = "http://" + address;
         }
-        content.setUrl(address);
 
         HttpURLConnection connection = null;
         try {
@@ -76,7 +72,6 @@ public class TextCrawler {
             if (connection.getResponseCode() >= 400) {
                 return content;
             }
-            content.setUrl(connection.getURL().toString());
 
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -93,7 +88,7 @@ public class TextCrawler {
                 charset = type.group(1);
             }
             String html = out.toString(charset);
-            parse(html, content);
+            parse(html, connection.getURL().toString(), content.getImages());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -104,10 +99,7 @@ public class TextCrawler {
         return content;
     }
 
-    private void parse(String html, SourceContent content) {
-        String ogTitle = "", ogDescription = "", description = "";
-        List<String> images = content.getImages();
-
+    private void parse(String html, String base, List<String> images) {
         Matcher meta = META.matcher(html);
         while (meta.find()) {
             String tag = meta.group();
@@ -116,28 +108,14 @@ public class TextCrawler {
                 key = attribute(tag, "name");
             }
             String value = attribute(tag, "content");
-            if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
-                continue;
-            }
-            key = key.toLowerCase();
-            if (key.equals("og:title")) {
-                ogTitle = value;
-            } else if (key.equals("og:description")) {
-                ogDescription = value;
-            } else if (key.equals("description")) {
-                description = value;
-            } else if (key.equals("og:image")) {
-                addImage(images, content.getUrl(), value);
+            if ("og:image".equalsIgnoreCase(key.trim()) && !TextUtils.isEmpty(value)) {
+                addImage(images, base, value);
             }
         }
 
-        Matcher title = TITLE.matcher(html);
-        content.setTitle(!TextUtils.isEmpty(ogTitle) ? ogTitle : title.find() ? clean(title.group(1)) : "");
-        content.setDescription(!TextUtils.isEmpty(ogDescription) ? ogDescription : description);
-
         Matcher img = IMG.matcher(html);
         while (img.find()) {
-            addImage(images, content.getUrl(), img.group(1));
+            addImage(images, base, img.group(1));
         }
     }
 
@@ -155,12 +133,8 @@ public class TextCrawler {
     private String attribute(String tag, String name) {
         Matcher m = Pattern.compile("\\s" + name + "\\s*=\\s*(\"([^\"]*)\"|'([^']*)')", Pattern.CASE_INSENSITIVE).matcher(tag);
         if (m.find()) {
-            return clean(m.group(2) != null ? m.group(2) : m.group(3));
+            return m.group(2) != null ? m.group(2) : m.group(3);
         }
         return "";
-    }
-
-    private String clean(String text) {
-        return Html.fromHtml(text).toString().trim();
     }
 }

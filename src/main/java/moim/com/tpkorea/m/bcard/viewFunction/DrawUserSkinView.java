@@ -46,11 +46,10 @@ import moim.com.tpkorea.m.etc.activity.CropImageActivity;
  */
 public class DrawUserSkinView implements BCardUpdateTask.BCardUpdateTaskCallback, BCardUploadSkinTask.BCardUploadSkinTaskCallback {
 
-    private final String TAG = "DrawUserSkinView";
-
-    public static final int REQUEST_CAMERA = 100;
-    public static final int REQUEST_ALBUM = 101;
-    public static final int REQUEST_CROP = 102;
+    // BCardSkinActivity hands on the camera result (100) without its intent.
+    private static final int REQUEST_CAMERA = 100;
+    private static final int REQUEST_ALBUM = 101;
+    private static final int REQUEST_CROP = 102;
 
     private Activity mContext;
     private LinearLayout rootView;

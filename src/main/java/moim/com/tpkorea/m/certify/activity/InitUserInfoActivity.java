@@ -37,8 +37,6 @@ import org.json.JSONObject;
  */
 public class InitUserInfoActivity extends BaseActivity {
 
-    private static final String TAG = InitUserInfoActivity.class.getSimpleName();
-
     private EditText editName;
     private Country country;
     private WindmillProgressDialog progressDialog;

@@ -55,10 +55,6 @@ public final class CalendarDay {
         return month;
     }
 
-    public int getDay() {
-        return day;
-    }
-
     /**
      * A new Calendar at the start of this day.
      */

@@ -164,10 +164,6 @@ public class MaterialCalendarView extends LinearLayout {
         selectionMode = mode;
         if (mode == SELECTION_MODE_NONE) {
             selectedDates.clear();
-        } else if (mode == SELECTION_MODE_SINGLE && selectedDates.size() > 1) {
-            CalendarDay last = selectedDates.get(selectedDates.size() - 1);
-            selectedDates.clear();
-            selectedDates.add(last);
         }
         refresh();
     }
@@ -330,7 +326,7 @@ public class MaterialCalendarView extends LinearLayout {
                 for (Object span : facade.getSpans()) {
                     text.setSpan(span, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                view.setBackground(facade.getBackgroundDrawable());
+                view.setBackground(null);
                 view.setTextColor(TEXT_COLOR);
             }
             view.setText(text);
