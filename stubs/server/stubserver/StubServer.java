@@ -3,7 +3,8 @@
  * this one server answers them all, over HTTPS on 127.0.0.1:443 (key stubs/server/stub.jks) and
  * HTTP on 127.0.0.1:80. It dispatches on host and path, keeps its data in memory, seeded from
  * stubs/server/seed.json, changes it on writes and answers from it in the JSON shape the app's
- * parsers read. Unknown paths answer 404. The SMS sign-in is a plain stand-in: the code is made and
+ * parsers read. The start path is served here; each further part of the app's servers is an Area of
+ * its own in this package, with its own seed file. Unknown paths answer 404. The SMS sign-in is a plain stand-in: the code is made and
  * kept here, and a test reads it with smsCode(), as a user reads the SMS.
  */
 package stubserver;
@@ -49,13 +50,29 @@ public final class StubServer {
     private static final char[] PASSWORD = "changeit".toCharArray();
     private static final SecureRandom RANDOM = new SecureRandom();
 
+    /** One part of the app's servers: it keeps its own data and answers the urls it knows. */
+    interface Area {
+        /** Puts this part's seed data back. */
+        void reset() throws IOException, JSONException;
+
+        /**
+         * The answer to a request for host + path, or null when this part does not serve it: a
+         * JSONObject or JSONArray is sent as JSON, a String as an HTML page, a byte[] as a PNG image.
+         */
+        Object answer(String url, Map<String, String> params) throws JSONException;
+    }
+
+    /** The parts beyond the start path; the first that knows a url answers it. */
+    private static final Area[] AREAS = {
+    };
+
     private static boolean started;
 
     private static JSONObject version;
     private static JSONArray countries;
     private static JSONArray banners;
     /** Members by phone number (digits only). */
-    private static final Map<String, JSONObject> members = new LinkedHashMap<>();
+    static final Map<String, JSONObject> members = new LinkedHashMap<>();
     /** SMS codes sent and not yet used, by phone number (digits only). */
     private static final Map<String, String> smsCodes = new HashMap<>();
     /** Phone numbers (digits only) that passed the SMS check. */
@@ -134,6 +151,18 @@ public final class StubServer {
         smsCodes.clear();
         verified.clear();
         lastBcardCode = 0;
+        try {
+            for (Area area : AREAS) {
+                area.reset();
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("bad seed data", e);
+        }
+    }
+
+    /** A seed file of stubs/server, read as JSON. */
+    static JSONObject seed(String name) throws IOException, JSONException {
+        return new JSONObject(new String(Files.readAllBytes(new File(DIR, name).toPath()), StandardCharsets.UTF_8));
     }
 
     // ---- for tests: what the server holds, and changes to it ----
@@ -177,12 +206,16 @@ public final class StubServer {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
             }
-            JSONObject answer;
+            Object answer;
             synchronized (StubServer.class) {
                 answer = answer(host + path, params);
             }
             if (answer == null) {
                 send(exchange, 404, "{\"success\":0,\"message\":\"not found\"}");
+            } else if (answer instanceof byte[]) {
+                send(exchange, 200, "image/png", (byte[]) answer);
+            } else if (answer instanceof String) {
+                send(exchange, 200, "text/html; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 200, answer.toString());
             }
@@ -195,7 +228,7 @@ public final class StubServer {
     }
 
     /** The answer to one request, or null for an unknown host and path. Called under the lock. */
-    private static JSONObject answer(String url, Map<String, String> p) throws JSONException {
+    private static Object answer(String url, Map<String, String> p) throws JSONException {
         switch (url) {
             // WebService.VERSION_CHECK -> VersionTask
             case "member.appserver.example/version/new_ver_check_global.php":
@@ -267,11 +300,17 @@ public final class StubServer {
                 return success(1).put("bcard_code", member.getString("bcard_code"));
             }
             default:
+                for (Area area : AREAS) {
+                    Object answer = area.answer(url, p);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
                 return null;
         }
     }
 
-    private static JSONObject memberBySpecId(String specId) {
+    static JSONObject memberBySpecId(String specId) {
         for (JSONObject member : members.values()) {
             if (member.optString("spec_id").equals(specId)) {
                 return member;
@@ -280,21 +319,21 @@ public final class StubServer {
         return null;
     }
 
-    private static JSONObject success(int success) throws JSONException {
+    static JSONObject success(int success) throws JSONException {
         return new JSONObject().put("success", success);
     }
 
-    private static String value(Map<String, String> params, String name) {
+    static String value(Map<String, String> params, String name) {
         String value = params.get(name);
         return value == null ? "" : value;
     }
 
     /** Phone numbers are matched on their digits alone, so "010-1234-5678" is "01012345678". */
-    private static String digits(String phone) {
+    static String digits(String phone) {
         return phone == null ? "" : phone.replaceAll("\\D", "");
     }
 
-    private static JSONObject copy(JSONObject object) {
+    static JSONObject copy(JSONObject object) {
         try {
             return new JSONObject(object.toString());
         } catch (JSONException e) {
@@ -335,8 +374,11 @@ public final class StubServer {
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
