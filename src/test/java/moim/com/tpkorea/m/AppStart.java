@@ -21,14 +21,16 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.Providers;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: does the host's part. It starts the server stand-in, launches MainActivity as the
- * launcher would, follows each activity the app starts by itself, prints each screen's visible
- * texts and writes a PNG of it to target/screens/. Run with `mvn -q test -Dtest=AppStart`.
+ * The start: does the host's part. It starts the server stand-in, registers the OS stand-ins
+ * (contacts, call log, SMS, MMS), launches MainActivity as the launcher would, follows each
+ * activity the app starts by itself, prints each screen's visible texts and writes a PNG of it to
+ * target/screens/. Run with `mvn -q test -Dtest=AppStart`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +39,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServer.start();
+        Providers.register();
         File dir = new File("target/screens");
         dir.mkdirs();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
