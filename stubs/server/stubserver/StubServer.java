@@ -57,13 +57,15 @@ public final class StubServer {
 
         /**
          * The answer to a request for host + path, or null when this part does not serve it: a
-         * JSONObject or JSONArray is sent as JSON, a String as an HTML page, a byte[] as a PNG image.
+         * JSONObject or JSONArray is sent as JSON, a String as an HTML page, a byte[] as a PNG image
+         * (as a video segment when the path ends in .ts).
          */
         Object answer(String url, Map<String, String> params) throws JSONException;
     }
 
     /** The parts beyond the start path; the first that knows a url answers it. */
     private static final Area[] AREAS = {
+            new VideoArea(),
     };
 
     private static boolean started;
@@ -213,7 +215,7 @@ public final class StubServer {
             if (answer == null) {
                 send(exchange, 404, "{\"success\":0,\"message\":\"not found\"}");
             } else if (answer instanceof byte[]) {
-                send(exchange, 200, "image/png", (byte[]) answer);
+                send(exchange, 200, path.endsWith(".ts") ? "video/mp2t" : "image/png", (byte[]) answer);
             } else if (answer instanceof String) {
                 send(exchange, 200, "text/html; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
             } else {

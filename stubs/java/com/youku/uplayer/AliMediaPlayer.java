@@ -1,8 +1,9 @@
 /*
  * Stand-in for the native video renderer (the decoder under MediaPlayerProxy): it decodes and
- * draws nothing. It keeps the playback clock of the playlist it is given (the sum of its #EXTINF
- * durations), and reports prepare, start, position, seek, end and errors as the native player's
- * event messages through AliMediaPlayer$EventHandler, on the main thread.
+ * draws nothing. It keeps the playback clock of the playlist it is given, as text or as the path of
+ * a stored playlist whose segment files must be on this device (the sum of its #EXTINF durations),
+ * and reports prepare, start, position, seek, end and errors as the native player's event messages
+ * through AliMediaPlayer$EventHandler, on the main thread.
  */
 package com.youku.uplayer;
 
@@ -11,6 +12,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 public class AliMediaPlayer implements Runnable {
     static final String TAG = "AliMediaPlayer";
@@ -82,20 +88,30 @@ public class AliMediaPlayer implements Runnable {
         mPreparedFlag = flag;
     }
 
-    /** A playlist's length is the sum of its #EXTINF entries; any other source has no length. */
+    /**
+     * A playlist's length is the sum of its #EXTINF entries. A source that is not playlist text is
+     * the path of a stored one; a bad or missing playlist or segment file fails the prepare.
+     */
     public void setDataSource(String source) {
         dataSource = source;
+        String playlist = source;
+        boolean stored = !source.startsWith("#");
         double seconds = 0;
-        for (String line : source.split("\n")) {
-            if (line.startsWith("#EXTINF:")) {
-                String value = line.substring(8).trim().split("[ ,]")[0];
-                try {
-                    seconds += Double.parseDouble(value);
-                } catch (NumberFormatException e) {
-                    send(100, 1, 1004, null);
-                    return;
+        try {
+            if (stored) {
+                playlist = new String(Files.readAllBytes(new File(source).toPath()), StandardCharsets.UTF_8);
+            }
+            for (String line : playlist.split("\n")) {
+                line = line.trim();
+                if (line.startsWith("#EXTINF:")) {
+                    seconds += Double.parseDouble(line.substring(8).split("[ ,]")[0]);
+                } else if (stored && !line.isEmpty() && !line.startsWith("#") && !new File(line).isFile()) {
+                    throw new IOException("missing segment " + line);
                 }
             }
+        } catch (IOException | NumberFormatException e) {
+            dataSource = null;
+            return;
         }
         durationMs = (int) (seconds * 1000);
     }

@@ -63,7 +63,7 @@ public class boolean__2 {
                 .appendQueryParameter("brand", p.break__2)
                 .appendQueryParameter("network", p.catch__2);
         if (p.switch__2 != null) {
-            b.appendQueryParameter("ext", p.switch__2);
+            b.appendQueryParameter("password", p.switch__2);
         }
         if (antiTheft != null && antiTheft.clientType != null) {
             b.appendQueryParameter("client_type", antiTheft.clientType.name());

@@ -2,7 +2,7 @@ package com.youku.cloud.module;
 
 /**
  * A video's custom settings from the custom-info service: whether download is banned (1) and
- * whether the video may be fetched without its password (1).
+ * whether the video is fetched with its password (1; with 0 a given password is dropped).
  */
 public class ModuleInfo {
     private int ban;

@@ -65,14 +65,17 @@ public class CloudPlayerContext extends PlayerContext {
     }
 
     /**
-     * Streams vid when online is true; otherwise plays the downloaded copy's playlist.
+     * Streams vid when online is true; otherwise plays the downloaded copy's stored playlist as the
+     * player's direct source (hd with the source in subtitle, as BasePlayerImpl reads it), with no
+     * video server request and with or without a network.
      */
     public void play(String vid, String password, int quality, boolean online) {
         CloudVideoParams params = new CloudVideoParams(vid, password, quality);
         if (!online) {
             DownInfo info = DownLoadManager.getInstance().getDownInfoByVid(vid);
-            params.setUrl(info.getM3u8Path());
-            params.setCached(true);
+            params.hd = true;
+            params.subtitle = info.getM3u8Path();
+            params.videoName = info.getName();
             params.offline = true;
         }
         getVideoRequest().setPlayerInfo(new AdPlayerInfo());

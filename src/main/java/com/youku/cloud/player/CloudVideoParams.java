@@ -3,8 +3,9 @@ package com.youku.cloud.player;
 import com.youku.playerservice.PlayVideoInfo;
 
 /**
- * The play request CloudPlayerContext.play builds: the vid, and in the extras the password and the
- * requested quality for the video server request. A downloaded copy plays offline.
+ * The play request CloudPlayerContext.play builds: the vid, the password in the extras for the video
+ * server request, and the requested quality where VideoData reads it (the retry count field). A
+ * downloaded copy plays offline.
  */
 public class CloudVideoParams extends PlayVideoInfo {
 
@@ -15,7 +16,7 @@ public class CloudVideoParams extends PlayVideoInfo {
         super(vid);
         setVideoIdFluent(vid);
         getExtras().putString("password", password);
-        getExtras().putInt("requestQuality", quality);
+        setRetryCount(quality);
     }
 
     public String getVid() {

@@ -77,10 +77,22 @@ public class PlayerListenerHub {
         for (PlayerListener l : listeners) l.onError(what, msg);
     }
 
+    /** The video server's code for a video that needs its password and was asked without one. */
+    static final int NEEDS_PASSWORD = -2002;
+
+    /**
+     * A video that needs its password asks for it, with the numeric id the server gave; any other
+     * refusal is an error with the server's code.
+     */
     @Subscribe(eventType = "kubus://player/notification/on_get_video_info_failed", threadMode = ThreadMode.MAIN)
     public void onGetVideoInfoFailed(Event event) {
         PlayerError error = (PlayerError) ((Map) event.data).get("go_play_exception");
         int code = error != null ? error.getCode() : -1;
+        if (code == NEEDS_PASSWORD && error.getVideoData().getVideoInfo() != null) {
+            int vid = (int) error.getVideoData().getVideoInfo().getVideo().id;
+            for (PlayerListener l : listeners) l.onVideoNeedPassword(vid);
+            return;
+        }
         for (PlayerListener l : listeners) l.onError(code, "获取视频信息失败");
     }
 

@@ -106,20 +106,24 @@ public class YoukuPlayer {
         playerContext.play(vId, vPassword, definition, true);
     }
 
+    /*
+     * The player's own names differ from these, as its plugins call them: reset() pauses,
+     * prepare() starts, release() stops and start() releases.
+     */
     public void pause() {
-        playerContext.getVideoRequest().pause();
+        playerContext.getVideoRequest().reset();
     }
 
     public void start() {
-        playerContext.getVideoRequest().start();
+        playerContext.getVideoRequest().prepare();
     }
 
     public void stop() {
-        playerContext.getVideoRequest().stop();
+        playerContext.getVideoRequest().release();
     }
 
     public void release() {
-        playerContext.getVideoRequest().release();
+        playerContext.getVideoRequest().start();
     }
 
     public void replay() {

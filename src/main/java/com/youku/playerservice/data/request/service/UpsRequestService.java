@@ -41,7 +41,9 @@ public class UpsRequestService {
     /** The answer comes to the callback on a background thread. */
     public void requestVideoInfo(final PlayVideoInfo query, Map<String, String> headers, final UpsRequestInfo requestInfo,
                                  final SdkVideoInfo videoInfo, final VideoUrlCallback callback, String loadType) {
-        final String url = buildUrl(query);
+        VideoData asked = (VideoData) videoInfo;
+        final String url = buildUrl(query, asked.getSourceConfig() != null
+                ? asked.getSourceConfig().getExtras().getString("password") : null);
         final Map<String, String> allHeaders = new HashMap<>();
         if (headers != null) {
             allHeaders.putAll(headers);
@@ -62,6 +64,10 @@ public class UpsRequestService {
                 if (info == null || info.getError() != null) {
                     PlayerError error = new PlayerError(videoData);
                     error.setErrorCode(info == null ? NO_ANSWER : info.getError().code);
+                    if (info != null && info.getVideo() != null) {
+                        // a refusal that names the video (one asking for its password) keeps it
+                        videoData.loadVideoInfo(context, info);
+                    }
                     callback.onFailure(error);
                     return;
                 }
@@ -75,7 +81,7 @@ public class UpsRequestService {
         }, "ups-request").start();
     }
 
-    private String buildUrl(PlayVideoInfo q) {
+    private String buildUrl(PlayVideoInfo q, String password) {
         String base = urlBuilder != null && urlBuilder.getHost() != null
                 ? "http://" + urlBuilder.getHost() : playerConfig.getUpsUrl();
         Uri.Builder b = Uri.parse(base + "/ups/get.json").buildUpon();
@@ -110,6 +116,7 @@ public class UpsRequestService {
         add(b, "source_flag", q.sourceFlag);
         add(b, "dolby", q.dolbyStreamTypes);
         add(b, "cache_path", q.cachePath);
+        add(b, "password", password);
         return b.build().toString();
     }
 
