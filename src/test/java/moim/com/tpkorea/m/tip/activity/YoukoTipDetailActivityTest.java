@@ -139,20 +139,32 @@ public class YoukoTipDetailActivityTest {
         YoukoTipDetailActivity screen = open("XODAwMDAwMDAx", "", false, heard);
         playPast(3000);
         screen.player.pause();
-        int paused = heard.lastPosition();
-        advance(3000);
+        holdsStill();
         assertEquals("pause", last(heard.events));
-        assertEquals(paused, heard.lastPosition());
+        int paused = heard.lastPosition();
 
         screen.player.start();
         playPast(paused);
         assertEquals("start", last(heard.events));
 
         screen.player.stop();
-        int stopped = heard.lastPosition();
-        advance(3000);
-        assertEquals(stopped, heard.lastPosition());
+        holdsStill();
         assertFalse(heard.events.contains("complete"));
+    }
+
+    /**
+     * Lets the clock run until the position stands for two seconds; the renderer's control calls
+     * come through the media player's own thread, so a tick may still be on its way.
+     */
+    private void holdsStill() throws Exception {
+        Wait.until("the position to stand", new Wait.Condition() {
+            public boolean holds() {
+                int before = heard.lastPosition();
+                advance(2000);
+                return heard.lastPosition() == before;
+            }
+        });
+        assertTrue(heard.lastPosition() < 12000);
     }
 
     @Test
