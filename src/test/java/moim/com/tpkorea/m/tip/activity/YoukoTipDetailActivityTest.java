@@ -169,12 +169,12 @@ public class YoukoTipDetailActivityTest {
 
     @Test
     public void seekMovesThePlaybackOn() throws Exception {
-        YoukoTipDetailActivity screen = open("XODAwMDAwMDAy", "", false, heard);
+        YoukoTipDetailActivity screen = open("XODAwMDAwMDAx", "", false, heard);
         playPast(1000);
-        screen.player.seekTo(6000);
-        playPast(6000);
+        screen.player.seekTo(9000);
+        playPast(9000);
         assertEquals("seek", last(heard.events));
-        assertEquals(7000, heard.lastPosition());
+        assertEquals(10000, heard.lastPosition());
     }
 
     @Test
