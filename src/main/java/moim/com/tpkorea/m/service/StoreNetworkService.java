@@ -1,6 +1,7 @@
 package moim.com.tpkorea.m.service;
 
 import android.app.IntentService;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
@@ -21,6 +22,8 @@ import moim.com.tpkorea.m.Util.WebService;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.Iterator;
 
 /**
  * IntentService that fetches the store list for the spec id and tells local listeners through
@@ -133,6 +136,13 @@ public class StoreNetworkService extends IntentService {
                 db = new DatabaseHelper(this).getHelper();
             for (int i = 0; i < jsonArray.length(); i++) {
                 final JSONObject object = jsonArray.getJSONObject(i);
+                // each store is a row of store_list_book, its keys naming the columns
+                ContentValues values = new ContentValues();
+                for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    values.put(key, parser.getString(object.getString(key)));
+                }
+                db.getWritableDatabase().insert("store_list_book", null, values);
                 // notify listeners every 50 entries
                 if (i % 50 == 0 && i != 0) {
                     StoreIntent = new Intent("store_data_from_service");

@@ -36,8 +36,9 @@ public class FavoriteFriendAdapter extends CustomRecyclerViewAdapter<FriendBookL
     private RequestManager manager;
     private Functions func;
 
-    public FavoriteFriendAdapter(Context pContext, List<FriendBookList> pList, OnFriendItemClickListener pListener) {
+    public FavoriteFriendAdapter(Context pContext, Fragment pFragment, List<FriendBookList> pList, OnFriendItemClickListener pListener) {
         mContext = pContext;
+        fragment = pFragment;
         mList = pList;
         mCallBack = pListener;
         // Copy into a separate list so filtering can clear and refill mListDatas without emptying

@@ -194,7 +194,7 @@ public class FavoriteFriendFragment extends Fragment {
 
                             // A new adapter is built for every result, not updated in place. It is
                             // given totalList itself, which onDeleteClick also edits.
-                            adapter = new FavoriteFriendAdapter(mContext, totalList,
+                            adapter = new FavoriteFriendAdapter(mContext, FavoriteFriendFragment.this, totalList,
                                     new FavoriteFriendAdapter.OnFriendItemClickListener() {
                                         @Override
                                         public void onItemClick(FriendBookList item) {
