@@ -75,7 +75,7 @@ public class OptionBannerTask {
                             OptionEventBanner banner = new OptionEventBanner();
                             banner.setImagePath(c.has("imgURL") ? parser.getString(c.getString("imgURL")) : "");
                             banner.setUrl(c.has("linkURL") ? parser.getString(c.getString("linkURL")) : "");
-                            banner.setType(c.has("click") ? parser.getString(c.getString("type")) : "");
+                            banner.setType(c.has("click") ? parser.getString(c.getString("click")) : "");
                             mBanner.add(banner);
                         }
                         callback.onBannerCallback(mBanner);

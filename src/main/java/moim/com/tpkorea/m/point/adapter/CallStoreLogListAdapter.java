@@ -159,10 +159,9 @@ public class CallStoreLogListAdapter extends CustomRecyclerViewAdapter<StoreCall
 				@Override
 				public void onClick(View v) {
 					if (clickListener != null) {
-						// The listener gets the item and index one below the adapter position. A
-						// click on adapter position 0 is not reported.
-						if((getAdapterPosition() -1) > -1){
-							clickListener.onViewClicked(mListDatas.get(getAdapterPosition() -1), getAdapterPosition() - 1);
+						// The list has no header row, so the adapter position is the item's index.
+						if(getAdapterPosition() > -1){
+							clickListener.onViewClicked(mListDatas.get(getAdapterPosition()), getAdapterPosition());
 						}
 					}
 				}

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 
 import moim.com.tpkorea.m.R;
 import moim.com.tpkorea.m.UIApplication.Application;
+import moim.com.tpkorea.m.Util.SharedData;
+import moim.com.tpkorea.m.Util.WebService;
 import moim.com.tpkorea.m.point.task.CheckAdCountTask;
 
 /**
@@ -75,9 +77,13 @@ public class AdCategoryFragment extends Fragment implements CheckAdCountTask.Che
         imageLoading = (ImageView) view.findViewById(R.id.img_load);
     }
 
+    /**
+     * Asks how many rewarded videos the member may still watch today; the answer comes back
+     * through CheckAdCountTaskCallback.
+     */
     private void setView()
     {
-
+        new CheckAdCountTask(mContext, this).makeRequest(new WebService().CHECK_AD_COUNT(new SharedData(mContext).getSpecID(), String.valueOf(ADTYPE_GOOGLE)));
     }
 
     private void setListener()

@@ -196,6 +196,7 @@ public class PointSaveFragment extends Fragment implements TsavePointListTask.Ts
     @Override
     public void onTsavePointListTaskCallback(ArrayList<TSavePoint> data, int total_point, int new_cnt, int extinct_point, int totalcount)
     {
+        recyclerView.finishLoadMore();
         try
         {
             // A response can arrive after the screen has gone, so the update is skipped when the
@@ -233,7 +234,7 @@ public class PointSaveFragment extends Fragment implements TsavePointListTask.Ts
                         mList.add(data.get(i));
                         if( mAdapter != null )
                         {
-                            mAdapter.insert(data.get(i), mAdapter.getItemCount() - 1);
+                            mAdapter.insert(data.get(i), mAdapter.getItemCount());
                         }
                     }
 

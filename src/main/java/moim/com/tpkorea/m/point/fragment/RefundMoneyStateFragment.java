@@ -122,6 +122,7 @@ public class RefundMoneyStateFragment extends Fragment implements UserRefundStat
 
     @Override
     public void onUserRefundStateTaskCallback(ArrayList<RefundStateArray> commentLists) {
+        recyclerView.finishLoadMore();
         if (commentLists != null && commentLists.size() > 0) {
             for(int i=0; i < commentLists.size(); i++) {
                 mList.add(commentLists.get(i));

@@ -389,8 +389,9 @@ public class StackMoneyDetailFragment extends Fragment implements UserStoreCallL
 
     @Override
     public void onUserStoreCallListTasKCallback(ArrayList<StoreCallLogList> calllog, String validPoint) {
-        // A null or empty page changes nothing. The previous visibility of the list and the empty
-        // image stays as it was.
+        // A null or empty page leaves the rows shown, unless it answers a new search (the adapter
+        // was dropped): then the empty image takes the list's place.
+        recyclerView.finishLoadMore();
         if (calllog != null && calllog.size() > 0) {
             noImageView.setVisibility(View.GONE);
             layoutRecyclerView.setVisibility(View.VISIBLE);
@@ -450,6 +451,9 @@ public class StackMoneyDetailFragment extends Fragment implements UserStoreCallL
             // tempDate is assigned only on the first resume, so this clears the new-marks for that
             // first date even after a later search.
             new NoCallBackTask().makeRequest(new WebService().USER_MPOINT_LIST_NEWCHK_CLEAR(spec_id, tempDate));
+        } else if (adapter == null) {
+            noImageView.setVisibility(View.VISIBLE);
+            layoutRecyclerView.setVisibility(View.GONE);
         }
     }
 
