@@ -67,6 +67,7 @@ public final class StubServer {
     private static final Area[] AREAS = {
             new VideoArea(),
             new PhoneArea(),
+            new PointArea(), new TipArea(),
     };
 
     private static boolean started;
