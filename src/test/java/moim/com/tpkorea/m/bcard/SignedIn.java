@@ -1,0 +1,78 @@
+package moim.com.tpkorea.m.bcard;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import moim.com.tpkorea.m.Util.SharedData;
+import moim.com.tpkorea.m.bcard.model.BCardDetail;
+import moim.com.tpkorea.m.user.model.UserInfo;
+import stubserver.Providers;
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The card tests' start: the server stand-in with its seed, and a member signed in with a card. */
+final class SignedIn {
+    private SignedIn() {
+    }
+
+    /** Signs in Kim Minsu (S100001), who owns card BC100001. */
+    static SharedData kimMinsu() {
+        StubServer.start();
+        StubServer.reset();
+        Providers.register();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+                Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SharedData data = new SharedData(RuntimeEnvironment.getApplication());
+        data.setShowPermission(true);
+        UserInfo user = new UserInfo();
+        user.setSpecId("S100001");
+        data.setUserData(user);
+        data.setBcardCode("BC100001");
+        data.setBcardLive(true);
+        return data;
+    }
+
+    /** A card as the app holds it after BCARD_DETAIL, for screens started with a "data" extra. */
+    static BCardDetail card(String specId, String code) throws Exception {
+        final BCardDetail[] card = new BCardDetail[1];
+        new moim.com.tpkorea.m.bcard.task.BCardDetailTask(RuntimeEnvironment.getApplication(),
+                new moim.com.tpkorea.m.bcard.task.BCardDetailTask.BCardDetailTaskCallback() {
+                    public void onBCardDetailTaskCallback(BCardDetail detail, int success) {
+                        card[0] = detail;
+                    }
+
+                    public void onBCardDetailTaskCallbackError(boolean isError) {
+                    }
+                }).makeRequest(new moim.com.tpkorea.m.Util.WebService().BCARD_DETAIL(specId, code, "ko"));
+        moim.com.tpkorea.m.Wait.until("card " + code, () -> card[0] != null);
+        return card[0];
+    }
+
+    static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
+    }
+
+    /** The message of the latest dialog, or "" when it has none. */
+    static String message() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** Waits for an alert with this message, and returns that dialog. */
+    static Dialog alert(final String text) throws Exception {
+        moim.com.tpkorea.m.Wait.until("the alert " + text, () -> text.equals(message()) && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+}
