@@ -68,6 +68,7 @@ public final class StubServer {
             new VideoArea(),
             new PhoneArea(),
             new PointArea(), new TipArea(),
+            new CardArea(),
     };
 
     private static boolean started;
