@@ -64,6 +64,7 @@ public final class StubServer {
 
     /** The parts beyond the start path; the first that knows a url answers it. */
     private static final Area[] AREAS = {
+            new NoticeArea(),
     };
 
     private static boolean started;

@@ -125,7 +125,7 @@ public class FireBasePushService extends FirebaseMessagingService {
                 // "contents_key".
                 String contentsCode = data.get(TABLE_KEY);
                 bundle.putString("activity", "TipDetailActivity");
-                bundle.putString("directory", ".activity.");
+                bundle.putString("directory", ".tip.activity.");
                 bundle.putString("contents_key", contentsCode);
                 intent.putExtra("push_bundle", bundle);
             } else if (page.equalsIgnoreCase("notice") || page.equalsIgnoreCase("alert_push")) {
@@ -138,7 +138,7 @@ public class FireBasePushService extends FirebaseMessagingService {
                 // The type is 0 for "notice" and 1 for "alert_push".
                 int type = page.equalsIgnoreCase("notice") ? 0 : 1;
                 bundle.putString("activity", "EventBannerActivity");
-                bundle.putString("directory", ".activity.");
+                bundle.putString("directory", ".Push.activity.");
                 bundle.putString("title", noti_title);
                 bundle.putString("contents", contents_message);
                 bundle.putString("seq", selflag_notice);
@@ -152,7 +152,7 @@ public class FireBasePushService extends FirebaseMessagingService {
                 String contents_message = data.get(MSG);
                 String selflag_notice = data.get(NOTICE_KEY);
                 bundle.putString("activity", "EventBannerActivity");
-                bundle.putString("directory", ".activity.");
+                bundle.putString("directory", ".Push.activity.");
                 bundle.putString("title", noti_title);
                 bundle.putString("contents", contents_message);
                 bundle.putString("selflag", "text");
@@ -164,7 +164,7 @@ public class FireBasePushService extends FirebaseMessagingService {
                 String contents_message = data.get(MSG);
                 String selflag_notice = data.get(NOTICE_KEY);
                 bundle.putString("activity", "StoreManageWebViewActivity");
-                bundle.putString("directory", ".activity.");
+                bundle.putString("directory", ".mypage.activity.");
                 bundle.putString("title", noti_title);
                 bundle.putString("contents", contents_message);
                 bundle.putString("selflag", "text");
@@ -296,13 +296,13 @@ public class FireBasePushService extends FirebaseMessagingService {
             intent.getBundleExtra("push_bundle");
             intent.setClass(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(pendingIntent);
 
         } else {
             intent.setClass(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(pendingIntent);
         }
         // Every push uses the same NOTIFICATION_ID, so a new notification replaces the previous
@@ -438,13 +438,13 @@ public class FireBasePushService extends FirebaseMessagingService {
             intent.getBundleExtra("push_bundle");
             intent.setClass(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(pendingIntent);
 
         } else {
             intent.setClass(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(pendingIntent);
         }
         mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());

@@ -159,10 +159,9 @@ public class NotificationListFragment extends Fragment implements NoticeTask.Not
                     // set at once so repeated idle events do not send duplicate requests.
                     if (listview.getLastVisiblePosition() >= count - 1 && !isLoadMore) {
                         isLoadMore = true;
-                        // The loading footer row is left out of the offset sent as the next page
-                        // start.
-                        int loadCount = listview.getFooterViewsCount() > 0 ? listview
-                                .getCount() - 1 : listview.getCount();
+                        // The next page starts after the notices already held; the header and
+                        // footer rows are not notices.
+                        int loadCount = mNotification.size();
                         mUrl = new WebService().NOTICE_LIST(loadCount, new SharedData(mContext).getCountrySeq());
                         // The request is posted to run after the current scroll callback returns,
                         // not inside it.

@@ -1,0 +1,145 @@
+package moim.com.tpkorea.m;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import moim.com.tpkorea.m.Push.activity.EventBannerActivity;
+import moim.com.tpkorea.m.Push.activity.UserSNSContainActivity;
+import moim.com.tpkorea.m.bcard.dialog.BCardShareDialog;
+import moim.com.tpkorea.m.mypage.activity.NewUserInfoActivity;
+import moim.com.tpkorea.m.tip.activity.TipDetailActivity;
+import moim.com.tpkorea.m.user.model.UserInfo;
+import stubserver.NoticeArea;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The notice screen: the notices and the member's pushes from the server, and what a row opens. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticesTest {
+
+    @Test
+    public void noticesLoadPageByPageAndARowOpensTheNotice() throws Exception {
+        SignedIn.member().setCountrySeq("1");
+        for (int i = 1; i <= 21; i++) NoticeArea.addNotice("1" + i, "Notice " + i, "Text of notice " + i);
+        final Activity screen = Robolectric.buildActivity(UserSNSContainActivity.class).setup().get();
+        screen.findViewById(R.id.tab_notice).performClick();
+        Wait.until("the first page", new Wait.Condition() {
+            public boolean holds() {
+                return rows(screen) == 20;
+            }
+        });
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Wait.until("the second page", new Wait.Condition() {
+            public boolean holds() {
+                return rows(screen) == 23;
+            }
+        });
+        assertEquals("Notice 1", title(list, 20));
+        assertEquals("Business cards can be shared", title(list, 22));
+
+        list.performItemClick(null, 21 + list.getHeaderViewsCount(), 0);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        Activity notice = Robolectric.buildActivity(EventBannerActivity.class, open).setup().get();
+        assertEquals("Points double this week", ((TextView) notice.findViewById(R.id.textview_title)).getText().toString());
+        assertEquals("Every call point counts twice until Sunday.", ((TextView) notice.findViewById(R.id.textView_contents)).getText().toString());
+    }
+
+    @Test
+    public void pushRowsOpenTheirScreens() throws Exception {
+        SignedIn.member();
+        final Activity screen = Robolectric.buildActivity(UserSNSContainActivity.class).setup().get();
+        final RecyclerView sns = recycler(screen);
+        Wait.until("the member's pushes", new Wait.Condition() {
+            public boolean holds() {
+                return sns.getAdapter() != null && sns.getAdapter().getItemCount() == 3;
+            }
+        });
+        row(sns, 0, R.id.detail).performClick();
+        Intent tip = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TipDetailActivity.class.getName(), tip.getComponent().getClassName());
+        assertEquals("T501", tip.getStringExtra("contents_key"));
+        row(sns, 0, R.id.profile).performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewUserInfoActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("S200001", page.getStringExtra("spec_id"));
+        row(sns, 2, R.id.detail).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BCardShareDialog);
+        row(sns, 1, R.id.detail).performClick();
+        Wait.until("the notice the push names", new Wait.Condition() {
+            public boolean holds() {
+                Intent notice = shadowOf(screen).getNextStartedActivity();
+                return notice != null && "Business cards can be shared".equals(notice.getStringExtra("title"));
+            }
+        });
+
+        screen.findViewById(R.id.tab_notice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TabHost) screen.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+        Wait.until("the pushes tab", new Wait.Condition() {
+            public boolean holds() {
+                return screen.findViewById(R.id.recyclerView) != null && recycler(screen).getAdapter() != null
+                        && recycler(screen).getAdapter().getItemCount() == 3;
+            }
+        });
+        row(recycler(screen), 2, R.id.mainView).performClick();
+        assertEquals("Park Hana changed the card.", shadowOf(screen).getNextStartedActivity().getStringExtra("contents"));
+    }
+
+    @Test
+    public void aPushWithNoScreenToOpenSaysSo() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setSpecId("S200001");
+        SignedIn.member().setUserData(user);
+        final Activity screen = Robolectric.buildActivity(UserSNSContainActivity.class).setup().get();
+        Wait.until("the member's follow push", new Wait.Condition() {
+            public boolean holds() {
+                return recycler(screen).getAdapter() != null && recycler(screen).getAdapter().getItemCount() == 1;
+            }
+        });
+        row(recycler(screen), 0, R.id.detail).performClick();
+        assertEquals("이동할 페이지가 없는 PUSH 입니다.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    private static RecyclerView recycler(Activity screen) {
+        ViewGroup refresh = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.recyclerView)).getChildAt(0);
+        return (RecyclerView) refresh.getChildAt(refresh.getChildCount() - 1);
+    }
+
+    private static View row(RecyclerView list, int position, int id) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static int rows(Activity screen) {
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        return list == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static String title(ListView list, int row) {
+        return ((moim.com.tpkorea.m.etc.model.Notification) list.getItemAtPosition(row + list.getHeaderViewsCount())).getTitle();
+    }
+}
