@@ -69,6 +69,7 @@ public final class StubServer {
             new PhoneArea(),
             new PointArea(), new TipArea(),
             new CardArea(),
+            new NoticeArea(),
     };
 
     private static boolean started;
