@@ -78,6 +78,7 @@ public final class StubServer {
     /** Phone numbers (digits only) that passed the SMS check. */
     private static final Set<String> verified = new HashSet<>();
     private static int lastBcardCode;
+    private static int lastMemberKey;
 
     private StubServer() {
     }
@@ -140,10 +141,12 @@ public final class StubServer {
             countries = seed.getJSONArray("countries");
             banners = seed.getJSONArray("banners");
             members.clear();
+            lastMemberKey = 0;
             JSONArray list = seed.getJSONArray("members");
             for (int i = 0; i < list.length(); i++) {
                 JSONObject member = list.getJSONObject(i);
                 members.put(digits(member.getString("memhp")), member);
+                lastMemberKey = Math.max(lastMemberKey, member.getInt("memberkey"));
             }
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("bad seed data", e);
@@ -170,6 +173,21 @@ public final class StubServer {
     /** The SMS code last sent to this phone number and not yet used, or null. */
     public static synchronized String smsCode(String phone) {
         return smsCodes.get(digits(phone));
+    }
+
+    /** A copy of the member with this phone number, or null. */
+    public static synchronized JSONObject member(String phone) {
+        JSONObject member = members.get(digits(phone));
+        return member == null ? null : copy(member);
+    }
+
+    /** Sets one field of a member, as an earlier sign-in or push left it. */
+    public static synchronized void setMemberField(String phone, String name, Object value) {
+        try {
+            members.get(digits(phone)).put(name, value);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static synchronized void setVersion(String latest, String recently, int update) {
@@ -270,6 +288,25 @@ public final class StubServer {
                     return success(0);
                 }
                 member.put("device_id", value(p, "deviceID"));
+                return copy(member).put("success", 1);
+            }
+            // WebService.JOIN_MOIM_MEMBER (InitUserInfoActivity): a verified phone with no member yet
+            // joins under the name given and is bound to this device; it signs in from then on
+            case "accounts.service.example/member/join_member_global.php": {
+                String phone = digits(p.get("phone_number"));
+                String name = value(p, "name").trim();
+                if (!verified.contains(phone) || members.containsKey(phone) || name.isEmpty()) {
+                    return success(0);
+                }
+                String key = String.valueOf(++lastMemberKey);
+                int split = Math.max(0, phone.length() - 4);
+                JSONObject member = new JSONObject().put("spec_id", "S" + key).put("memname", name).put("pwd", "")
+                        .put("memhp", phone).put("memph1", phone.substring(0, Math.min(3, split)))
+                        .put("memph2", phone.substring(Math.min(3, split), split)).put("memph3", phone.substring(split))
+                        .put("s_image", "").put("mememail", "").put("device_id", value(p, "deviceID"))
+                        .put("memberkey", key).put("spec_admin", "0").put("cashback_code", "").put("user_kct_number", "")
+                        .put("contents", "").put("bcard_code", "").put("owner_member_chk", "0").put("badge", 0);
+                members.put(phone, member);
                 return copy(member).put("success", 1);
             }
             // WebService.CHECK_USER_DEVICE (POST): is this phone bound to this device?

@@ -258,6 +258,8 @@ public class MainActivity extends BaseActivity implements VersionTask.versionChe
     private void VersionCheck() {
         Network network = new Network(this);
         if (network.isConnected()) {
+            // 응답이 늦어지면 타임아웃 메시지를 보냄.
+            handler.sendEmptyMessageDelayed(HANDLER_NETWORK_TIME_ERROR, TIME_OUT);
             new VersionTask(MainActivity.this).makeRequest(new WebService().VERSION_CHECK());
         } else {
             SplashNoInternetDialog dialog = new SplashNoInternetDialog(MainActivity.this);
@@ -419,9 +421,6 @@ public class MainActivity extends BaseActivity implements VersionTask.versionChe
 
     @Override
     public void onVersionCheckCallback(final String version, final int update, final String ver) {
-
-        // 응답이 늦어지면 타임아웃 메시지를 보냄.
-        handler.sendEmptyMessageDelayed(HANDLER_NETWORK_TIME_ERROR, TIME_OUT);
 
         permissionChecker.checkStoragePermission(new PermissionChecker.OnPermissionListener() {
             @Override
