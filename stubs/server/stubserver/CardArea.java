@@ -622,7 +622,7 @@ public final class CardArea implements StubServer.Area {
     }
 
     /** A small PNG of one colour, the card images' placeholder. */
-    private static byte[] png(String color) throws IOException {
+    static byte[] png(String color) throws IOException {
         BufferedImage image = new BufferedImage(90, 50, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.decode(color).getRGB();
         for (int y = 0; y < image.getHeight(); y++) {

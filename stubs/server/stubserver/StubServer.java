@@ -70,6 +70,7 @@ public final class StubServer {
             new PointArea(), new TipArea(),
             new CardArea(),
             new NoticeArea(),
+            new CallArea(),
     };
 
     private static boolean started;
