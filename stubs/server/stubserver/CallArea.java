@@ -2,7 +2,8 @@
  * Part of the server stand-in: the call endpoints behind the call receivers and their popups,
  * seeded from stubs/server/call.json. An outgoing call of 10 s or more earns call points into the
  * member's points ledger (PointArea); a missed call leaves an unclaimed T-save point; the point
- * popup shows the held popups in turn, each an image this Area serves and the page it links to.
+ * popup shows the held popups in turn, each an image and a link. It also serves the images of
+ * these popups and of the call-screen backgrounds.
  */
 package stubserver;
 
@@ -12,6 +13,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -22,7 +24,7 @@ public final class CallArea implements StubServer.Area {
 
     private static JSONObject seed;
     private static JSONArray popups;
-    /** The popup images by host + path. */
+    /** The images by host + path. */
     private static final Map<String, byte[]> images = new LinkedHashMap<>();
     /** The popup each member was shown last, by spec_id. */
     private static final Map<String, Integer> shown = new HashMap<>();
@@ -33,9 +35,10 @@ public final class CallArea implements StubServer.Area {
         popups = seed.getJSONArray("popups");
         images.clear();
         shown.clear();
-        for (int i = 0; i < popups.length(); i++) {
-            JSONObject popup = popups.getJSONObject(i);
-            images.put(popup.getString("imgURL").replaceFirst("^https?://", ""), CardArea.png(popup.getString("color")));
+        JSONObject colors = seed.getJSONObject("images");
+        for (Iterator<String> it = colors.keys(); it.hasNext(); ) {
+            String url = it.next();
+            images.put(url, CardArea.png(colors.getString(url)));
         }
     }
 
@@ -43,13 +46,6 @@ public final class CallArea implements StubServer.Area {
     public Object answer(String url, Map<String, String> p) throws JSONException {
         if (images.containsKey(url)) {
             return images.get(url);
-        }
-        for (int i = 0; i < popups.length(); i++) {
-            JSONObject popup = popups.getJSONObject(i);
-            if (popup.getString("linkURL").replaceFirst("^https?://", "").equals(url)) {
-                return "<html><head><title>" + popup.getString("title") + "</title></head><body><h1>"
-                        + popup.getString("title") + "</h1></body></html>";
-            }
         }
         switch (url) {
             // WebService.SET_CALL_POINT -> SendCallPointTask: a call of 10 s or more earns the call point

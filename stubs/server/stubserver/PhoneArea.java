@@ -88,11 +88,11 @@ public final class PhoneArea implements StubServer.Area {
                 }
                 return answer;
             }
-            // WebService.UPDATE_PERSONAL_ALLOW_OR_SPAM: a member marks numbers safe (1) or spam (2)
+            // WebService.UPDATE_PERSONAL_ALLOW_OR_SPAM: a member marks numbers safe (1) or spam (2), or unmarks them (0)
             case "social.service.example/ai/aicall_myspam_set.php": {
                 String specId = StubServer.value(p, "spec_id");
                 String type = StubServer.value(p, "set_type");
-                if (StubServer.memberBySpecId(specId) == null || !(type.equals("1") || type.equals("2"))) {
+                if (StubServer.memberBySpecId(specId) == null || !(type.equals("0") || type.equals("1") || type.equals("2"))) {
                     return StubServer.success(0);
                 }
                 for (int i = 0; p.containsKey("pn_txt[" + i + "]"); i++) {
@@ -103,6 +103,7 @@ public final class PhoneArea implements StubServer.Area {
                             marks.remove(m);
                         }
                     }
+                    if (type.equals("0")) continue;
                     marks.add(new JSONObject().put("pn_txt", number).put("spec_id", specId).put("set_type", type)
                             .put("p_info", StubServer.value(p, "p_info")));
                 }

@@ -413,7 +413,7 @@ public class AIOutCallService extends Service implements GetAIDataTask.GetAIData
         // service.
         if (intent != null) {
             call_number = intent.getStringExtra("call_number");
-            state = intent.getIntExtra("call_state", 0);
+            state = intent.getIntExtra("state", 0);
         }
 
         if (TextUtils.isEmpty(call_number)) {

@@ -593,7 +593,7 @@ public class AIUnAnswerCallService extends Service implements GetAIDataTask.GetA
 
         // A sticky restart can deliver a null intent, in which case state keeps its default of 0.
         if (intent != null) {
-            state = intent.getIntExtra("call_state", TelephonyManager.CALL_STATE_IDLE);
+            state = intent.getIntExtra("state", TelephonyManager.CALL_STATE_IDLE);
         }
 
         // The number comes from SharedData, not from the start intent.

@@ -26,6 +26,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.Locale;
 
 import moim.com.tpkorea.m.MainActivity;
@@ -232,6 +234,7 @@ public class CallPointJobService extends JobService {
             else {
                 text_point.setText("0 " + resources.getString(R.string.points) + ".");
             }
+            Glide.with(this).load(model.getImgURL()).into(image);
         }
     }
 
@@ -267,6 +270,7 @@ public class CallPointJobService extends JobService {
                 // positive. Otherwise the tap does nothing and the popup stays.
                 if(model != null && !TextUtils.isEmpty(model.getLinkURL()) && model.getClick() > 0) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(model.getLinkURL()));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     removePopup();
                     stopSelf();
