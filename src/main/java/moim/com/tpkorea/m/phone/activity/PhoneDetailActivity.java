@@ -395,14 +395,14 @@ public class PhoneDetailActivity extends BaseActivity implements GetAIDataTask.G
         layoutDeny.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(PhoneDetailActivity.this, getString(R.string.used), Toast.LENGTH_SHORT).show();
+                new AIDenyDialog(PhoneDetailActivity.this, call_number).show();
             }
         });
 
         layoutSafe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(PhoneDetailActivity.this, getString(R.string.used), Toast.LENGTH_SHORT).show();
+                new AISafeDialog(PhoneDetailActivity.this, call_number).show();
             }
         });
 

@@ -819,7 +819,7 @@ public class NewPhoneDialFragment extends Fragment implements View.OnClickListen
                         if (clsPhoneCursor.moveToFirst()) {
                             number = clsPhoneCursor.getString(0);
                             if(!TextUtils.isEmpty(number)){
-                                number.replace("-","");
+                                number = number.replace("-","");
                             }
                         }
                         if(TextUtils.isEmpty(number)){
