@@ -3,7 +3,7 @@
  * call log (call_log), SMS (sms) and MMS (mms). Each keeps its rows in an in-memory SQLite database
  * with the tables, columns and URIs that the app reads and writes, and does the device's part on
  * writes: a raw contact is its own contact, a phone number gets its digits as normalized number
- * for phone lookup, and deleting a contact or a message deletes its rows. register() installs
+ * for phone lookup, and deleting a contact deletes its data rows. register() installs
  * fresh, empty ones; the add* helpers put rows in through the ContentResolver, as the phone's own
  * apps would.
  */
@@ -177,7 +177,7 @@ public final class Providers {
         }
     }
 
-    /** com.android.contacts: contacts, strequent, lookup, raw contacts, data, phones, phone lookup. */
+    /** com.android.contacts: contacts (by id or lookup key), raw contacts, data, phones, phone lookup. */
     public static class Contacts extends Table {
         private static final UriMatcher URIS = new UriMatcher(UriMatcher.NO_MATCH);
 
@@ -186,21 +186,17 @@ public final class Providers {
             URIS.addURI(a, "contacts", 1);
             URIS.addURI(a, "contacts/#", 2);
             URIS.addURI(a, "contacts/lookup/*", 2);
-            URIS.addURI(a, "contacts/strequent", 3);
-            URIS.addURI(a, "raw_contacts", 4);
-            URIS.addURI(a, "raw_contacts/#", 5);
-            URIS.addURI(a, "data", 6);
-            URIS.addURI(a, "data/#", 7);
-            URIS.addURI(a, "data/phones", 8);
-            URIS.addURI(a, "data/phones/#", 9);
-            URIS.addURI(a, "phone_lookup/*", 10);
+            URIS.addURI(a, "raw_contacts", 3);
+            URIS.addURI(a, "data", 4);
+            URIS.addURI(a, "data/phones", 5);
+            URIS.addURI(a, "data/phones/#", 6);
+            URIS.addURI(a, "phone_lookup/*", 7);
         }
 
         @Override
         String schema() {
             return "CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER,"
-                    + " starred INTEGER NOT NULL DEFAULT 0, times_contacted INTEGER NOT NULL DEFAULT 0,"
-                    + " deleted INTEGER NOT NULL DEFAULT 0, aggregation_mode INTEGER NOT NULL DEFAULT 0,"
+                    + " starred INTEGER NOT NULL DEFAULT 0, deleted INTEGER NOT NULL DEFAULT 0, aggregation_mode INTEGER NOT NULL DEFAULT 0,"
                     + " account_name TEXT, account_type TEXT);\n"
                     + "CREATE TRIGGER own_contact AFTER INSERT ON raw_contacts"
                     + " BEGIN UPDATE raw_contacts SET contact_id = NEW._id WHERE _id = NEW._id; END;\n"
@@ -211,7 +207,7 @@ public final class Providers {
                     + " BEGIN DELETE FROM data WHERE raw_contact_id = OLD._id; END;\n"
                     + "CREATE VIEW contacts AS SELECT r._id AS _id, r._id AS lookup, r._id AS name_raw_contact_id,"
                     + " (SELECT data1 FROM data WHERE raw_contact_id = r._id AND mimetype = '" + NAME + "' ORDER BY _id LIMIT 1) AS display_name,"
-                    + " r.starred AS starred, r.times_contacted AS times_contacted,"
+                    + " r.starred AS starred,"
                     + " EXISTS (SELECT 1 FROM data WHERE raw_contact_id = r._id AND mimetype = '" + PHONE + "') AS has_phone_number"
                     + " FROM raw_contacts r WHERE r.deleted = 0;\n"
                     + "CREATE VIEW phones AS SELECT d.*, c._id AS contact_id, c.display_name AS display_name,"
@@ -227,14 +223,11 @@ public final class Providers {
             switch (URIS.match(uri)) {
                 case 1: return new String[]{write ? "raw_contacts" : "contacts", null};
                 case 2: return new String[]{write ? "raw_contacts" : "contacts", "_id = ?", last};
-                case 3: return new String[]{"contacts", "starred = 1 OR times_contacted > 0"};
-                case 4: return new String[]{"raw_contacts", null};
-                case 5: return new String[]{"raw_contacts", "_id = ?", last};
-                case 6: return new String[]{"data", null};
-                case 7: return new String[]{"data", "_id = ?", last};
-                case 8: return new String[]{write ? "data" : "phones", null};
-                case 9: return new String[]{write ? "data" : "phones", "_id = ?", last};
-                case 10: return new String[]{"phone_lookup", "normalized_number = ?", StubServer.digits(last)};
+                case 3: return new String[]{"raw_contacts", null};
+                case 4: return new String[]{"data", null};
+                case 5: return new String[]{write ? "data" : "phones", null};
+                case 6: return new String[]{write ? "data" : "phones", "_id = ?", last};
+                case 7: return new String[]{"phone_lookup", "normalized_number = ?", StubServer.digits(last)};
                 default: throw unknown(uri);
             }
         }
@@ -263,13 +256,12 @@ public final class Providers {
 
         @Override
         String[] target(Uri uri, boolean write) {
-            java.util.List<String> path = uri.getPathSegments();
-            if (path.isEmpty() || !path.get(0).equals("calls")) throw unknown(uri);
-            return path.size() > 1 ? new String[]{"calls", "_id = ?", path.get(1)} : new String[]{"calls", null};
+            if (!"/calls".equals(uri.getPath())) throw unknown(uri);
+            return new String[]{"calls", null};
         }
     }
 
-    /** sms: all messages, a box (inbox, sent, draft, outbox) or one message. */
+    /** sms: all messages, or a box (inbox, sent, draft, outbox). */
     public static class Sms extends Table {
         private static final String[] BOXES = {"", "inbox", "sent", "draft", "outbox"};
 
@@ -288,7 +280,6 @@ public final class Providers {
             if (last == null) return new String[]{"sms", null};
             int box = Arrays.asList(BOXES).indexOf(last);
             if (box > 0) return new String[]{"sms", "type = ?", String.valueOf(box)};
-            if (last.matches("\\d+")) return new String[]{"sms", "_id = ?", last};
             throw unknown(uri);
         }
     }
@@ -299,10 +290,9 @@ public final class Providers {
 
         static {
             URIS.addURI("mms", null, 1);
-            URIS.addURI("mms", "#", 2);
-            URIS.addURI("mms", "#/addr", 3);
-            URIS.addURI("mms", "#/part", 4);
-            URIS.addURI("mms", "part/#", 5);
+            URIS.addURI("mms", "#/addr", 2);
+            URIS.addURI("mms", "#/part", 3);
+            URIS.addURI("mms", "part/#", 4);
         }
 
         @Override
@@ -313,9 +303,7 @@ public final class Providers {
                     + "CREATE TABLE addr (_id INTEGER PRIMARY KEY AUTOINCREMENT, msg_id INTEGER, address TEXT,"
                     + " type INTEGER, charset INTEGER);\n"
                     + "CREATE TABLE part (_id INTEGER PRIMARY KEY AUTOINCREMENT, mid INTEGER, seq INTEGER NOT NULL DEFAULT 0,"
-                    + " ct TEXT, name TEXT, cid TEXT, cl TEXT, _data TEXT, text TEXT);\n"
-                    + "CREATE TRIGGER message_deleted AFTER DELETE ON pdu"
-                    + " BEGIN DELETE FROM addr WHERE msg_id = OLD._id; DELETE FROM part WHERE mid = OLD._id; END";
+                    + " ct TEXT, name TEXT, cid TEXT, cl TEXT, _data TEXT, text TEXT)";
         }
 
         @Override
@@ -323,17 +311,16 @@ public final class Providers {
             String id = uri.getPathSegments().isEmpty() ? null : uri.getPathSegments().get(0);
             switch (URIS.match(uri)) {
                 case 1: return new String[]{"pdu", null};
-                case 2: return new String[]{"pdu", "_id = ?", id};
-                case 3: return new String[]{"addr", "msg_id = ?", id};
-                case 4: return new String[]{"part", "mid = ?", id};
-                case 5: return new String[]{"part", "_id = ?", uri.getLastPathSegment()};
+                case 2: return new String[]{"addr", "msg_id = ?", id};
+                case 3: return new String[]{"part", "mid = ?", id};
+                case 4: return new String[]{"part", "_id = ?", uri.getLastPathSegment()};
                 default: throw unknown(uri);
             }
         }
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            if (URIS.match(uri) != 5) throw new FileNotFoundException(uri.toString());
+            if (URIS.match(uri) != 4) throw new FileNotFoundException(uri.toString());
             Cursor c = query(uri, new String[]{"_data"}, null, null, null);
             String path = c.moveToFirst() ? c.getString(0) : null;
             c.close();

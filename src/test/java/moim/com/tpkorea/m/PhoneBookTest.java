@@ -59,7 +59,7 @@ public class PhoneBookTest {
     private void addContacts() {
         hong = Providers.addContact("홍길동", "010-1234-5678", true);
         Providers.addContact("Alice", "010-2222-3333", false);
-        Providers.addContact("Bob", "02-555-1234", false);
+        Providers.addContact("Bob", "02-555-1234", true);
     }
 
     /** The main screen as it opens while the card server is busy: the card tab lists the phone book. */
@@ -131,7 +131,7 @@ public class PhoneBookTest {
         openTheCardTab();
         final View favourites = page(FavoriteFriendFragment.class);
         Device.run(GetFavoriteListService.class);
-        List<String> shown = rows(favourites, "홍길동");
+        List<String> shown = rows(favourites, "홍길동", "Bob");
         assertFalse(shown.contains("Alice"));
 
         favourites.findViewById(R.id.text_edit).performClick();
@@ -142,7 +142,9 @@ public class PhoneBookTest {
         c.moveToFirst();
         assertEquals(0, c.getInt(0));
         c.close();
-        assertFalse(Device.texts(Device.list(favourites)).contains("홍길동"));
+        List<String> left = Device.texts(Device.list(favourites));
+        assertFalse(left.contains("홍길동"));
+        assertTrue(left.contains("Bob"));
     }
 
     @Test
