@@ -1,7 +1,9 @@
 package moim.com.tpkorea.m;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -107,6 +109,24 @@ public class NoticesTest {
         });
         row(recycler(screen), 2, R.id.mainView).performClick();
         assertEquals("Park Hana changed the card.", shadowOf(screen).getNextStartedActivity().getStringExtra("contents"));
+    }
+
+    @Test
+    public void aNoticeFromAPushShowsTheServersNoticeOrElseThePushsOwnText() throws Exception {
+        SignedIn.member();
+        String[][] pushes = {{"notice", "11", "Points double this week"}, {"alert_push", "12", "Server check tonight"}, {"notice", "99", "Title"}};
+        for (String[] push : pushes) {
+            Notification shown = PushMessageTest.push(new Intent().putExtra("page", push[0]).putExtra("push_link", push[1])
+                    .putExtra("title", "Title").putExtra("body", "Body"));
+            Bundle bundle = shadowOf(shown.contentIntent).getSavedIntent().getBundleExtra("push_bundle");
+            final Activity notice = Robolectric.buildActivity(EventBannerActivity.class, new Intent().putExtra("push_bundle", bundle)).setup().get();
+            Wait.until("the server's answer", new Wait.Condition() {
+                public boolean holds() {
+                    return !ShadowDialog.getLatestDialog().isShowing();
+                }
+            });
+            assertEquals(push[2], ((TextView) notice.findViewById(R.id.textview_title)).getText().toString());
+        }
     }
 
     @Test

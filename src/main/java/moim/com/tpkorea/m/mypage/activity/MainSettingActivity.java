@@ -366,7 +366,8 @@ public class MainSettingActivity extends BaseActivity implements CountryTask.Cou
         findViewById(R.id.layout_push).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the stored option changes here; topic subscriptions are not touched.
+                // The stored option changes and the server is told: the token turns push on, none
+                // turns it off. Topic subscriptions are not touched.
                 if (togglePush.isChecked()) {
                     new SharedData(getApplicationContext()).setPushOption(false);
                     togglePush.setChecked(false);
@@ -376,6 +377,7 @@ public class MainSettingActivity extends BaseActivity implements CountryTask.Cou
                     togglePush.setChecked(true);
                     Toast.makeText(getApplicationContext(), getString(R.string.word63), Toast.LENGTH_SHORT).show();
                 }
+                new NoCallBackTask().makeRequest(new WebService().UPDATE_REG_ID(sharedData.getSpecID(), togglePush.isChecked() ? sharedData.getFcmToken() : ""));
             }
         });
         btnPangPangFail.setOnClickListener(new View.OnClickListener() {
@@ -663,6 +665,7 @@ public class MainSettingActivity extends BaseActivity implements CountryTask.Cou
                             }
 
                             shareData.setLanguage(langCode);
+                            new Functions(this).forceLocale(langCode);
                         }
 
                         // The same restart as the country branch. It passes the stored country

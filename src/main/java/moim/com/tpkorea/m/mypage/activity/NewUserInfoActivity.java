@@ -52,6 +52,11 @@ public class NewUserInfoActivity extends BaseActivity implements UserHomeInfoTas
     @Override
     public void onUserHomeInfoTaskCallback(String pFollowing, String pFollower, String pAssessment, String pTip, String pIsFollow, String pContents, String pName, String mSpecial) {
         if (isFinishing()) return;
+        if (pFollowing == null) {
+            // the server knows no such member
+            onUserHomeInfoTaskError(false);
+            return;
+        }
         if (!TextUtils.isEmpty(pName)) textName.setText(pName);
         textInfo.setText(pContents);
         textCount.setText(getString(R.string.user_info_count, pFollowing, pFollower, pTip));
