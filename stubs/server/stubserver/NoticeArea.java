@@ -182,6 +182,20 @@ public final class NoticeArea implements StubServer.Area {
         }
     }
 
+    /** Records a push sent to the member, as the newest. */
+    public static void addPush(String specId, String category, String message) {
+        synchronized (StubServer.class) {
+            try {
+                pushes.add(0, new JSONObject().put("t_spec_id", specId).put("push_gubun", "0").put("push_category", category)
+                        .put("push_title", category).put("push_message", message).put("contentcode", "").put("f_spec_id", "")
+                        .put("f_memname", "").put("s_image", "").put("t_shop_code", "").put("synctime", "2024.05.03 08:00")
+                        .put("push_date", "2024.05.03").put("newpush_yn", "1"));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     // ---- helpers ----
 
     private static JSONObject home(String specId) throws JSONException {

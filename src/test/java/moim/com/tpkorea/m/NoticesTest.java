@@ -15,6 +15,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import moim.com.tpkorea.m.Push.activity.EventBannerActivity;
 import moim.com.tpkorea.m.Push.activity.UserSNSContainActivity;
+import moim.com.tpkorea.m.Push.adapter.PushSNSAdapter;
+import moim.com.tpkorea.m.Push.model.PushData;
 import moim.com.tpkorea.m.bcard.dialog.BCardShareDialog;
 import moim.com.tpkorea.m.mypage.activity.NewUserInfoActivity;
 import moim.com.tpkorea.m.tip.activity.TipDetailActivity;
@@ -109,6 +112,25 @@ public class NoticesTest {
         });
         row(recycler(screen), 2, R.id.mainView).performClick();
         assertEquals("Park Hana changed the card.", shadowOf(screen).getNextStartedActivity().getStringExtra("contents"));
+    }
+
+    @Test
+    public void pushListsLoadPageByPageInOrder() throws Exception {
+        SignedIn.member();
+        for (int i = 1; i <= 42; i++) NoticeArea.addPush("S100001", "tip", "Push " + i);
+        final Activity screen = Robolectric.buildActivity(UserSNSContainActivity.class).setup().get();
+        for (final int rows : new int[]{20, 40, 45}) {
+            Wait.until(rows + " pushes", new Wait.Condition() {
+                public boolean holds() {
+                    return recycler(screen).getAdapter() != null && recycler(screen).getAdapter().getItemCount() == rows;
+                }
+            });
+            recycler(screen).scrollToPosition(rows - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        List<PushData> list = ((PushSNSAdapter) recycler(screen).getAdapter()).getList();
+        for (int i = 0; i < 42; i++) assertEquals("Push " + (42 - i), list.get(i).getPushMessage());
+        assertEquals("Lee Jiwoo wrote a new tip.", list.get(42).getPushMessage());
     }
 
     @Test

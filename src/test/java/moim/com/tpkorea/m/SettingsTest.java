@@ -118,6 +118,7 @@ public class SettingsTest {
             Activity screen = Robolectric.buildActivity(VersionActivity.class, open[0]).setup().get();
             assertEquals(version[1], ((TextView) screen.findViewById(R.id.update_version)).getText().toString());
             assertEquals("v 1.10.22", ((TextView) screen.findViewById(R.id.current_version)).getText().toString());
+            assertEquals(version[2], ((TextView) screen.findViewById(R.id.btn_update)).getText().toString());
         }
     }
 

@@ -123,15 +123,16 @@ public class UserNoticePushFragment extends Fragment {
 
         @Override
         public void onPushDataTaskCallback(List<PushData> data) {
+            // The page has arrived: the next scroll to the end may ask for another.
+            recyclerView.finishLoadMore();
             // pushData only keeps a running total of what has arrived. The adapter keeps its own
             // list.
             if (data != null && data.size() > 0) {
                 for (int i = 0; i < data.size(); i++) {
                     pushData.add(data.get(i));
                     if (mAdapter != null) {
-                        // Each row is added at getItemCount() - 1, ahead of the adapter's last
-                        // row.
-                        mAdapter.insert(data.get(i), mAdapter.getItemCount() - 1);
+                        // Each row is added after the adapter's last row.
+                        mAdapter.insert(data.get(i), mAdapter.getItemCount());
                     }
                 }
                 if (mAdapter == null) {

@@ -156,14 +156,15 @@ public class UserSNSPushFragment extends Fragment implements PushDataTask.PushDa
 
     @Override
     public void onPushDataTaskCallback(List<PushData> pList) {
+        // The page has arrived: the next scroll to the end may ask for another.
+        recyclerView.finishLoadMore();
         if (pList != null && pList.size() > 0) {
             for (int i = 0; i < pList.size(); i++) {
                 pushDatas.add(pList.get(i));
                 if (mAdapter != null) {
-                    // Later pages are inserted at getItemCount() - 1, ahead of the adapter's last
-                    // row. The first page becomes the adapter's list itself, and pushDatas only
-                    // keeps the running total.
-                    mAdapter.insert(pList.get(i), mAdapter.getItemCount() - 1);
+                    // Later pages are added after the adapter's last row. The first page becomes
+                    // the adapter's list itself, and pushDatas only keeps the running total.
+                    mAdapter.insert(pList.get(i), mAdapter.getItemCount());
                 }
             }
             if (mAdapter == null) {
