@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import moim.com.tpkorea.m.Util.SharedData;
 import moim.com.tpkorea.m.bcard.activity.BCardModifyMainActivity;
@@ -23,6 +24,7 @@ import moim.com.tpkorea.m.phone.activity.MyFavoriteCallDialogActivity;
 import moim.com.tpkorea.m.phone.activity.PhoneDetailActivity;
 import moim.com.tpkorea.m.point.activity.PointContainActivity;
 import moim.com.tpkorea.m.point.activity.PointMainActivity;
+import moim.com.tpkorea.m.user.model.UserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,13 +65,18 @@ public class GuidePagesTest {
 
     @Test
     public void theCustomerCenterFromAPushShowsTheMembersQuestions() throws Exception {
-        SignedIn.member();
-        Bundle push = shadowOf(PushMessageTest.push(new android.content.Intent().putExtra("page", "boardqna").putExtra("title", "Answer")).contentIntent)
-                .getSavedIntent().getBundleExtra("push_bundle");
-        Activity center = Robolectric.buildActivity(StoreManageWebViewActivity.class, new Intent().putExtra("push_bundle", push)).setup().get();
-        assertEquals("고객센터", ((TextView) center.findViewById(R.id.textview_title)).getText().toString());
-        String page = page(center, R.id.webView);
-        assertTrue(page, page.contains("How do I change my card?") && page.contains("When are points paid?"));
+        SharedData data = SignedIn.member();
+        String[][] members = {{"S100001", "How do I change my card?"}, {"S300001", "No questions yet."}};
+        for (String[] member : members) {
+            UserInfo user = new UserInfo();
+            user.setSpecId(member[0]);
+            data.setUserData(user);
+            Bundle push = shadowOf(PushMessageTest.push(new Intent().putExtra("page", "boardqna").putExtra("title", "Answer")).contentIntent)
+                    .getSavedIntent().getBundleExtra("push_bundle");
+            Activity center = Robolectric.buildActivity(StoreManageWebViewActivity.class, new Intent().putExtra("push_bundle", push)).setup().get();
+            assertEquals("고객센터", ((TextView) center.findViewById(R.id.textview_title)).getText().toString());
+            assertTrue(page(center, R.id.webView).contains(member[1]));
+        }
     }
 
     @Test
@@ -77,6 +84,9 @@ public class GuidePagesTest {
         SignedIn.member();
         Activity terms = Robolectric.buildActivity(PersonalTermsWebViewActivity.class).setup().get();
         assertTrue(page(terms, R.id.webview).contains("<h1>Privacy policy</h1>"));
+        RuntimeEnvironment.setQualifiers("ko");
+        terms = Robolectric.buildActivity(PersonalTermsWebViewActivity.class).setup().get();
+        assertTrue(page(terms, R.id.webview).contains("<h1>개인정보 처리방침</h1>"));
     }
 
     /** The page the web view was asked to load, as the server serves it. */
