@@ -244,6 +244,17 @@ public final class PointArea implements StubServer.Area {
         }
     }
 
+    /** Adds points to a member's valid total, as earn does. */
+    public static void addPoints(String specId, int point, String type) {
+        synchronized (StubServer.class) {
+            try {
+                earn(specId, point, type);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Adds an unclaimed T-save point of this kind to a member's ledger, made now. */
     public static void addTsave(String specId, int point, String text) {
         synchronized (StubServer.class) {

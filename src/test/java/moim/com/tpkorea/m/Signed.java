@@ -1,5 +1,6 @@
 package moim.com.tpkorea.m;
 
+import android.Manifest;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -7,11 +8,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import moim.com.tpkorea.m.Util.SharedData;
+import moim.com.tpkorea.m.phone.activity.MyFavoriteCallDialogActivity;
 import moim.com.tpkorea.m.user.model.UserInfo;
 import moim.com.tpkorea.m.view.recyclerview.CustomRecyclerView;
 import stubserver.StubServer;
@@ -38,6 +41,16 @@ final class Signed {
         data.setUserData(user);
         data.setCountryGlnm(country);
         return data;
+    }
+
+    /** The main screen, its permissions granted, as the app opens it after the start. */
+    static MyFavoriteCallDialogActivity mainScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+                Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.SEND_SMS,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.WRITE_CALL_LOG, Manifest.permission.PROCESS_OUTGOING_CALLS);
+        return Robolectric.buildActivity(MyFavoriteCallDialogActivity.class).setup().get();
     }
 
     /** Wait.until, letting the main looper's clock run a frame each round so views are laid out again. */

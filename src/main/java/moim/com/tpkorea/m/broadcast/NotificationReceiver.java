@@ -143,6 +143,8 @@ public class NotificationReceiver extends BroadcastReceiver {
 
                 break;
 
+            // After a boot the bar is drawn again, as a refresh draws it
+            case action_boot:
             case action_refresh:
                 // Draws the bar at once with the loading text, so "P 0" shows until the request
                 // answers.

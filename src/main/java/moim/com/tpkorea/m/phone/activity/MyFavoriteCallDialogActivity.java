@@ -252,6 +252,8 @@ sync receiver
         if (new SharedData(this).getPointNoti()) {
             setService();
         }
+        // The unclaimed-points reminder, moved two days on at each visit
+        new Functions(this).setAlarmManager();
 
         if (bundle != null) {
             String activity = bundle.getString("activity");

@@ -1236,7 +1236,8 @@ public class TipDetailActivity extends BaseActivity implements TipDetailTask.Tip
         } else if (result.equalsIgnoreCase("1")) {
             if (!TextUtils.isEmpty(detailData.getRpCount())) {
                 int temp = Integer.parseInt(detailData.getRpCount());
-                detailData.setRpCount("" + (temp + 1));
+                // fromReview is set only by a posted review; a deleted one counts down
+                detailData.setRpCount("" + (temp + (fromReview ? 1 : -1)));
                 textViewReplyNumber.setText(detailData.getRpCount());
             } else {
                 detailData.setRpCount("1");
@@ -1291,6 +1292,7 @@ public class TipDetailActivity extends BaseActivity implements TipDetailTask.Tip
             }
         } else {
             layoutReview.setVisibility(View.GONE);
+            listView.setAdapter(null);
         }
     }
 

@@ -1,0 +1,111 @@
+package moim.com.tpkorea.m;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import moim.com.tpkorea.m.point.fragment.MainNewsFragment;
+import moim.com.tpkorea.m.tip.activity.NewsWebViewActivity;
+import moim.com.tpkorea.m.tip.activity.TipDetailActivity;
+import moim.com.tpkorea.m.tip.activity.YoukoTipDetailActivity;
+import stubserver.PointArea;
+
+import static moim.com.tpkorea.m.Signed.MEMBER;
+import static moim.com.tpkorea.m.Signed.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The news tab: the server's news for the member's country, each kind opening its screen, and recent points claimed. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsFeedTest {
+
+    @Test
+    public void newsTabShowsTheNewestNewsAndOpensTipsAndArticles() throws Exception {
+        Signed.in(MEMBER, "korea");
+        final Activity main = Signed.mainScreen();
+        Signed.until("the news", new Wait.Condition() {
+            public boolean holds() {
+                return title(main, R.id.news4).equals("스팸 전화 구별하는 법");
+            }
+        });
+        assertEquals("세 번 접는 우산 정리법", title(main, R.id.news1));
+        assertEquals("통신비 아끼는 다섯 가지 방법", title(main, R.id.news2));
+
+        news(main).findViewById(R.id.news1).performClick();
+        Intent tip = shadowOf(main).getNextStartedActivity();
+        assertEquals(TipDetailActivity.class.getName(), tip.getComponent().getClassName());
+        assertEquals("T1001", tip.getStringExtra("contents_key"));
+
+        news(main).findViewById(R.id.news2).performClick();
+        Intent article = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsWebViewActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("N2003", article.getStringExtra("code"));
+
+        WebView page = (WebView) Robolectric.buildActivity(NewsWebViewActivity.class, article).setup().get().findViewById(R.id.webView);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(fetch(url).contains("<h1>통신비 아끼는 다섯 가지 방법</h1>"));
+        assertTrue(fetch(url.replace("N2003", "N9999")).startsWith("404"));
+    }
+
+    @Test
+    public void chinaNewsOpensTheVideoTip() throws Exception {
+        Signed.in(MEMBER, "china");
+        final Activity main = Signed.mainScreen();
+        Signed.until("the news", new Wait.Condition() {
+            public boolean holds() {
+                return title(main, R.id.news1).equals("收纳小技巧");
+            }
+        });
+        news(main).findViewById(R.id.news3).performClick();
+        Intent video = shadowOf(main).getNextStartedActivity();
+        assertEquals(YoukoTipDetailActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("XNDAwMzAwMg==", video.getStringExtra("vId"));
+    }
+
+    @Test
+    public void theRecentPointIsClaimedAndTheNextOneShown() throws Exception {
+        Signed.in(MEMBER, "korea");
+        final Activity main = Signed.mainScreen();
+        Signed.until("the recent point", new Wait.Condition() {
+            public boolean holds() {
+                return text(news(main), R.id.point).equals("7 P");
+            }
+        });
+        news(main).findViewById(R.id.btn_get).performClick();
+        Signed.until("the claim", new Wait.Condition() {
+            public boolean holds() {
+                return PointArea.validPoints(MEMBER) == 707 && text(news(main), R.id.point).equals("5 P");
+            }
+        });
+    }
+
+    private static View news(Activity main) {
+        return Signed.fragment((android.support.v4.app.FragmentActivity) main, MainNewsFragment.class);
+    }
+
+    private static String title(Activity main, int slot) {
+        return text(news(main).findViewById(slot), R.id.title);
+    }
+
+    /** What the WebView would be given for this url: the status for an error, else the page. */
+    private static String fetch(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (connection.getResponseCode() != 200) {
+            return connection.getResponseCode() + "";
+        }
+        InputStream in = connection.getInputStream();
+        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+    }
+}
