@@ -27,7 +27,7 @@ public class UnclaimedPointsTest {
     @Test
     public void listPagesAndAClaimMovesThePointsIntoTheValidTotal() throws Exception {
         Signed.in(MEMBER, "korea");
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 40; i++) {
             PointArea.addTsave(MEMBER, 1, "통화 적립 포인트");
         }
         UnTakenPointActivity activity = Robolectric.buildActivity(UnTakenPointActivity.class, new Intent().putExtra("pos", 1)).setup().get();
@@ -40,23 +40,18 @@ public class UnclaimedPointsTest {
             }
         });
         assertEquals(20, list.getAdapter().getItemCount());
-        assertEquals("미수령 포인트 : 42", text(screen, R.id.text_point));
+        assertEquals("미수령 포인트 : 62", text(screen, R.id.text_point));
         assertEquals("소멸 예정 포인트 : 10", text(screen, R.id.text_extinct));
 
-        list.scrollVerticallyToPosition(19);
-        Signed.until("the second page", new Wait.Condition() {
+        Signed.until("the later pages", new Wait.Condition() {
             public boolean holds() {
-                return list.getAdapter().getItemCount() == 23;
+                list.scrollVerticallyToPosition(list.getAdapter().getItemCount() - 1);
+                return row(list, 42) != null;
             }
         });
-        Signed.until("the last row", new Wait.Condition() {
-            public boolean holds() {
-                list.scrollVerticallyToPosition(22);
-                return row(list, 22) != null;
-            }
-        });
-        assertEquals("10P", text(row(list, 22), R.id.text_type));
-        row(list, 22).findViewById(R.id.layout).performClick();
+        assertEquals(43, list.getAdapter().getItemCount());
+        assertEquals("10P", text(row(list, 42), R.id.text_type));
+        row(list, 42).findViewById(R.id.layout).performClick();
         Signed.until("the news page with that point", new Wait.Condition() {
             public boolean holds() {
                 return text(page, R.id.point).equals("10 P");
@@ -65,7 +60,7 @@ public class UnclaimedPointsTest {
         page.findViewById(R.id.btn_get).performClick();
         Signed.until("the point claimed", new Wait.Condition() {
             public boolean holds() {
-                return text(page, R.id.save_point).equals("+ 10") && text(screen, R.id.text_point).equals("미수령 포인트 : 32");
+                return text(page, R.id.save_point).equals("+ 10") && text(screen, R.id.text_point).equals("미수령 포인트 : 52");
             }
         });
         assertEquals(710, PointArea.validPoints(MEMBER));
