@@ -20,6 +20,7 @@ import java.util.List;
 
 import moim.com.tpkorea.m.phone.activity.MyFavoriteCallDialogActivity;
 import moim.com.tpkorea.m.phone.fragment.NewPhoneDialFragment;
+import stubserver.PointArea;
 import stubserver.Providers;
 
 import static org.junit.Assert.assertEquals;
@@ -99,6 +100,24 @@ public class DialPadTest {
         assertEquals(Intent.ACTION_INSERT, add.getAction());
         assertEquals(ContactsContract.Contacts.CONTENT_URI, add.getData());
         assertEquals("010-2222-3333", add.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+    }
+
+    @Test
+    public void theTsaveCountIsTheServers() throws Exception {
+        final android.widget.TextView count = (android.widget.TextView) pad.findViewById(R.id.save_cnt);
+        Wait.until("the server's count", new Wait.Condition() {
+            public boolean holds() {
+                return "3".equals(count.getText().toString());
+            }
+        });
+        PointArea.addTsave("S100001", 10, "call");
+        android.support.v4.content.LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("coin_refresh"));
+        Wait.until("the new count", new Wait.Condition() {
+            public boolean holds() {
+                android.widget.TextView shown = (android.widget.TextView) Device.fragment(main, NewPhoneDialFragment.class).getView().findViewById(R.id.save_cnt);
+                return "4".equals(shown.getText().toString());
+            }
+        });
     }
 
     @Test
