@@ -15,7 +15,8 @@ import java.util.UUID;
  * (ups.youku.com/ups/get.json, asked by the SDK's UpsRequestService when a video plays and by its
  * download manager), the custom-info service the download manager asks first
  * (api.video-cloud.example/vod/custom.json) and the CDN that serves the segment files
- * (cdn-origin.example). A refused play info request answers {"data":{"error":{code, note}}}.
+ * (cdn-origin.example), with each video's subtitle file where it has one. A refused play info
+ * request answers {"data":{"error":{code, note}}}.
  */
 final class VideoArea implements StubServer.Area {
     static final int NOT_FOUND = -6001;
@@ -43,6 +44,10 @@ final class VideoArea implements StubServer.Area {
             JSONObject video = videos.get(StubServer.value(p, "vid"));
             boolean locked = video != null && !video.optString("password").isEmpty();
             return new JSONObject().put("ban", 0).put("passless", locked ? 1 : 0);
+        }
+        if (url.startsWith("cdn-origin.example/video/") && url.endsWith("/subtitle.srt")) {
+            JSONObject video = videos.get(url.split("/")[2]);
+            return video == null || !video.has("subtitles") ? null : subRip(video.getJSONArray("subtitles"));
         }
         if (url.startsWith("cdn-origin.example/video/")) {
             JSONObject segment = segment("http://" + url);
@@ -91,12 +96,32 @@ final class VideoArea implements StubServer.Area {
                     .put("milliseconds_audio", video.getInt("seconds") * 1000)
                     .put("size", size).put("segs", segs));
         }
-        return new JSONObject()
+        JSONObject info = new JSONObject()
                 .put("ups", new JSONObject().put("psid", UUID.randomUUID().toString().replace("-", "")))
                 .put("video", new JSONObject().put("id", video.getLong("id")).put("encodeid", video.getString("vid"))
                         .put("title", video.getString("title")).put("seconds", video.getInt("seconds"))
                         .put("stream_types", new JSONObject().put("default", types)))
                 .put("stream", streams);
+        if (video.has("subtitles")) {
+            info.put("subtitles", new JSONArray().put(new JSONObject().put("subtitle_lang", video.getString("subtitle_lang"))
+                    .put("url", "http://cdn-origin.example/video/" + video.getString("vid") + "/subtitle.srt")));
+        }
+        return info;
+    }
+
+    /** A SubRip file of the lines: number, "hh:mm:ss,mmm --> hh:mm:ss,mmm", text. */
+    private static String subRip(JSONArray lines) throws JSONException {
+        StringBuilder file = new StringBuilder();
+        for (int i = 0; i < lines.length(); i++) {
+            JSONObject line = lines.getJSONObject(i);
+            file.append(i + 1).append('\n').append(time(line.getInt("start"))).append(" --> ")
+                    .append(time(line.getInt("end"))).append('\n').append(line.getString("text")).append("\n\n");
+        }
+        return file.toString();
+    }
+
+    private static String time(int ms) {
+        return String.format("%02d:%02d:%02d,%03d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000);
     }
 
     private static JSONObject error(int code, String note) throws JSONException {

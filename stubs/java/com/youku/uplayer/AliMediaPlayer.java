@@ -3,7 +3,9 @@
  * draws nothing. It keeps the playback clock of the playlist it is given, as text or as the path of
  * a stored playlist whose segment files must be on this device (the sum of its #EXTINF durations),
  * and reports prepare, start, position, seek, end and errors as the native player's event messages
- * through AliMediaPlayer$EventHandler, on the main thread.
+ * through AliMediaPlayer$EventHandler, on the main thread. It switches to another playlist of the
+ * same video where the clock stands, and shows the subtitle file it is given (SubRip, fetched from
+ * its URL) line by line as the clock reaches each line.
  */
 package com.youku.uplayer;
 
@@ -13,10 +15,15 @@ import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AliMediaPlayer implements Runnable {
     static final String TAG = "AliMediaPlayer";
@@ -79,6 +86,8 @@ public class AliMediaPlayer implements Runnable {
     private boolean playing;
     private boolean started;
     private boolean loop;
+    private final List<AssSubtitle> subtitles = new CopyOnWriteArrayList<>();
+    private AssSubtitle shownSubtitle;
 
     public AliMediaPlayer() {
         eventHandler = new AliMediaPlayer$EventHandler(this, this, Looper.getMainLooper());
@@ -114,6 +123,67 @@ public class AliMediaPlayer implements Runnable {
             return;
         }
         durationMs = (int) (seconds * 1000);
+    }
+
+    /**
+     * Switches to another playlist where the clock stands: the switch's end (1021), or its failure
+     * (1022) with the current playlist kept.
+     */
+    public void switchDataSource(String source) {
+        String playing = dataSource;
+        setDataSource(source);
+        if (dataSource == null) {
+            dataSource = playing;
+            send(1022, 0, 0, null);
+            return;
+        }
+        send(1021, 0, 0, null);
+    }
+
+    /**
+     * Reads the SubRip file at url: blocks of a number, "hh:mm:ss,mmm --> hh:mm:ss,mmm" and the
+     * line's text. An unreadable file leaves the video without subtitles.
+     */
+    public void setSubtitleUrl(String url) {
+        subtitles.clear();
+        shownSubtitle = null;
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            for (String block : out.toString("UTF-8").trim().split("\\r?\\n\\s*\\r?\\n")) {
+                String[] lines = block.trim().split("\\r?\\n", 3);
+                String[] span = lines[1].split(" --> ");
+                AssSubtitle subtitle = new AssSubtitle();
+                subtitle.startTime = milliseconds(span[0]);
+                subtitle.endTime = milliseconds(span[1]);
+                subtitle.text = lines.length > 2 ? lines[2] : "";
+                subtitles.add(subtitle);
+            }
+        } catch (IOException | RuntimeException e) {
+            subtitles.clear();
+        }
+    }
+
+    private static int milliseconds(String time) {
+        String[] parts = time.trim().split("[:,]");
+        return ((Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1])) * 60 + Integer.parseInt(parts[2])) * 1000
+                + Integer.parseInt(parts[3]);
+    }
+
+    /** Shows (951) the subtitle line the clock has reached, once per line. */
+    private void showSubtitle() {
+        for (AssSubtitle subtitle : subtitles) {
+            if (subtitle.startTime <= positionMs && positionMs < subtitle.endTime) {
+                if (subtitle != shownSubtitle) {
+                    shownSubtitle = subtitle;
+                    send(951, 0, 0, subtitle);
+                }
+                return;
+            }
+        }
     }
 
     public void prepareAsync() {
@@ -158,6 +228,7 @@ public class AliMediaPlayer implements Runnable {
 
     public void seekTo(int msec) {
         positionMs = Math.max(0, durationMs > 0 ? Math.min(msec, durationMs) : msec);
+        shownSubtitle = null;
         send(4, positionMs, 0, null);
     }
 
@@ -216,6 +287,7 @@ public class AliMediaPlayer implements Runnable {
             }
         } else {
             send(2000, positionMs, 100, null);
+            showSubtitle();
         }
         eventHandler.postDelayed(this, TICK_MS);
     }

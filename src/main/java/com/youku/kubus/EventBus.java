@@ -7,8 +7,11 @@ import android.util.Log;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -40,9 +43,16 @@ public class EventBus {
 
     public void register(Object subscriber) {
         List<Subscription> added = new ArrayList<>();
-        for (Method method : subscriber.getClass().getMethods()) {
+        // A method that overrides a subscriber keeps its subscription, annotated or not: the
+        // superclass's annotated method is invoked, which runs the override.
+        Set<String> found = new HashSet<>();
+        List<Method> methods = new ArrayList<>();
+        for (Class<?> owner = subscriber.getClass(); owner != null; owner = owner.getSuperclass()) {
+            methods.addAll(Arrays.asList(owner.getDeclaredMethods()));
+        }
+        for (Method method : methods) {
             Subscribe subscribe = method.getAnnotation(Subscribe.class);
-            if (subscribe == null) {
+            if (subscribe == null || !found.add(method.getName() + Arrays.toString(method.getParameterTypes()))) {
                 continue;
             }
             Class<?>[] params = method.getParameterTypes();

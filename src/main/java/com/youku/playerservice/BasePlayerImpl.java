@@ -1577,7 +1577,7 @@ public class BasePlayerImpl implements PlayerStatusListener, PlayerListener2, Pl
 
     @Override
     public int getCurrentPosition() {
-        return stateBeforeSeek;
+        return player.getCurrentPosition();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.youku.playerservice;
 
 /**
- * Last step of a smooth quality switch: the current stream is stopped and started again with the
- * newly selected quality.
+ * Last step of a smooth quality switch: the media player switches to the playlist of the newly
+ * selected stream where the video stands, and reports when the switch is done.
  */
 class VideoIndexAction implements Callback<Integer> {
     private final BasePlayerImpl player;
@@ -13,7 +13,6 @@ class VideoIndexAction implements Callback<Integer> {
 
     @Override
     public void intercept(InterceptCallback<Integer> chain) {
-        player.release();
-        player.prepare();
+        player.player.preloadDataSource(player.getPlayerInfo().getDataSource(player.getVideoData()));
     }
 }

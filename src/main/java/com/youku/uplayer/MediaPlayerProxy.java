@@ -246,6 +246,7 @@ public class MediaPlayerProxy implements MediaPlayer.OnPreparedListener, MediaPl
     }
 
     public void setFirstSubtitleUrl(String url) {
+        player.setSubtitleUrl(url);
     }
 
     public void setSecondSubtitleUrl(String url) {
@@ -292,8 +293,9 @@ public class MediaPlayerProxy implements MediaPlayer.OnPreparedListener, MediaPl
     public void closePreloadDataSource(int handle) {
     }
 
-    /** The renderer plays one source at a time; it cannot switch seamlessly. */
+    /** The renderer switches to the new source (the first one given) where it stands. */
     public void switchDataSource(String fileId, String dataSource) {
+        player.switchDataSource(fileId);
     }
 
     public void switchPlayerMode(int mode, int vrType) {

@@ -53,7 +53,10 @@ public class LazyInflatedView implements BaseView {
         return isInflated;
     }
 
-    /** Inflates into the layer's container; a missing layer leaves the view uninflated. */
+    /**
+     * Inflates into the layer's container, hidden until show(); a missing layer leaves the view
+     * uninflated.
+     */
     @Override
     public void inflate() {
         if (isInflated) {
@@ -75,6 +78,7 @@ public class LazyInflatedView implements BaseView {
             return;
         }
         mInflatedView = LayoutInflater.from(mContext).inflate(layoutId, container, false);
+        mInflatedView.setVisibility(View.GONE);
         container.addView(mInflatedView);
         isInflated = true;
         onInflate(mInflatedView);
@@ -83,8 +87,10 @@ public class LazyInflatedView implements BaseView {
         }
     }
 
+    /** The view, inflated (hidden) when it was not yet. */
     @Override
     public View getView() {
+        inflate();
         return mInflatedView;
     }
 

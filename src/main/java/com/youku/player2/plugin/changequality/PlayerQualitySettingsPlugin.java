@@ -11,8 +11,7 @@ import com.youku.player2.videourl.QualityItem;
 import com.youku.playerservice.Player;
 
 /**
- * The quality list: opened from the quality button, it switches the stream to the chosen quality
- * and restarts playback on it.
+ * The quality list: opened from the quality button, it switches the stream to the chosen quality.
  */
 public class PlayerQualitySettingsPlugin extends AbsPlugin {
     private final QualityListView listView;
@@ -41,11 +40,8 @@ public class PlayerQualitySettingsPlugin extends AbsPlugin {
         if (player.getRequest() == null || player.getRequest().getCurrentQuality() == item.getQuality()) {
             return;
         }
-        QualitySwitcher switcher = (QualitySwitcher) mPlayerContext.getPlayerService("video_quality_manager");
-        switcher.switchQuality(item.getQuality());
-        // release() stops and prepare() starts again, now on the newly selected stream.
-        player.release();
-        player.prepare();
+        // A smooth switch: the stream changes where the video stands, with the quality tip.
+        player.setOption(item.getQuality(), true);
     }
 
     void dismiss() {

@@ -56,7 +56,7 @@ public class SeekHelper {
     if (enabled) {
       // Progress and duration are read once per gesture from the current video request.
       progress = getPlayerContext().getVideoRequest().getProgress();
-      duration = (int) getPlayerContext().getVideoRequest().getDuration();
+      duration = getPlayerContext().getVideoRequest().getState();
       postSeekStart(getPlayerContext().getEventBus(), progress, true);// 开始拖动seek点
     }
   }

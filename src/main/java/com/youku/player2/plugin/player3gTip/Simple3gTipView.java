@@ -10,6 +10,7 @@ import com.alibaba.layermanager.ILMLayerManager;
 import com.youku.oneplayer.core.R;
 import com.youku.oneplayer.view.BasePresenter;
 import com.youku.oneplayer.view.LazyInflatedView;
+import com.youku.player2.plugin.player3gTip.base.Player3gTipView;
 
 /**
  * 简易流量占用提示阵,                   <p>
@@ -19,7 +20,7 @@ import com.youku.oneplayer.view.LazyInflatedView;
  * 按钮点击事件通过{@link Play3gTipContract.Player3gTipCallback}回调
  */
 public class Simple3gTipView extends LazyInflatedView
-        implements View.OnClickListener, Play3gTipContract.Player3gTipView {
+        implements View.OnClickListener, Play3gTipContract.Player3gTipView, Player3gTipView {
     /**
      * All view fields are null until onInflate runs, so methods that touch them need show() first.
      */
@@ -109,6 +110,32 @@ public class Simple3gTipView extends LazyInflatedView
     public void setSmallTipBackground() {
         // Needs inflated views: call show() before this.
         smallTipLayout.setBackgroundResource(R.drawable.player_small_loading_view_bg);
+    }
+
+    // The base plugin's view: one simple layout for both screen modes.
+    @Override
+    public void setDefaultBackground() {
+        setSmallTipBackground();
+    }
+
+    @Override
+    public void showSmallLayout() {
+        showBackView();
+    }
+
+    @Override
+    public void showFullLayout() {
+        showBackView();
+    }
+
+    @Override
+    public void showSimplePrompt(boolean freeFlow) {
+        showDefault(false);
+    }
+
+    @Override
+    public void showDataPrompt(float megabytes, int quality, boolean freeFlow) {
+        showTraffic(megabytes, quality, false);
     }
 
     @Override

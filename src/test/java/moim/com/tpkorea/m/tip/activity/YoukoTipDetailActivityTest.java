@@ -100,6 +100,26 @@ public class YoukoTipDetailActivityTest {
         }
 
         @Override
+        public void onAdVideoStart() {
+            events.add("ad");
+        }
+
+        @Override
+        public void onVideoQualityChanged() {
+            events.add("quality");
+        }
+
+        @Override
+        public void onScreenModeChanged(boolean isFullScreen) {
+            events.add(isFullScreen ? "full screen" : "small screen");
+        }
+
+        @Override
+        public void onBackButtonPressed() {
+            events.add("back");
+        }
+
+        @Override
         public void onVideoNeedPassword(int vid) {
             needsPasswordFor = vid;
             events.add("password");
@@ -137,14 +157,14 @@ public class YoukoTipDetailActivityTest {
     @Test
     public void pauseStartAndStopReachTheRendererAndTheListener() throws Exception {
         YoukoTipDetailActivity screen = open("XODAwMDAwMDAx", "", false, heard);
-        playPast(3000);
+        playPast(heard, 3000);
         screen.player.pause();
         holdsStill();
         assertEquals("pause", last(heard.events));
         int paused = heard.lastPosition();
 
         screen.player.start();
-        playPast(paused);
+        playPast(heard, paused);
         assertEquals("start", last(heard.events));
 
         screen.player.stop();
@@ -170,9 +190,9 @@ public class YoukoTipDetailActivityTest {
     @Test
     public void seekMovesThePlaybackOn() throws Exception {
         YoukoTipDetailActivity screen = open("XODAwMDAwMDAx", "", false, heard);
-        playPast(1000);
+        playPast(heard, 1000);
         screen.player.seekTo(9000);
-        playPast(9000);
+        playPast(heard, 9000);
         assertEquals("seek", last(heard.events));
         assertEquals(10000, heard.lastPosition());
     }
@@ -251,8 +271,12 @@ public class YoukoTipDetailActivityTest {
 
     // ---- the host's part ----
 
-    /** Starts the screen as MainNewsFragment does; the listener joins before any answer arrives. */
     private YoukoTipDetailActivity open(String vid, String password, boolean downloaded, Heard listener) {
+        return start(vid, password, downloaded, listener).get();
+    }
+
+    /** Starts the screen as MainNewsFragment does; the listener joins before any answer arrives. */
+    static ActivityController<YoukoTipDetailActivity> start(String vid, String password, boolean downloaded, Heard listener) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YoukoTipDetailActivity.class);
         intent.putExtra("vId", vid);
         intent.putExtra("vPassword", password);
@@ -262,7 +286,7 @@ public class YoukoTipDetailActivityTest {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         ActivityController<YoukoTipDetailActivity> controller = Robolectric.buildActivity(YoukoTipDetailActivity.class, intent).create();
         controller.get().player.addPlayerListener(listener);
-        return controller.start().postCreate(null).resume().visible().get();
+        return controller.start().postCreate(null).resume().visible();
     }
 
     /** What a host app hears from the download manager about one video. */
@@ -316,15 +340,17 @@ public class YoukoTipDetailActivityTest {
     }
 
     /** Wi-Fi, or no network for -1. */
-    private static void setNetwork(int type) {
+    static void setNetwork(int type) {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        // As the phone does, the change is a sticky broadcast: a receiver registered later gets it too.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** Lets the player's clock run until the condition holds. */
-    private static void play(String what, final Wait.Condition condition) throws Exception {
+    static void play(String what, final Wait.Condition condition) throws Exception {
         Wait.until(what, new Wait.Condition() {
             public boolean holds() throws Exception {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
@@ -333,7 +359,7 @@ public class YoukoTipDetailActivityTest {
         });
     }
 
-    private void playPast(final int position) throws Exception {
+    static void playPast(final Heard heard, final int position) throws Exception {
         play("a position past " + position, new Wait.Condition() {
             public boolean holds() {
                 return heard.lastPosition() > position;
@@ -346,7 +372,7 @@ public class YoukoTipDetailActivityTest {
     }
 
     /** Lets the player's clock run until the listener has heard the event. */
-    private static void until(final Heard heard, String what, final String event) throws Exception {
+    static void until(final Heard heard, String what, final String event) throws Exception {
         play(what, new Wait.Condition() {
             public boolean holds() {
                 return heard.events.contains(event);
@@ -354,16 +380,16 @@ public class YoukoTipDetailActivityTest {
         });
     }
 
-    private static void advance(int ms) {
+    static void advance(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static String last(List<String> list) {
+    static String last(List<String> list) {
         return list.get(list.size() - 1);
     }
 
     /** Whether a shown TextView in the view tree reads the text. */
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
