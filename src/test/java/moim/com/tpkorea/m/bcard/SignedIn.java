@@ -70,6 +70,12 @@ final class SignedIn {
         return message == null ? "" : message.getText().toString();
     }
 
+    /** Waits for an alert with this message and presses its OK button. */
+    static void ok(String text) throws Exception {
+        alert(text).findViewById(android.R.id.button1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** Waits for an alert with this message, and returns that dialog. */
     static Dialog alert(final String text) throws Exception {
         moim.com.tpkorea.m.Wait.until("the alert " + text, () -> text.equals(message()) && ShadowDialog.getLatestDialog().isShowing());

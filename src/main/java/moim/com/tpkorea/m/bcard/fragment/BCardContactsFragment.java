@@ -261,7 +261,7 @@ public class BCardContactsFragment extends Fragment implements NaviDialog.OnClic
                         layoutAddrNew.setVisibility(View.GONE);
                     }
 
-                    layoutNavi.setVisibility(View.GONE);
+                    layoutNavi.setVisibility(View.VISIBLE);
                 }
 
             }
