@@ -5,7 +5,7 @@
  * card holds, and the images and linked pages that cards show, seeded from stubs/server/cards.json.
  * A card's owner is a member of StubServer.members; a member who got a card code at sign-up
  * (BCARD_CODE_INSERT) gets a card made from the member's data on first use. Writes change what later
- * reads return.
+ * reads return. It also tells whether a phone number has a card, and syncs a member's phone book.
  */
 package stubserver;
 
@@ -377,6 +377,23 @@ public final class CardArea implements StubServer.Area {
                 }
                 return page(list, p, PAGE);
             }
+            // WebService.BCARD_IS_EXIST -> BCardCodeTask: the card of the number's owner, if any
+            case "bcard_exist_proc.php": {
+                String phone = StubServer.digits(p.get("phone_number"));
+                for (JSONObject card : cards.values()) {
+                    if (!phone.isEmpty() && !"sample".equals(card.getString("B_CODE")) && phone.equals(StubServer.digits(card.optString("S_PN01")))) {
+                        return StubServer.success(1).put("bcard_code", card.getString("B_CODE"));
+                    }
+                }
+                JSONObject member = StubServer.members.get(phone);
+                if (member != null && card(member.optString("bcard_code")) != null) {
+                    return StubServer.success(1).put("bcard_code", member.getString("bcard_code"));
+                }
+                return StubServer.success(0);
+            }
+            // WebService.BCARD_PHONEBOOK_SYNC -> BCardSycnTask: only a member's own card syncs
+            case "bcard_phonebook_sync_proc.php":
+                return StubServer.success(own(p, "bc_code") != null ? 1 : 0);
             default:
                 return null;
         }

@@ -1,9 +1,9 @@
 /*
- * Part of the server stand-in: the phone screens' endpoints. It keeps the stores, the safe/spam
- * marks members put on numbers and the business cards (seeded from stubs/server/phone.json) and
- * answers from them: the store list, what is known of a number (store, safe and spam counts, the
- * words people shared, a title), a member's safe/spam mark, and whether a number has a card. A
- * mark changes what later look-ups say of that number.
+ * Part of the server stand-in: the phone screens' endpoints. It keeps the stores and the safe/spam
+ * marks members put on numbers (seeded from stubs/server/phone.json) and answers from them: the
+ * store list, what is known of a number (store, safe and spam counts, the words people shared, a
+ * title) and a member's safe/spam mark. A mark changes what later look-ups say of that number.
+ * Whether a number has a card, and the phone-book sync, are CardArea's.
  */
 package stubserver;
 
@@ -26,8 +26,6 @@ public final class PhoneArea implements StubServer.Area {
     private static JSONArray stores;
     /** Marks by members: {pn_txt (digits), spec_id, set_type ("1" safe, "2" spam), p_info}. */
     private final List<JSONObject> marks = new ArrayList<>();
-    /** Business cards: {b_seq, bc_code, spec_id, name, phone}. */
-    private JSONArray cards;
 
     /** For tests: the server has no stores until the next reset. */
     public static void clearStores() {
@@ -40,7 +38,6 @@ public final class PhoneArea implements StubServer.Area {
     public void reset() throws IOException, JSONException {
         JSONObject seed = StubServer.seed("phone.json");
         stores = seed.getJSONArray("stores");
-        cards = seed.getJSONArray("cards");
         marks.clear();
         JSONArray list = seed.getJSONArray("marks");
         for (int i = 0; i < list.length(); i++) {
@@ -107,31 +104,6 @@ public final class PhoneArea implements StubServer.Area {
                             .put("p_info", StubServer.value(p, "p_info")));
                 }
                 return StubServer.success(1);
-            }
-            // WebService.BCARD_IS_EXIST -> BCardCodeTask: the card of the number's owner, if any
-            case "social.cardapp.example/bcard/bcard_exist_proc.php": {
-                String phone = StubServer.digits(p.get("phone_number"));
-                for (int i = 0; i < cards.length() && !phone.isEmpty(); i++) {
-                    if (StubServer.digits(cards.getJSONObject(i).getString("phone")).equals(phone)) {
-                        return StubServer.success(1).put("bcard_code", cards.getJSONObject(i).getString("bc_code"));
-                    }
-                }
-                JSONObject member = StubServer.members.get(phone);
-                if (member != null && !member.optString("bcard_code").isEmpty()) {
-                    return StubServer.success(1).put("bcard_code", member.getString("bcard_code"));
-                }
-                return StubServer.success(0);
-            }
-            // WebService.BCARD_PHONEBOOK_SYNC -> BCardSycnTask: only a member's own card syncs
-            case "social.cardapp.example/bcard/bcard_phonebook_sync_proc.php": {
-                JSONObject member = StubServer.memberBySpecId(p.get("spec_id"));
-                String code = StubServer.value(p, "bc_code");
-                boolean own = member != null && !code.isEmpty() && code.equals(member.optString("bcard_code"));
-                for (int i = 0; i < cards.length() && member != null; i++) {
-                    JSONObject card = cards.getJSONObject(i);
-                    own |= card.getString("spec_id").equals(member.getString("spec_id")) && card.getString("bc_code").equals(code);
-                }
-                return StubServer.success(own ? 1 : 0);
             }
             default:
                 return null;
