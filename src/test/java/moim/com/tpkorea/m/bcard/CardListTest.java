@@ -2,10 +2,7 @@ package moim.com.tpkorea.m.bcard;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +52,7 @@ public class CardListTest {
 
         View tab = cardTab(main).getView();
         tab.findViewById(R.id.btn_card).performClick();
-        settle(tab);
+        SignedIn.settle(tab);
         ((EditText) tab.findViewById(R.id.search_bcard)).setText("park");
         Wait.until("the filter", () -> names(main).size() == 1);
         assertEquals("[Park Junho]", names(main).toString());
@@ -88,14 +84,6 @@ public class CardListTest {
         final FragmentActivity main = SignedIn.start(MyFavoriteCallDialogActivity.class, new Intent()).get();
         Wait.until("the stored card", () -> names(main).size() == 1);
         assertEquals("[Lee Jiyoon]", names(main).toString());
-    }
-
-    /** Runs the pager's page change to its end, as the screen's frames would. */
-    private static void settle(View view) {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            view.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
-        }
     }
 
     private static Fragment cardList(FragmentActivity main) {

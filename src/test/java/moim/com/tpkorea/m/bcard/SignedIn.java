@@ -63,6 +63,28 @@ final class SignedIn {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
     }
 
+    /** The screen this one started last, started as Android would start it. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    static void back(Activity from, Activity finished) {
+        org.junit.Assert.assertTrue(finished.isFinishing());
+        Intent request = shadowOf(from).getNextStartedActivity();
+        shadowOf(from).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Runs the pager's page change to its end, as the screen's frames would. */
+    static void settle(android.view.View view) {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
+        }
+    }
+
     /** The message of the latest dialog, or "" when it has none. */
     static String message() {
         Dialog dialog = ShadowDialog.getLatestDialog();

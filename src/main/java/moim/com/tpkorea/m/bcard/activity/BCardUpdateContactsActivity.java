@@ -260,6 +260,7 @@ public class BCardUpdateContactsActivity extends BaseActivity implements BCardUp
             layoutAddress.setVisibility(View.VISIBLE);
 
             textAddressN.setText(data.getBAddrN());
+            textAddressO.setText(data.getBAddr());
             if (!TextUtils.isEmpty(data.getBAddrDetail())) {
                 layoutAddrDetail.setVisibility(View.VISIBLE);
                 textAddrDetail.setText(data.getBAddrDetail());
@@ -484,8 +485,8 @@ public class BCardUpdateContactsActivity extends BaseActivity implements BCardUp
         });
 
         // Choosing place N in row 1 swaps row 1 with row N. Only rows up to count are offered, so
-        // the cases follow count. Resetting to index 0 fires this listener again with 0, which
-        // matches no swap branch, so the reset does not swap back.
+        // the cases follow count. Only another place is reset to index 0, so the listener, which
+        // hears of the reset too, does not swap back or reset without end.
         spinPosiion1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -495,7 +496,7 @@ public class BCardUpdateContactsActivity extends BaseActivity implements BCardUp
                         if (position == 1) {
                             setSwitch(spinTitle1, textInput1, textNumber1, spinTitle2, textInput2, textNumber2);
                         }
-                        spinPosiion1.setSelection(0);
+                        if (position != 0) spinPosiion1.setSelection(0);
                         break;
 
                     case 3 :
@@ -504,7 +505,7 @@ public class BCardUpdateContactsActivity extends BaseActivity implements BCardUp
                         } else if (position == 2) {
                             setSwitch(spinTitle1, textInput1, textNumber1, spinTitle3, textInput3, textNumber3);
                         }
-                        spinPosiion1.setSelection(0);
+                        if (position != 0) spinPosiion1.setSelection(0);
                         break;
 
                     case 4 :
@@ -515,7 +516,7 @@ public class BCardUpdateContactsActivity extends BaseActivity implements BCardUp
                         } else if (position == 3) {
                             setSwitch(spinTitle1, textInput1, textNumber1, spinTitle4, textInput4, textNumber4);
                         }
-                        spinPosiion1.setSelection(0);
+                        if (position != 0) spinPosiion1.setSelection(0);
                         break;
                 }
             }
@@ -534,7 +535,7 @@ public class BCardUpdateContactsActivity extends BaseActivity implements BCardUp
                         if (position == 0) {
                             setSwitch(spinTitle2, textInput2, textNumber2, spinTitle1, textInput1, textNumber1);
                         }
-                        spinPosiion2.setSelection(1);
+                        if (position != 1) spinPosiion2.setSelection(1);
                         break;
 
                     case 3 :
@@ -543,7 +544,7 @@ public class BCardUpdateContactsActivity extends BaseActivity implements BCardUp
                         } else if (position == 2) {
                             setSwitch(spinTitle2, textInput2, textNumber2, spinTitle3, textInput3, textNumber3);
                         }
-                        spinPosiion2.setSelection(1);
+                        if (position != 1) spinPosiion2.setSelection(1);
                         break;
 
                     case 4 :
@@ -554,7 +555,7 @@ public class BCardUpdateContactsActivity extends BaseActivity implements BCardUp
                         } else if (position == 3) {
                             setSwitch(spinTitle2, textInput2, textNumber2, spinTitle4, textInput4, textNumber4);
                         }
-                        spinPosiion2.setSelection(1);
+                        if (position != 1) spinPosiion2.setSelection(1);
                         break;
                 }
             }
@@ -575,7 +576,7 @@ public class BCardUpdateContactsActivity extends BaseActivity implements BCardUp
                         } else if (position == 1) {
                             setSwitch(spinTitle3, textInput3, textNumber3, spinTitle2, textInput2, textNumber2);
                         }
-                        spinPosiion3.setSelection(2);
+                        if (position != 2) spinPosiion3.setSelection(2);
                         break;
 
                     case 4:
@@ -586,7 +587,7 @@ public class BCardUpdateContactsActivity extends BaseActivity implements BCardUp
                         } else if (position == 3) {
                             setSwitch(spinTitle3, textInput3, textNumber3, spinTitle4, textInput4, textNumber4);
                         }
-                        spinPosiion3.setSelection(2);
+                        if (position != 2) spinPosiion3.setSelection(2);
                         break;
                 }
             }
@@ -609,7 +610,7 @@ public class BCardUpdateContactsActivity extends BaseActivity implements BCardUp
                         } else if (position == 2) {
                             setSwitch(spinTitle4, textInput4, textNumber4, spinTitle3, textInput3, textNumber3);
                         }
-                        spinPosiion4.setSelection(3);
+                        if (position != 3) spinPosiion4.setSelection(3);
                         break;
                 }
             }
