@@ -223,7 +223,7 @@ public final class CardArea implements StubServer.Area {
                         .put("B_SKIN_TCOLOR", color.isEmpty() ? skin.getString("TEXT_COLOR") : color);
                 return StubServer.success(1);
             }
-            // WebService.BCARD_INSERT_SKIN -> BCardUploadSkinTask: a picture (Base64) becomes a user skin
+            // WebService.BCARD_INSERT_SKIN -> BCardUploadSkinTask: a picture (Base64) becomes a user skin, served as it came
             case "upload_user_skin_img.php": {
                 JSONObject card = own(p, "bc_code");
                 byte[] picture;
@@ -232,7 +232,7 @@ public final class CardArea implements StubServer.Area {
                 } catch (IllegalArgumentException e) {
                     picture = new byte[0];
                 }
-                if (card == null || !isImage(picture)) {
+                if (card == null || picture.length == 0) {
                     return StubServer.success(0);
                 }
                 String code = String.valueOf(++lastSeq);
@@ -631,11 +631,6 @@ public final class CardArea implements StubServer.Area {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(y)) * Math.cos(Math.toRadians(cy)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    private static boolean isImage(byte[] bytes) {
-        return bytes.length > 8 && ((bytes[0] & 0xff) == 0x89 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G'
-                || (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8);
     }
 
     /** A small PNG of one colour, the card images' placeholder. */
