@@ -34,11 +34,15 @@ public final class CardArea implements StubServer.Area {
     private static final String SOCIAL = "social.cardapp.example/bcard/";
     private static final String PROFILE = "social.service.example/bcard/";
     private static final String IMAGES = "img228.cardimg.example/bcard/";
+    /** Cards sent by SMS link here, with their sequence number in Base64 (BCardSendActivity). */
+    private static final String LINK = "card-link.example/";
     /** Share lists and friend lists come in pages of this many cards. */
     private static final int PAGE = 20;
     /** Cards shared with their location show to devices within this many kilometres. */
     private static final double NEAR_KM = 3;
     private static final String[] TYPES = {"S", "B", "E", "M"};
+    /** The server's own fields of a card: whether and where it is shared. */
+    private static final String[] INTERNAL = {"SHARE_FLAG", "LOC_FLAG", "SHARE_X", "SHARE_Y"};
 
     /** Cards by code, "sample" included. */
     static final Map<String, JSONObject> cards = new LinkedHashMap<>();
@@ -95,6 +99,9 @@ public final class CardArea implements StubServer.Area {
             return "<html><head><title>" + page.getString("title") + "</title>"
                     + (image.isEmpty() ? "" : "<meta property=\"og:image\" content=\"" + image + "\">")
                     + "</head><body><h1>" + page.getString("title") + "</h1></body></html>";
+        }
+        if (url.startsWith(LINK) && url.length() > LINK.length()) {
+            return linkPage(url.substring(LINK.length()));
         }
         if (url.startsWith(PROFILE)) {
             return profile(url.substring(PROFILE.length()), p);
@@ -294,7 +301,7 @@ public final class CardArea implements StubServer.Area {
                 if (!"1".equals(card.optString("SHARE_FLAG")) || number(p.get("XCODE")) == null || number(p.get("YCODE")) == null) {
                     return StubServer.success(0);
                 }
-                card.put("LOC_FLAG", "1").put("B_XCODE", p.get("XCODE")).put("B_YCODE", p.get("YCODE"));
+                card.put("LOC_FLAG", "1").put("SHARE_X", p.get("XCODE")).put("SHARE_Y", p.get("YCODE"));
                 return StubServer.success(1);
             }
             // WebService.BCARD_SHARE_LIST -> BCardListTask: the shared cards near a place, nearest first
@@ -361,18 +368,16 @@ public final class CardArea implements StubServer.Area {
                 return StubServer.success(success).put("o_spec_id", card.getString("spec_id"))
                         .put("other_code", card.getString("B_CODE")).put("user_name", card.optString("B_NM"));
             }
-            // WebService.BCARD_FIND_FRIEND -> BCardListTask: members holding this card whose cards it does not hold
+            // WebService.BCARD_FIND_FRIEND -> BCardListTask: the cards this card holds whose owners do not hold it
             case "bcard_find_friend_list.php": {
                 JSONObject mine = own(p, "bc_code");
                 if (mine == null) {
                     return StubServer.success(0);
                 }
-                Map<String, String> held = held(mine.getString("B_CODE"));
                 List<JSONObject> list = new ArrayList<>();
-                for (Map.Entry<String, Map<String, String>> holder : holds.entrySet()) {
-                    if (holder.getValue().containsKey(mine.getString("B_CODE")) && !held.containsKey(holder.getKey())
-                            && cards.containsKey(holder.getKey())) {
-                        list.add(listed(cards.get(holder.getKey()), "0"));
+                for (String code : held(mine.getString("B_CODE")).keySet()) {
+                    if (!held(code).containsKey(mine.getString("B_CODE")) && cards.containsKey(code)) {
+                        list.add(listed(cards.get(code), "0"));
                     }
                 }
                 return page(list, p, PAGE);
@@ -419,8 +424,9 @@ public final class CardArea implements StubServer.Area {
                         info.put("B_HOMEPAGE", media.getJSONObject(i).optString("MEDIA_URL"));
                     }
                 }
-                info.remove("SHARE_FLAG");
-                info.remove("LOC_FLAG");
+                for (String internal : INTERNAL) {
+                    info.remove(internal);
+                }
                 return StubServer.success(1).put("info", info);
             }
             // WebService.BCARD_UPDATE_INFO: name (required), company, department, position
@@ -483,6 +489,24 @@ public final class CardArea implements StubServer.Area {
             default:
                 return null;
         }
+    }
+
+    /** The page of a sent card: who it is, and the link that opens it in the app (MainActivity's "key"). */
+    private static String linkPage(String key) throws JSONException {
+        String seq;
+        try {
+            seq = new String(Base64.getMimeDecoder().decode(key), "UTF-8").trim();
+        } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+            return null;
+        }
+        for (JSONObject card : cards.values()) {
+            if (!"sample".equals(card.getString("B_CODE")) && card.optString("B_SEQ").equals(seq)) {
+                String name = card.optString("B_NM");
+                return "<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1><p>" + card.optString("B_COMPANY")
+                        + "</p><a href=\"http://card-link.example/?key=" + key + "\">" + name + "</a></body></html>";
+            }
+        }
+        return null;
     }
 
     /** Media rows of one type: check 0 deletes the row of that m_seq, a new or unknown m_seq adds one. */
@@ -577,8 +601,9 @@ public final class CardArea implements StubServer.Area {
         JSONObject entry = StubServer.copy(card);
         entry.remove("media");
         entry.remove("career");
-        entry.remove("SHARE_FLAG");
-        entry.remove("LOC_FLAG");
+        for (String internal : INTERNAL) {
+            entry.remove(internal);
+        }
         return entry.put("BCARD_CODE", card.getString("B_CODE")).put("B_SKIN", skinImage(card)).put("new_chk", fresh);
     }
 
@@ -619,10 +644,10 @@ public final class CardArea implements StubServer.Area {
         }
     }
 
-    /** Distance in kilometres between the card's place and longitude x, latitude y (haversine). */
+    /** Distance in kilometres between the place the card is shared at and longitude x, latitude y (haversine). */
     private static double km(JSONObject card, double x, double y) {
-        Double cx = number(card.optString("B_XCODE"));
-        Double cy = number(card.optString("B_YCODE"));
+        Double cx = number(card.optString("SHARE_X"));
+        Double cy = number(card.optString("SHARE_Y"));
         if (cx == null || cy == null) {
             return Double.MAX_VALUE;
         }

@@ -85,6 +85,25 @@ final class SignedIn {
         }
     }
 
+    /** The body of the server's answer to a GET, as another device would ask. */
+    static String get(String url) throws Exception {
+        java.io.InputStream in = new java.net.URL(url).openStream();
+        try {
+            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } finally {
+            in.close();
+        }
+    }
+
+    /** The names a card list screen shows, in its order. */
+    static java.util.List<String> names(moim.com.tpkorea.m.view.recyclerview.CustomRecyclerView list) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            names.add(((moim.com.tpkorea.m.view.recyclerview.CustomRecyclerViewAdapter<moim.com.tpkorea.m.bcard.model.BCardDetail, ?>) list.getAdapter()).getList().get(i).getBName());
+        }
+        return names;
+    }
+
     /** The message of the latest dialog, or "" when it has none. */
     static String message() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -201,7 +201,7 @@ public class BCardSendActivity extends BaseActivity {
         // are dropped without a message.
         if (item != null) {
             for (int i = 0; i < mSendList.size(); i++) {
-                if (mSendList.get(i).getName().replace("-", "").trim().equalsIgnoreCase(item.getName()) &&
+                if (mSendList.get(i).getName().replace("-", "").trim().equalsIgnoreCase(item.getName().replace("-", "").trim()) &&
                         mSendList.get(i).getNumber().replace("-", "").trim().equalsIgnoreCase(item.getNumber()) &&
                         item.getTag() == 1) {
                     Toast.makeText(this, getString(R.string.word_already_number_add), Toast.LENGTH_SHORT).show();

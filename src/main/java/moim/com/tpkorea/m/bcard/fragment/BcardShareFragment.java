@@ -261,8 +261,9 @@ public class BcardShareFragment extends Fragment implements BCardListTask.BCardL
                                 // reports success.
                                 new BCardUpdateTask(mContext, locationCallBack).makeRequest(new WebService().BCARD_LOCATION_ON(sharedData.getSpecID(), sharedData.getBcardCode(), mLon, mLat, 0));
                             } else {
-                                if (checkPermission()) {
+                                if (!checkPermission()) {
                                     isLocation = true;
+                                    getCurrentLocation();
                                 } else {
                                     isLocation = false;
                                 }
