@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class CardEditTest {
     @Before
     public void signIn() {
         SignedIn.kimMinsu();
+    }
+
+    @After
+    public void leave() {
+        SignedIn.leave();
     }
 
     @Test

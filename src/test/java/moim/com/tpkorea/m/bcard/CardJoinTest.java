@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Base64;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class CardJoinTest {
     @Before
     public void signIn() {
         me = SignedIn.kimMinsu();
+    }
+
+    @After
+    public void leave() {
+        SignedIn.leave();
     }
 
     @Test
