@@ -45,12 +45,12 @@ public final class CardArea implements StubServer.Area {
     private static final String[] INTERNAL = {"SHARE_FLAG", "LOC_FLAG", "SHARE_X", "SHARE_Y"};
 
     /** Cards by code, "sample" included. */
-    static final Map<String, JSONObject> cards = new LinkedHashMap<>();
+    private static final Map<String, JSONObject> cards = new LinkedHashMap<>();
     /** Per card code, the cards it holds by code, each with its new_chk flag. */
     private static final Map<String, Map<String, String>> holds = new LinkedHashMap<>();
     private static final Map<String, JSONObject> skins = new LinkedHashMap<>();
     private static JSONArray skinTitles;
-    /** Images by host + path, and linked pages by host + path. */
+    /** Images and linked pages, by host + path. */
     private static final Map<String, byte[]> images = new LinkedHashMap<>();
     private static JSONObject pages;
     private static int lastSeq;
@@ -120,7 +120,7 @@ public final class CardArea implements StubServer.Area {
     }
 
     /** The card with this code, or null; a member's card code with no card yet gets one. */
-    static JSONObject card(String code) throws JSONException {
+    private static JSONObject card(String code) throws JSONException {
         code = code == null ? "" : code.trim();
         JSONObject card = cards.get(code);
         if (card == null && !code.isEmpty()) {

@@ -23,7 +23,6 @@ import moim.com.tpkorea.m.DatabaseHelper;
 import moim.com.tpkorea.m.R;
 import moim.com.tpkorea.m.Util.SharedData;
 import moim.com.tpkorea.m.Wait;
-import moim.com.tpkorea.m.bcard.adapter.BCardItemAdapter;
 import moim.com.tpkorea.m.bcard.fragment.BCardItemListFragment;
 import moim.com.tpkorea.m.bcard.fragment.BCardMainFragment;
 import moim.com.tpkorea.m.bcard.model.BCardDetail;
@@ -112,16 +111,8 @@ public class CardListTest {
 
     /** The names the card list shows, in its order. */
     private static List<String> names(FragmentActivity main) {
-        List<String> names = new ArrayList<>();
         Fragment list = cardTab(main) == null ? null : cardList(main);
-        if (list != null && list.getView() != null) {
-            CustomRecyclerView cards = list.getView().findViewById(R.id.recyclerview);
-            if (cards.getAdapter() != null) {
-                for (BCardDetail card : ((BCardItemAdapter) cards.getAdapter()).getList()) {
-                    names.add(card.getBName());
-                }
-            }
-        }
-        return names;
+        return list == null || list.getView() == null ? new ArrayList<String>()
+                : SignedIn.names((CustomRecyclerView) list.getView().findViewById(R.id.recyclerview));
     }
 }
