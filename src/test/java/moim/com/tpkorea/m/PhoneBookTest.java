@@ -164,9 +164,9 @@ public class PhoneBookTest {
     public void onlyTheMembersOwnCardSyncsTheBook() throws Exception {
         SharedData prefs = new SharedData(RuntimeEnvironment.getApplication());
         assertEquals(102, sync());
-        prefs.setBcardCode("BC100101");
+        prefs.setBcardCode("BC100002");
         assertEquals(102, sync());
-        prefs.setBcardCode("BC100100");
+        prefs.setBcardCode("BC100001");
         assertEquals(101, sync());
     }
 

@@ -170,8 +170,8 @@ public class PhoneDetailTest {
 
     @Test
     public void aSavedContactIsStarredEditedAndDeleted() throws Exception {
-        long lee = Providers.addContact("Lee Jiwon", "010-5555-0001", false);
-        open("01055550001", "5", String.valueOf(lee));
+        long lee = Providers.addContact("Lee Jiwon", "010-2345-6789", false);
+        open("01023456789", "5", String.valueOf(lee));
         assertEquals("Lee Jiwon", text(R.id.name));
         waitForAnswer("social.cardapp.example/bcard/bcard_exist_proc.php");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bcard).getVisibility());
