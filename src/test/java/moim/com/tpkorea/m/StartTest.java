@@ -10,8 +10,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.util.Base64;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -40,6 +42,10 @@ import java.util.List;
 
 import moim.com.tpkorea.m.Push.activity.UserSNSContainActivity;
 import moim.com.tpkorea.m.Util.SharedData;
+import moim.com.tpkorea.m.bcard.activity.BCardDetailActivity;
+import moim.com.tpkorea.m.bcard.activity.BCardShareActivity;
+import moim.com.tpkorea.m.bcard.dialog.BCardShareDialog;
+import moim.com.tpkorea.m.bcard.model.BCardDetail;
 import moim.com.tpkorea.m.certify.activity.CertificationPhoneActivity;
 import moim.com.tpkorea.m.certify.activity.CountryActivity;
 import moim.com.tpkorea.m.certify.activity.InitUserInfoActivity;
@@ -57,6 +63,7 @@ import moim.com.tpkorea.m.service.InitMakeCallLogService;
 import moim.com.tpkorea.m.service.MainCallCheckService;
 import moim.com.tpkorea.m.service.StoreNetworkService;
 import moim.com.tpkorea.m.user.model.UserInfo;
+import stubserver.CardArea;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -182,11 +189,7 @@ public class StartTest {
         signIn(true);
         StubServer.setVersion("1.10.30", "1.10.30", 1);
         Activity main = start();
-        Wait.until("the update prompt", new Wait.Condition() {
-            public boolean holds() {
-                return ShadowDialog.getLatestDialog() instanceof NewUpdateDialog;
-            }
-        });
+        Wait.until("the update prompt", () -> ShadowDialog.getLatestDialog() instanceof NewUpdateDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_cancel).performClick();
         press(dialog(main.getString(R.string.word22)), DialogInterface.BUTTON_NEGATIVE);
         started(main, MyFavoriteCallDialogActivity.class);
@@ -235,11 +238,7 @@ public class StartTest {
         old.setCategory("1");
         db.addBanner(old);
         started(start(), MyFavoriteCallDialogActivity.class);
-        Wait.until("the server's banners", new Wait.Condition() {
-            public boolean holds() {
-                return db.getBanner("1").size() == 2;
-            }
-        });
+        Wait.until("the server's banners", () -> db.getBanner("1").size() == 2);
         assertEquals("https://static.example/banner/a.png", db.getBanner("1").get(0).getBannerFile());
         assertEquals(0, StubServer.member(MEMBER_PHONE).getInt("badge"));
     }
@@ -274,6 +273,23 @@ public class StartTest {
             System.clearProperty("https.proxyHost");
             System.clearProperty("https.proxyPort");
         }
+    }
+
+    // ---- deep link ----
+
+    @Test
+    public void cardLinkJoinsTheSharedCardAndShowsIt() throws Exception {
+        signIn(true).setBcardLive(false);
+        startLinked("http://card-link.example/?key=" + Base64.encodeToString("100004".getBytes(), Base64.NO_WRAP));
+        Wait.until("the shared card", () -> ShadowDialog.getLatestDialog() instanceof BCardShareDialog);
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.text_live);
+        assertTrue(text.getText().toString().startsWith("Choi Seoyeon"));
+        assertTrue(CardArea.holds("BC100001", "BC100004"));
+
+        Activity main = startLinked("http://card-link.example/?key=BC100001&type=kakao");
+        Intent own = started(main, BCardDetailActivity.class);
+        assertEquals("S100001", own.getStringExtra("spec_id"));
+        assertEquals("BC100001", own.getStringExtra("bc_code"));
     }
 
     // ---- main screen ----
@@ -317,6 +333,10 @@ public class StartTest {
         main.findViewById(R.id.option).performClick();
         main.findViewById(R.id.btn_option).performClick();
         started(main, PhoneShortNumSettingActivity.class);
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(0);
+        main.findViewById(R.id.btn_share).performClick();
+        BCardDetail own = (BCardDetail) started(main, BCardShareActivity.class).getSerializableExtra("data");
+        assertEquals("BC100001", own.getBcardCode());
 
         Activity busy = Robolectric.buildActivity(MyFavoriteCallDialogActivity.class, new Intent().putExtra("server_busy", true)).setup().get();
         busy.findViewById(R.id.button_point).performClick();
@@ -343,11 +363,9 @@ public class StartTest {
         ShadowActivity.IntentForResult asked = forResult(cert, CountryActivity.class);
         Activity list = Robolectric.buildActivity(CountryActivity.class, asked.intent).setup().get();
         final View screen = list.getWindow().getDecorView();
-        Wait.until(country + " in the list", new Wait.Condition() {
-            public boolean holds() {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                return find(screen, country) != null;
-            }
+        Wait.until(country + " in the list", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return find(screen, country) != null;
         });
         View row = find(screen, country);
         while (!row.isClickable()) {
@@ -388,6 +406,7 @@ public class StartTest {
         if (migrated) {
             data.getShared().edit().putInt("updateVersion", 1).apply();
         }
+        data.setBcardCode(migrated ? StubServer.member(MEMBER_PHONE).optString("bcard_code") : "");
         StubServer.setMemberField(MEMBER_PHONE, "device_id", DEVICE);
         return data;
     }
@@ -396,6 +415,13 @@ public class StartTest {
     private static Activity start() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app(), MainActivity.class.getName());
         return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+    }
+
+    /** MainActivity opened from a card link; returns the main screen it leads to. */
+    private static Activity startLinked(String link) throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(app(), MainActivity.class.getName());
+        Activity main = Robolectric.buildActivity(MainActivity.class, view).setup().get();
+        return Robolectric.buildActivity(MyFavoriteCallDialogActivity.class, started(main, MyFavoriteCallDialogActivity.class)).setup().get();
     }
 
     private static void grantPermissions() {
@@ -411,30 +437,26 @@ public class StartTest {
     /** Waits until the activity starts the given screen; screens it started before are passed over. */
     private static Intent started(final Activity activity, final Class<?> screen) throws Exception {
         final Intent[] found = new Intent[1];
-        Wait.until(screen.getSimpleName(), new Wait.Condition() {
-            public boolean holds() {
-                while ((found[0] = shadowOf(activity).getNextStartedActivity()) != null) {
-                    if (found[0].getComponent() != null && found[0].getComponent().getClassName().equals(screen.getName())) {
-                        return true;
-                    }
+        Wait.until(screen.getSimpleName(), () -> {
+            while ((found[0] = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (found[0].getComponent() != null && found[0].getComponent().getClassName().equals(screen.getName())) {
+                    return true;
                 }
-                return false;
             }
+            return false;
         });
         return found[0];
     }
 
     private static ShadowActivity.IntentForResult forResult(final Activity activity, final Class<?> screen) throws Exception {
         final ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
-        Wait.until(screen.getSimpleName() + " for its result", new Wait.Condition() {
-            public boolean holds() {
-                while ((found[0] = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-                    if (found[0].intent.getComponent().getClassName().equals(screen.getName())) {
-                        return true;
-                    }
+        Wait.until(screen.getSimpleName() + " for its result", () -> {
+            while ((found[0] = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                if (found[0].intent.getComponent().getClassName().equals(screen.getName())) {
+                    return true;
                 }
-                return false;
             }
+            return false;
         });
         return found[0];
     }
@@ -442,16 +464,14 @@ public class StartTest {
     /** Waits until a dialog showing this text is up. */
     private static Dialog dialog(final String text) throws Exception {
         final Dialog[] found = new Dialog[1];
-        Wait.until("a dialog saying " + text, new Wait.Condition() {
-            public boolean holds() {
-                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                    if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
-                        found[0] = dialog;
-                        return true;
-                    }
+        Wait.until("a dialog saying " + text, () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                    found[0] = dialog;
+                    return true;
                 }
-                return false;
             }
+            return false;
         });
         return found[0];
     }
