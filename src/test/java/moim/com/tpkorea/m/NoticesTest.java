@@ -1,7 +1,9 @@
 package moim.com.tpkorea.m;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +15,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import moim.com.tpkorea.m.Push.activity.EventBannerActivity;
 import moim.com.tpkorea.m.Push.activity.UserSNSContainActivity;
+import moim.com.tpkorea.m.Push.adapter.PushSNSAdapter;
+import moim.com.tpkorea.m.Push.model.PushData;
 import moim.com.tpkorea.m.bcard.dialog.BCardShareDialog;
 import moim.com.tpkorea.m.mypage.activity.NewUserInfoActivity;
 import moim.com.tpkorea.m.tip.activity.TipDetailActivity;
@@ -107,6 +112,43 @@ public class NoticesTest {
         });
         row(recycler(screen), 2, R.id.mainView).performClick();
         assertEquals("Park Hana changed the card.", shadowOf(screen).getNextStartedActivity().getStringExtra("contents"));
+    }
+
+    @Test
+    public void pushListsLoadPageByPageInOrder() throws Exception {
+        SignedIn.member();
+        for (int i = 1; i <= 42; i++) NoticeArea.addPush("S100001", "tip", "Push " + i);
+        final Activity screen = Robolectric.buildActivity(UserSNSContainActivity.class).setup().get();
+        for (final int rows : new int[]{20, 40, 45}) {
+            Wait.until(rows + " pushes", new Wait.Condition() {
+                public boolean holds() {
+                    return recycler(screen).getAdapter() != null && recycler(screen).getAdapter().getItemCount() == rows;
+                }
+            });
+            recycler(screen).scrollToPosition(rows - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        List<PushData> list = ((PushSNSAdapter) recycler(screen).getAdapter()).getList();
+        for (int i = 0; i < 42; i++) assertEquals("Push " + (42 - i), list.get(i).getPushMessage());
+        assertEquals("Lee Jiwoo wrote a new tip.", list.get(42).getPushMessage());
+    }
+
+    @Test
+    public void aNoticeFromAPushShowsTheServersNoticeOrElseThePushsOwnText() throws Exception {
+        SignedIn.member();
+        String[][] pushes = {{"notice", "11", "Points double this week"}, {"alert_push", "12", "Server check tonight"}, {"notice", "99", "Title"}};
+        for (String[] push : pushes) {
+            Notification shown = PushMessageTest.push(new Intent().putExtra("page", push[0]).putExtra("push_link", push[1])
+                    .putExtra("title", "Title").putExtra("body", "Body"));
+            Bundle bundle = shadowOf(shown.contentIntent).getSavedIntent().getBundleExtra("push_bundle");
+            final Activity notice = Robolectric.buildActivity(EventBannerActivity.class, new Intent().putExtra("push_bundle", bundle)).setup().get();
+            Wait.until("the server's answer", new Wait.Condition() {
+                public boolean holds() {
+                    return !ShadowDialog.getLatestDialog().isShowing();
+                }
+            });
+            assertEquals(push[2], ((TextView) notice.findViewById(R.id.textview_title)).getText().toString());
+        }
     }
 
     @Test
