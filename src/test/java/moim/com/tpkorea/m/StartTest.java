@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,10 +16,12 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.Base64;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -342,6 +345,41 @@ public class StartTest {
         busy.findViewById(R.id.button_point).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MainNoInternetDialog);
         assertNull(shadowOf(busy).getNextStartedActivity());
+    }
+
+    @Test
+    public void earnedCallPointsShowTheServersPopupOnTheMainScreen() throws Exception {
+        signIn(true);
+        Activity main = Robolectric.buildActivity(MyFavoriteCallDialogActivity.class, new Intent().putExtra("fromMain", true)).setup().get();
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("call_popup").putExtra("point", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        callPointPopup(main, 10).findViewById(R.id.btn_exit).performClick();
+        callPointPopup(main, 20).findViewById(R.id.btn_move).performClick();
+        assertEquals(4, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    /**
+     * The call receiver tells the running main screen of points earned; waits for that screen's
+     * popup (main screens of earlier tests still listen) and its image.
+     */
+    private static Dialog callPointPopup(Activity main, int point) throws Exception {
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("call_popup").putExtra("point", point));
+        Dialog[] popup = new Dialog[1];
+        Wait.until("the point popup", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == main
+                        && find(dialog.getWindow().getDecorView(), String.valueOf(point)) != null) {
+                    popup[0] = dialog;
+                    return true;
+                }
+            }
+            return false;
+        });
+        ImageView image = popup[0].findViewById(R.id.image);
+        Wait.until("the popup image", () -> image.getDrawable() != null);
+        return popup[0];
     }
 
     // ---- what a user and the phone do ----
