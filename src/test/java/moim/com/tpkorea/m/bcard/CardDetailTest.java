@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,6 @@ public class CardDetailTest {
     @Before
     public void signIn() {
         SignedIn.kimMinsu();
-    }
-
-    @After
-    public void leave() {
-        SignedIn.leave();
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +35,6 @@ public class CardEditTest {
     @Before
     public void signIn() {
         SignedIn.kimMinsu();
-    }
-
-    @After
-    public void leave() {
-        SignedIn.leave();
     }
 
     @Test

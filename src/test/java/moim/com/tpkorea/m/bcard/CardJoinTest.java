@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.util.Base64;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ public class CardJoinTest {
     @Before
     public void signIn() {
         me = SignedIn.kimMinsu();
-    }
-
-    @After
-    public void leave() {
-        SignedIn.leave();
     }
 
     @Test

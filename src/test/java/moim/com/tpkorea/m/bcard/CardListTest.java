@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,6 @@ public class CardListTest {
     @Before
     public void signIn() {
         me = SignedIn.kimMinsu();
-    }
-
-    @After
-    public void leave() {
-        SignedIn.leave();
     }
 
     @Test

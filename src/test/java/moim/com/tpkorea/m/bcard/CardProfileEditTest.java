@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,6 @@ public class CardProfileEditTest {
     @Before
     public void signIn() {
         SignedIn.kimMinsu();
-    }
-
-    @After
-    public void leave() {
-        SignedIn.leave();
     }
 
     @Test

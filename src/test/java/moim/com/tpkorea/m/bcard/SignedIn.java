@@ -43,15 +43,6 @@ final class SignedIn {
         return data;
     }
 
-    /** Ends a test: answers still on their way are dropped, so none reaches the next test's screens. */
-    static void leave() {
-        moim.com.tpkorea.m.UIApplication.Application.getInstance().getRequestQueue().cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
-            public boolean apply(com.android.volley.Request<?> request) {
-                return true;
-            }
-        });
-    }
-
     /** A card as the app holds it after BCARD_DETAIL, for screens started with a "data" extra. */
     static BCardDetail card(String specId, String code) throws Exception {
         final BCardDetail[] card = new BCardDetail[1];
