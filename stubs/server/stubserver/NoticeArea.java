@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in: notices, each member's pushes, the registration of a member's push
  * token, member home pages, guide pages and the customer-center page. Seeded from
- * stubs/server/notices.json; the token, push flag and country that a member's app sends are kept
+ * stubs/server/notices.json; the token, country and language that a member's app sends are kept
  * on the member in StubServer.members.
  */
 package stubserver;
@@ -76,16 +76,6 @@ public final class NoticeArea implements StubServer.Area {
                     }
                 }
                 return StubServer.success(1).put("pushMyinfo", page);
-            }
-            // WebService.UPDATE_REG_ID(spec_id, reg_id): push on with the token, off with none
-            case "accounts.service.example/etc/update_user_register_id_v1.0.php": {
-                JSONObject member = StubServer.memberBySpecId(p.get("spec_id"));
-                if (member == null) {
-                    return StubServer.success(0);
-                }
-                String token = StubServer.value(p, "reg_id");
-                member.put("reg_id", token).put("push", token.isEmpty() ? "0" : "1");
-                return StubServer.success(1);
             }
             // WebService.UPDATE_REG_ID(spec_id, reg_id, ad_id, uuid, glpn, glnm, lang, glseq)
             case "accounts.service.example/etc/update_user_register_id_global.php": {

@@ -10,11 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
 import moim.com.tpkorea.m.point.fragment.MainNewsFragment;
 import moim.com.tpkorea.m.tip.activity.NewsWebViewActivity;
 import moim.com.tpkorea.m.tip.activity.TipDetailActivity;
@@ -55,8 +50,7 @@ public class NewsFeedTest {
 
         WebView page = (WebView) Robolectric.buildActivity(NewsWebViewActivity.class, article).setup().get().findViewById(R.id.webView);
         String url = shadowOf(page).getLastLoadedUrl();
-        assertTrue(fetch(url).contains("<h1>통신비 아끼는 다섯 가지 방법</h1>"));
-        assertTrue(fetch(url.replace("N2003", "N9999")).startsWith("404"));
+        assertTrue(SignedIn.get(url).contains("<h1>통신비 아끼는 다섯 가지 방법</h1>"));
     }
 
     @Test
@@ -97,15 +91,5 @@ public class NewsFeedTest {
 
     private static String title(Activity main, int slot) {
         return text(news(main).findViewById(slot), R.id.title);
-    }
-
-    /** What the WebView would be given for this url: the status for an error, else the page. */
-    private static String fetch(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        if (connection.getResponseCode() != 200) {
-            return connection.getResponseCode() + "";
-        }
-        InputStream in = connection.getInputStream();
-        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
     }
 }

@@ -87,17 +87,16 @@ public class SettingsTest {
     }
 
     @Test
-    public void pushOnAndOffReachTheServer() throws Exception {
+    public void pushTurnedOffInSettingsShowsNoMorePushes() {
         SharedData data = SignedIn.member();
-        data.setFcmToken("token-1");
         Activity settings = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
         settings.findViewById(R.id.layout_push).performClick();
         assertFalse(data.getPushOption());
-        waitForPush("0");
+        assertFalse(((ToggleButton) settings.findViewById(R.id.toggle_push)).isChecked());
+        assertNull(PushMessageTest.push(new Intent().putExtra("page", "tip").putExtra("tablekey", "T501")));
         settings.findViewById(R.id.layout_push).performClick();
         assertTrue(data.getPushOption());
-        waitForPush("1");
-        assertEquals("token-1", NoticeArea.member("S100001").getString("reg_id"));
+        assertNotNull(PushMessageTest.push(new Intent().putExtra("page", "tip").putExtra("tablekey", "T501")));
     }
 
     @Test
@@ -209,14 +208,6 @@ public class SettingsTest {
         Wait.until("the language at the server", new Wait.Condition() {
             public boolean holds() {
                 return "ko".equals(NoticeArea.member("S100001").optString("LANG"));
-            }
-        });
-    }
-
-    private static void waitForPush(final String push) throws Exception {
-        Wait.until("push " + push + " at the server", new Wait.Condition() {
-            public boolean holds() {
-                return push.equals(NoticeArea.member("S100001").optString("push"));
             }
         });
     }

@@ -366,8 +366,7 @@ public class MainSettingActivity extends BaseActivity implements CountryTask.Cou
         findViewById(R.id.layout_push).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The stored option changes and the server is told: the token turns push on, none
-                // turns it off. Topic subscriptions are not touched.
+                // Only the stored option changes here; topic subscriptions are not touched.
                 if (togglePush.isChecked()) {
                     new SharedData(getApplicationContext()).setPushOption(false);
                     togglePush.setChecked(false);
@@ -377,7 +376,6 @@ public class MainSettingActivity extends BaseActivity implements CountryTask.Cou
                     togglePush.setChecked(true);
                     Toast.makeText(getApplicationContext(), getString(R.string.word63), Toast.LENGTH_SHORT).show();
                 }
-                new NoCallBackTask().makeRequest(new WebService().UPDATE_REG_ID(sharedData.getSpecID(), togglePush.isChecked() ? sharedData.getFcmToken() : ""));
             }
         });
         btnPangPangFail.setOnClickListener(new View.OnClickListener() {
