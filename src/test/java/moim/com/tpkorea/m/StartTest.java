@@ -361,8 +361,9 @@ public class StartTest {
     }
 
     /**
-     * The call receiver tells the running main screen of points earned; waits for that screen's
-     * popup (main screens of earlier tests still listen) and its image.
+     * Tells the running main screen of points earned, as its "call_popup" receiver waits to hear
+     * (nothing in the app sends it: the call receiver's "app is running" branch only logs); waits
+     * for that screen's popup (main screens of earlier tests still listen) and its image.
      */
     private static Dialog callPointPopup(Activity main, int point) throws Exception {
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("call_popup").putExtra("point", point));
