@@ -74,6 +74,8 @@ public final class StubServer {
     };
 
     private static boolean started;
+    /** The servers this copy of the class started. */
+    private static HttpServer[] servers;
 
     private static JSONObject version;
     private static JSONArray countries;
@@ -90,9 +92,12 @@ public final class StubServer {
     private StubServer() {
     }
 
-    /** Starts the server once per JVM, with the seed data; later calls do nothing. */
+    /**
+     * Starts the server with the seed data; later calls do nothing while this copy of the class
+     * is the one serving.
+     */
     public static synchronized void start() {
-        if (started) {
+        if (started && System.getProperties().get(StubServer.class.getName()) == servers) {
             return;
         }
         try {
@@ -124,6 +129,14 @@ public final class StubServer {
             SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
             ssl.init(keys.getKeyManagers(), null, null);
 
+            // A test class in another Robolectric sandbox loads this class anew: the server that an
+            // earlier sandbox started holds the ports, so it stops and this one serves.
+            Object earlier = System.getProperties().get(StubServer.class.getName());
+            if (earlier instanceof HttpServer[]) {
+                for (HttpServer server : (HttpServer[]) earlier) {
+                    server.stop(0);
+                }
+            }
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             https.createContext("/", handler);
@@ -133,6 +146,8 @@ public final class StubServer {
             http.setExecutor(executor);
             https.start();
             http.start();
+            servers = new HttpServer[] {https, http};
+            System.getProperties().put(StubServer.class.getName(), servers);
             started = true;
         } catch (Exception e) {
             throw new IllegalStateException("server stand-in did not start", e);
