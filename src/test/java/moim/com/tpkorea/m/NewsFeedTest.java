@@ -1,14 +1,19 @@
 package moim.com.tpkorea.m;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -72,6 +77,17 @@ public class NewsFeedTest {
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals(YoukoTipDetailActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("XNDAwMzAwMg==", video.getStringExtra("vId"));
+
+        // on Wi-Fi the tip's video plays at once, under the video cloud's title
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
+                .newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        final Activity tip = Robolectric.buildActivity(YoukoTipDetailActivity.class, video).setup().get();
+        Signed.until("the tip's video", new Wait.Condition() {
+            public boolean holds() {
+                View title = tip.findViewById(R.id.player_top_view_title);
+                return title != null && ((TextView) title).getText().toString().equals("快手早餐");
+            }
+        });
     }
 
     @Test

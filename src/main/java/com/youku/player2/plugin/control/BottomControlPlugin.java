@@ -75,7 +75,7 @@ public class BottomControlPlugin extends PlayerEventPlugin implements OnInflateL
     public void onInflate() {
         // Restores the duration and play/pause icon that calls made before inflation could not
         // apply.
-        controlView.setDuration((int) getPlayerContext().getPlayer().getDuration());
+        controlView.setDuration(getPlayerContext().getPlayer().getState());
         if (getPlayerContext().getPlayer().isPlaying()) {
             controlView.showPauseIcon();
         } else {
