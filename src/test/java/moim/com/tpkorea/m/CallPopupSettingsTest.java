@@ -20,6 +20,7 @@ import moim.com.tpkorea.m.Util.SharedData;
 import moim.com.tpkorea.m.mypage.activity.MainSettingActivity;
 import moim.com.tpkorea.m.mypage.activity.PopUpThemeActivity;
 import moim.com.tpkorea.m.mypage.activity.SetCallBookBackGroundActivity;
+import moim.com.tpkorea.m.phone.activity.MyFavoriteCallDialogActivity;
 import stubserver.Providers;
 
 import static org.junit.Assert.assertEquals;
@@ -123,5 +124,8 @@ public class CallPopupSettingsTest {
         Phone.settle();
         assertEquals(R.drawable.ic_expandable_check_on,
                 shadowOf(((ImageView) list.getChildAt(2).findViewById(R.id.check)).getDrawable()).getCreatedFromResId());
+        // the main screen wears it
+        Activity main = Robolectric.buildActivity(MyFavoriteCallDialogActivity.class).setup().get();
+        assertEquals(R.drawable.bg_call_2, shadowOf(main.findViewById(R.id.layout_back).getBackground()).getCreatedFromResId());
     }
 }

@@ -21,11 +21,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import moim.com.tpkorea.m.Util.SharedData;
 import moim.com.tpkorea.m.ai.service.AIInCallService;
-import moim.com.tpkorea.m.Util.SharedTag;
 import moim.com.tpkorea.m.certify.activity.CountryActivity;
 import moim.com.tpkorea.m.certify.activity.LanguageActivity;
 import moim.com.tpkorea.m.mypage.activity.MainSettingActivity;
-import moim.com.tpkorea.m.mypage.activity.SetCallBookBackGroundActivity;
 import moim.com.tpkorea.m.mypage.activity.VersionActivity;
 import moim.com.tpkorea.m.phone.activity.MyFavoriteCallDialogActivity;
 import moim.com.tpkorea.m.service.MainCallCheckService;
@@ -131,20 +129,6 @@ public class SettingsTest {
         Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(MainCallCheckService.class.getName(), sync.getComponent().getClassName());
         assertTrue(sync.getBooleanExtra("progress", false));
-    }
-
-    @Test
-    public void theChosenCallScreenBackgroundShowsOnTheMainScreen() {
-        SignedIn.member();
-        Activity settings = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
-        settings.findViewById(R.id.layout_background).performClick();
-        Intent open = shadowOf(settings).getNextStartedActivity();
-        assertEquals(SetCallBookBackGroundActivity.class.getName(), open.getComponent().getClassName());
-        SetCallBookBackGroundActivity backgrounds = Robolectric.buildActivity(SetCallBookBackGroundActivity.class, open).setup().get();
-        backgrounds.onItemClicked(3);
-        assertEquals(3, new SharedData(backgrounds).getShared().getInt(SharedTag.CALL_BACKGROUND.BACKRESOURCE, -1));
-        Activity main = Robolectric.buildActivity(MyFavoriteCallDialogActivity.class).setup().get();
-        assertEquals(R.drawable.bg_call_3, shadowOf(main.findViewById(R.id.layout_back).getBackground()).getCreatedFromResId());
     }
 
     @Test
