@@ -216,15 +216,6 @@ final class Phone {
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(list);
     }
 
-    static boolean isRunning(Class<? extends Service> cls) {
-        return running.containsKey(cls.getName());
-    }
-
-    /** The running service of this class. */
-    static <T extends Service> T service(Class<T> cls) {
-        return cls.cast(running.get(cls.getName()).get());
-    }
-
     /** Runs the one job the app scheduled, as JobScheduler does once the job's network need is met. */
     static void runJob() {
         JobScheduler scheduler = (JobScheduler) app().getSystemService(Context.JOB_SCHEDULER_SERVICE);

@@ -1,6 +1,5 @@
 package moim.com.tpkorea.m;
 
-import android.Manifest;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -45,11 +44,7 @@ final class Signed {
 
     /** The main screen, its permissions granted, as the app opens it after the start. */
     static MyFavoriteCallDialogActivity mainScreen() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
-                Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.SEND_SMS,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG,
-                Manifest.permission.WRITE_CALL_LOG, Manifest.permission.PROCESS_OUTGOING_CALLS);
+        Device.grantPermissions();
         return Robolectric.buildActivity(MyFavoriteCallDialogActivity.class).setup().get();
     }
 

@@ -1,6 +1,5 @@
 package moim.com.tpkorea.m;
 
-import android.Manifest;
 import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
@@ -14,7 +13,6 @@ import moim.com.tpkorea.m.Util.SharedData;
 import moim.com.tpkorea.m.user.model.UserInfo;
 import stubserver.StubServer;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** The state of an app whose user has signed in as the server's member S100001 and granted every permission. */
 final class SignedIn {
@@ -23,11 +21,7 @@ final class SignedIn {
     }
 
     static SharedData member() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
-                Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.SEND_SMS,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG,
-                Manifest.permission.WRITE_CALL_LOG, Manifest.permission.PROCESS_OUTGOING_CALLS);
+        Device.grantPermissions();
         StubServer.start();
         StubServer.reset();
         // a new process: nothing cached from an earlier test

@@ -77,13 +77,7 @@ public class SmsPopupTest {
 
     @Test
     public void mmsNotificationShowsAsMms() throws Exception {
-        final List<String> logged = new ArrayList<>();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                logged.add(intent.getAction());
-            }
-        }, new IntentFilter("mms_log"));
+        List<String> logged = mmsLogs();
         Phone.mms("01055550001");
         Phone.wait(600);
         assertEquals(View.VISIBLE, Phone.overlay().findViewById(R.id.layout_mms).getVisibility());
@@ -94,6 +88,17 @@ public class SmsPopupTest {
 
     @Test
     public void pushesThatAreNoMmsNotificationShowNothing() throws Exception {
+        List<String> logged = mmsLogs();
+        // a delivery report, then a notification cut short inside its headers
+        Phone.push(new byte[]{(byte) 0x8C, (byte) 0x86, (byte) 0x98, 'T', '1', 0});
+        Phone.push(new byte[]{(byte) 0x8C, (byte) 0x82, (byte) 0x98, 'T', '1'});
+        Phone.wait(600);
+        assertEquals(0, Phone.overlays().size());
+        assertEquals(0, logged.size());
+    }
+
+    /** The "mms_log" broadcasts the app sends from now on. */
+    private static List<String> mmsLogs() {
         final List<String> logged = new ArrayList<>();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -101,11 +106,6 @@ public class SmsPopupTest {
                 logged.add(intent.getAction());
             }
         }, new IntentFilter("mms_log"));
-        // a delivery report, then a notification cut short inside its headers
-        Phone.push(new byte[]{(byte) 0x8C, (byte) 0x86, (byte) 0x98, 'T', '1', 0});
-        Phone.push(new byte[]{(byte) 0x8C, (byte) 0x82, (byte) 0x98, 'T', '1'});
-        Phone.wait(600);
-        assertEquals(0, Phone.overlays().size());
-        assertEquals(0, logged.size());
+        return logged;
     }
 }

@@ -1,6 +1,5 @@
 package moim.com.tpkorea.m;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -104,7 +103,7 @@ public class StartTest {
 
     @Test
     public void confirmedGuideLeadsToCertification() throws Exception {
-        grantPermissions();
+        Device.grantPermissions();
         Activity guide = Robolectric.buildActivity(PermissionGuideActivity.class).setup().get();
         guide.findViewById(R.id.button_confirm).performClick();
         assertTrue(new SharedData(guide).isShowPermission());
@@ -129,7 +128,7 @@ public class StartTest {
 
     @Test
     public void knownMemberSignsInBySmsCode() throws Exception {
-        grantPermissions();
+        Device.grantPermissions();
         certify(MEMBER_PHONE, "usa", MyFavoriteCallDialogActivity.class);
         SharedData data = new SharedData(app());
         assertEquals("S100001", data.getSpecID());
@@ -140,7 +139,7 @@ public class StartTest {
 
     @Test
     public void newNumberJoinsAndThenSignsIn() throws Exception {
-        grantPermissions();
+        Device.grantPermissions();
         Intent next = certify("010-7777-0001", "korea", InitUserInfoActivity.class);
         Activity join = Robolectric.buildActivity(InitUserInfoActivity.class, next).setup().get();
         join.findViewById(R.id.button_confirm).performClick();
@@ -157,7 +156,7 @@ public class StartTest {
 
     @Test
     public void certificationRefusesUncheckedTermsNoCountryAnEmptyNumberAndAWrongCode() throws Exception {
-        grantPermissions();
+        Device.grantPermissions();
         Activity cert = Robolectric.buildActivity(CertificationPhoneActivity.class).setup().get();
         ((EditText) cert.findViewById(R.id.editText_input_number)).setText(MEMBER_PHONE);
         cert.findViewById(R.id.button_next).performClick();
@@ -434,7 +433,7 @@ public class StartTest {
 
     /** A member signed in earlier on this phone; migrated says whether the one-time migration ran. */
     private static SharedData signIn(boolean migrated) {
-        grantPermissions();
+        Device.grantPermissions();
         SharedData data = new SharedData(app());
         data.setShowPermission(true);
         UserInfo user = new UserInfo();
@@ -463,13 +462,6 @@ public class StartTest {
         return Robolectric.buildActivity(MyFavoriteCallDialogActivity.class, started(main, MyFavoriteCallDialogActivity.class)).setup().get();
     }
 
-    private static void grantPermissions() {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
-                Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.SEND_SMS,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG,
-                Manifest.permission.WRITE_CALL_LOG, Manifest.permission.PROCESS_OUTGOING_CALLS);
-    }
 
     // ---- what the user sees ----
 
