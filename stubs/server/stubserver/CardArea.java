@@ -382,6 +382,16 @@ public final class CardArea implements StubServer.Area {
                 }
                 return page(list, p, PAGE);
             }
+            // WebService.BCARD_CHECK_FRIEND -> BCardUpdateTask, from a "bcard" push: 1 when the other
+            // card does not hold the member's card yet, 2 when it does
+            case "bcard_check_friend.php": {
+                JSONObject mine = own(p, "bc_code");
+                JSONObject other = card(p.get("other_code"));
+                if (mine == null || other == null || other == mine || !other.getString("spec_id").equals(StubServer.value(p, "o_spec_id"))) {
+                    return StubServer.success(0);
+                }
+                return StubServer.success(held(other.getString("B_CODE")).containsKey(mine.getString("B_CODE")) ? 2 : 1);
+            }
             // WebService.BCARD_IS_EXIST -> BCardCodeTask: the card of the number's owner, if any
             case "bcard_exist_proc.php": {
                 String phone = StubServer.digits(p.get("phone_number"));

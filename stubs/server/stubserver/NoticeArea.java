@@ -11,7 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -179,7 +181,7 @@ public final class NoticeArea implements StubServer.Area {
                 pushes.add(0, new JSONObject().put("t_spec_id", specId).put("push_gubun", "0").put("push_category", category)
                         .put("push_title", category).put("push_message", message).put("contentcode", "").put("f_spec_id", "")
                         .put("f_memname", "").put("s_image", "").put("t_shop_code", "").put("synctime", "2024.05.03 08:00")
-                        .put("push_date", "2024.05.03").put("newpush_yn", "1"));
+                        .put("push_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).put("newpush_yn", "1"));
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }

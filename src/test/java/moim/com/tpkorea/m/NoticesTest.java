@@ -1,7 +1,10 @@
 package moim.com.tpkorea.m;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -14,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.List;
 
@@ -28,10 +32,12 @@ import moim.com.tpkorea.m.Push.activity.EventBannerActivity;
 import moim.com.tpkorea.m.Push.activity.UserSNSContainActivity;
 import moim.com.tpkorea.m.Push.adapter.PushSNSAdapter;
 import moim.com.tpkorea.m.Push.model.PushData;
+import moim.com.tpkorea.m.Util.SharedData;
 import moim.com.tpkorea.m.bcard.dialog.BCardShareDialog;
 import moim.com.tpkorea.m.mypage.activity.NewUserInfoActivity;
 import moim.com.tpkorea.m.tip.activity.TipDetailActivity;
 import moim.com.tpkorea.m.user.model.UserInfo;
+import stubserver.CardArea;
 import stubserver.NoticeArea;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +54,11 @@ public class NoticesTest {
         SignedIn.member().setCountrySeq("1");
         for (int i = 1; i <= 21; i++) NoticeArea.addNotice("1" + i, "Notice " + i, "Text of notice " + i);
         final Activity screen = Robolectric.buildActivity(UserSNSContainActivity.class).setup().get();
+        Wait.until("the pushes", new Wait.Condition() {
+            public boolean holds() {
+                return recycler(screen).getAdapter() != null;
+            }
+        });
         screen.findViewById(R.id.tab_notice).performClick();
         Wait.until("the first page", new Wait.Condition() {
             public boolean holds() {
@@ -80,7 +91,7 @@ public class NoticesTest {
         final RecyclerView sns = recycler(screen);
         Wait.until("the member's pushes", new Wait.Condition() {
             public boolean holds() {
-                return sns.getAdapter() != null && sns.getAdapter().getItemCount() == 3;
+                return sns.getAdapter() != null && sns.getAdapter().getItemCount() == 4;
             }
         });
         row(sns, 0, R.id.detail).performClick();
@@ -107,7 +118,7 @@ public class NoticesTest {
         Wait.until("the pushes tab", new Wait.Condition() {
             public boolean holds() {
                 return screen.findViewById(R.id.recyclerView) != null && recycler(screen).getAdapter() != null
-                        && recycler(screen).getAdapter().getItemCount() == 3;
+                        && recycler(screen).getAdapter().getItemCount() == 4;
             }
         });
         row(recycler(screen), 2, R.id.mainView).performClick();
@@ -115,11 +126,80 @@ public class NoticesTest {
     }
 
     @Test
+    public void aCardPushOffersToSendTheMembersCardOnceOnly() throws Exception {
+        SharedData data = SignedIn.member();
+        data.setBcardCode("BC100001");
+        data.setBcardLive(true);
+        final Activity screen = Robolectric.buildActivity(UserSNSContainActivity.class).setup().get();
+        final RecyclerView sns = recycler(screen);
+        Wait.until("the member's pushes", new Wait.Condition() {
+            public boolean holds() {
+                return sns.getAdapter() != null && sns.getAdapter().getItemCount() == 4;
+            }
+        });
+        // Park Junho sent his card: the member may send the own card back
+        final Dialog offer = cardDialog(sns);
+        assertEquals("Park Junho" + screen.getString(R.string.word_take_bcard2), ((TextView) offer.findViewById(R.id.live)).getText().toString());
+        offer.findViewById(R.id.live).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialogSaying(screen.getString(R.string.word_transper_bcard_ok));
+        assertTrue(CardArea.holds("BC100003", "BC100001"));
+        // now he holds it: the row opens his card
+        cardDialog(sns).findViewById(R.id.confirm).performClick();
+        Intent card = shadowOf(screen).getNextStartedActivity();
+        assertEquals("BC100003", card.getStringExtra("bc_code"));
+
+        data.setBcardCode("BC999999");
+        row(sns, 3, R.id.detail).performClick();
+        dialogSaying(screen.getString(R.string.word_info_no_load));
+    }
+
+    private static void dialogSaying(final String text) throws Exception {
+        Wait.until("a dialog saying " + text, new Wait.Condition() {
+            public boolean holds() {
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest != null && latest.isShowing() && Device.texts(latest.getWindow().getDecorView()).contains(text);
+            }
+        });
+    }
+
+    /** Taps the card push and waits for the share dialog that the server's answer opens. */
+    private static Dialog cardDialog(RecyclerView sns) throws Exception {
+        final Dialog shown = ShadowDialog.getLatestDialog();
+        row(sns, 3, R.id.detail).performClick();
+        final Dialog[] dialog = new Dialog[1];
+        Wait.until("the share dialog", new Wait.Condition() {
+            public boolean holds() {
+                dialog[0] = ShadowDialog.getLatestDialog();
+                return dialog[0] != shown && dialog[0] instanceof BCardShareDialog && dialog[0].isShowing();
+            }
+        });
+        return dialog[0];
+    }
+
+    @Test
+    public void onlyPushesNewerThanTheStoredPushTimeShowTheNewMark() throws Exception {
+        SignedIn.member().setPushTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-04-25 00:00:00").getTime());
+        NoticeArea.addPush("S100001", "tip", "Kim Minsu's new tip");
+        final Activity screen = Robolectric.buildActivity(UserSNSContainActivity.class).setup().get();
+        Wait.until("the member's pushes", new Wait.Condition() {
+            public boolean holds() {
+                return recycler(screen).getAdapter() != null && recycler(screen).getAdapter().getItemCount() == 5;
+            }
+        });
+        // the new one and the tip of 2 May are newer; the card push of 15 April is not
+        int[] shown = {View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE};
+        for (int i = 0; i < shown.length; i++) {
+            assertEquals("row " + i, shown[i], row(recycler(screen), i, R.id.newIcon).getVisibility());
+        }
+    }
+
+    @Test
     public void pushListsLoadPageByPageInOrder() throws Exception {
         SignedIn.member();
         for (int i = 1; i <= 42; i++) NoticeArea.addPush("S100001", "tip", "Push " + i);
         final Activity screen = Robolectric.buildActivity(UserSNSContainActivity.class).setup().get();
-        for (final int rows : new int[]{20, 40, 45}) {
+        for (final int rows : new int[]{20, 40, 46}) {
             Wait.until(rows + " pushes", new Wait.Condition() {
                 public boolean holds() {
                     return recycler(screen).getAdapter() != null && recycler(screen).getAdapter().getItemCount() == rows;
@@ -173,6 +253,8 @@ public class NoticesTest {
     }
 
     private static View row(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 

@@ -12,10 +12,11 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.provider.Settings;
 import android.util.Base64;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,17 +56,20 @@ import moim.com.tpkorea.m.certify.activity.PermissionGuideActivity;
 import moim.com.tpkorea.m.certify.activity.PersonalTermsWebViewActivity;
 import moim.com.tpkorea.m.dialog.MainNoInternetDialog;
 import moim.com.tpkorea.m.dialog.NewUpdateDialog;
+import moim.com.tpkorea.m.dialog.WindmillProgressDialog;
 import moim.com.tpkorea.m.etc.model.Banner;
 import moim.com.tpkorea.m.mypage.activity.MainSettingActivity;
 import moim.com.tpkorea.m.mypage.activity.NewUserInfoActivity;
 import moim.com.tpkorea.m.phone.activity.MyFavoriteCallDialogActivity;
 import moim.com.tpkorea.m.phone.activity.PhoneShortNumSettingActivity;
+import moim.com.tpkorea.m.phone.fragment.NewPhoneDialFragment;
 import moim.com.tpkorea.m.point.activity.PointMainActivity;
 import moim.com.tpkorea.m.service.InitMakeCallLogService;
 import moim.com.tpkorea.m.service.MainCallCheckService;
 import moim.com.tpkorea.m.service.StoreNetworkService;
 import moim.com.tpkorea.m.user.model.UserInfo;
 import stubserver.CardArea;
+import stubserver.Providers;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -280,10 +284,19 @@ public class StartTest {
     // ---- deep link ----
 
     @Test
-    public void cardLinkJoinsTheSharedCardAndShowsIt() throws Exception {
+    public void cardLinkJoinsTheSharedCardOnceAndShowsIt() throws Exception {
         signIn(true).setBcardLive(false);
         startLinked("http://card-link.example/?key=" + Base64.encodeToString("100004".getBytes(), Base64.NO_WRAP));
         Wait.until("the shared card", () -> ShadowDialog.getLatestDialog() instanceof BCardShareDialog);
+        Wait.until("every answer", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof WindmillProgressDialog && dialog.isShowing()) return false;
+            }
+            return true;
+        });
+        int shown = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) shown += dialog instanceof BCardShareDialog ? 1 : 0;
+        assertEquals(1, shown);
         TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.text_live);
         assertTrue(text.getText().toString().startsWith("Choi Seoyeon"));
         assertTrue(CardArea.holds("BC100001", "BC100004"));
@@ -292,6 +305,7 @@ public class StartTest {
         Intent own = started(main, BCardDetailActivity.class);
         assertEquals("S100001", own.getStringExtra("spec_id"));
         assertEquals("BC100001", own.getStringExtra("bc_code"));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     // ---- main screen ----
@@ -347,30 +361,44 @@ public class StartTest {
     }
 
     @Test
-    public void earnedCallPointsShowTheServersPopupOnTheMainScreen() throws Exception {
+    public void aCallPlacedFromTheDialPadShowsItsPointsOnTheMainScreen() throws Exception {
+        Phone.signIn();
         signIn(true);
         Activity main = Robolectric.buildActivity(MyFavoriteCallDialogActivity.class, new Intent().putExtra("fromMain", true)).setup().get();
-        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("call_popup").putExtra("point", 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        callFromDialPad(main, "01055550002", 9);
         assertNull(ShadowDialog.getLatestDialog());
 
-        callPointPopup(main, 10).findViewById(R.id.btn_exit).performClick();
-        callPointPopup(main, 20).findViewById(R.id.btn_move).performClick();
+        callFromDialPad(main, "01055550002", 15);
+        Dialog first = callPointPopup(main, null);
+        first.findViewById(R.id.btn_exit).performClick();
+        callFromDialPad(main, "0704567123", 10);
+        callPointPopup(main, first).findViewById(R.id.btn_move).performClick();
         assertEquals(4, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+        // the main screen showed them: no overlay was scheduled
+        assertFalse(Phone.jobScheduled());
     }
 
-    /**
-     * Tells the running main screen of points earned, as its "call_popup" receiver waits to hear
-     * (nothing in the app sends it: the call receiver's "app is running" branch only logs); waits
-     * for that screen's popup (main screens of earlier tests still listen) and its image.
-     */
-    private static Dialog callPointPopup(Activity main, int point) throws Exception {
-        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("call_popup").putExtra("point", point));
+    /** The member dials the number on the main screen's dial pad; the call lasts this long. */
+    private static void callFromDialPad(Activity main, String number, int seconds) {
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
+        View pad = Device.fragment((FragmentActivity) main, NewPhoneDialFragment.class).getView();
+        for (char digit : number.toCharArray()) {
+            pad.findViewById(main.getResources().getIdentifier("button" + digit, "id", main.getPackageName())).performClick();
+        }
+        pad.findViewById(R.id.buttonCall).performClick();
+        Phone.dial(number);
+        Providers.addCall(number, CallLog.Calls.OUTGOING_TYPE, System.currentTimeMillis(), seconds);
+        Phone.hangUp();
+        Phone.wait(1600);
+    }
+
+    /** Waits for the main screen's point popup (other than the one before) and its image. */
+    private static Dialog callPointPopup(Activity main, Dialog before) throws Exception {
         Dialog[] popup = new Dialog[1];
         Wait.until("the point popup", () -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == main
-                        && find(dialog.getWindow().getDecorView(), String.valueOf(point)) != null) {
+                if (dialog != before && dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == main
+                        && find(dialog.getWindow().getDecorView(), "10") != null) {
                     popup[0] = dialog;
                     return true;
                 }

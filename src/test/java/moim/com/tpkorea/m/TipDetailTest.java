@@ -83,11 +83,11 @@ public class TipDetailTest {
         replyDialog.findViewById(R.id.layout_reply).performClick();
         EditText edit = (EditText) tip.findViewById(R.id.editText);
         assertTrue(edit.getText().toString().startsWith("Park Sora ,"));
-        edit.append("감사해요");
+        edit.append("네, 감사해요");
         tip.findViewById(R.id.button_confirm).performClick();
         waitForReviews(tip, 4);
         assertTrue(text(row(tip, 3), R.id.contents).contains("Park Sora"));
-        assertTrue(text(row(tip, 3), R.id.contents).endsWith("감사해요"));
+        assertTrue(text(row(tip, 3), R.id.contents).endsWith("네, 감사해요"));
         assertTrue(fetch(DETAIL + "T1001").contains("\"emt_count\":\"2\""));
 
         // delete the member's own first review: only the member's rows offer it

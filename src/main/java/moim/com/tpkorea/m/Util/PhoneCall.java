@@ -37,6 +37,8 @@ public class PhoneCall {
         if (!(mContext instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
+        // marks the call as the app's, so that its call points show on the main screen
+        new SharedData(mContext).setFROMMOIMCALL(true);
         mContext.startActivity(intent);
     }
 }

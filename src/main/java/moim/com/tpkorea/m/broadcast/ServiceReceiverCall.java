@@ -251,9 +251,11 @@ public class ServiceReceiverCall extends BroadcastReceiver {
                             callpopup = new SharedData(mContext).getCallPOPOption();
                             // Read before MOIMCALLPOPUP is set to true below. The point callback,
                             // which runs later, decides on the popup from these values as they
-                            // were at call end.
+                            // were at call end. A call that the app placed (PhoneCall) leaves the
+                            // popup to the app's main screen.
                             moimcallpopup = new SharedData(mContext).getMOIMCALLPOPUP();
-                            if (!new SharedData(mContext).getFROMMOIMCALL()) {
+                            if (new SharedData(mContext).getFROMMOIMCALL()) {
+                                moimcallpopup = false;
                             }
 
 
@@ -327,8 +329,10 @@ public class ServiceReceiverCall extends BroadcastReceiver {
 
     /**
      * result > 0 means the request succeeded. The UI refreshes only for p > 0. The popup also
-     * needs the call-popup option on, MOIMCALLPOPUP true at call end, and CallInApp false. If
-     * result <= 0 or an exception occurs, a toast is shown.
+     * needs the call-popup option on. The overlay popup needs MOIMCALLPOPUP true at call end, a
+     * call not placed by the app, and CallInApp false; a call the app placed goes to the main
+     * screen by "call_popup".
+     * If result <= 0 or an exception occurs, a toast is shown.
      */
     private SendCallPointTask.SendCallPointTaskCallBack callback = new SendCallPointTask.SendCallPointTaskCallBack() {
         @Override
@@ -352,6 +356,7 @@ public class ServiceReceiverCall extends BroadcastReceiver {
                             Log.d(TAG, "app destroyed or background");
                         } else {
                             Log.d(TAG, "app is running");
+                            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("call_popup").putExtra("point", point));
                         }
                     }
                 } else

@@ -654,14 +654,6 @@ sync receiver
         } else {
             setting.setImageResource(R.drawable.img_setting);
         }
-
-        if (uriEnter && !TextUtils.isEmpty(userBcardcode)) {
-            if (userBcardcode.trim().equalsIgnoreCase(new SharedData(this).getBcardCode())) {
-                openBcardDetailPage(new SharedData(this).getSpecID(), userBcardcode.trim());
-            } else {
-                new BCardShareJoinTask(this).makeRequest(new WebService().BCARD_SHARE_JOIN(new SharedData(this).getSpecID(), new SharedData(this).getBcardCode(), userBcardcode, new SharedData(this).getBcardLive(), 1));
-            }
-        }
     }
 
     private void setListener() {

@@ -309,16 +309,15 @@ public class TipDetailActivity extends BaseActivity implements TipDetailTask.Tip
                 } else {
                     hideSoftKeyboard();
                     // When htmlText holds a mention tag, the edit text starts with the rendered
-                    // name and a comma. Only the segment after the first comma (and before any
-                    // second comma) is sent as content. If there is no comma, the exception is
-                    // caught and content stays empty. Commas are stripped from htmlText, so the
+                    // name and a comma. Everything after that first comma is sent as content. If
+                    // there is no comma, the exception is caught and content stays empty. Commas are stripped from htmlText, so the
                     // tag goes to the server as the bold name followed by spaces. Without a tag,
                     // selectedSpecID is cleared so no replied-to user is sent.
                     String content="";
                     if(!TextUtils.isEmpty(htmlText)){
                         // 이름 태그 뒤의 내용만 전송
                         try{
-                            content = editText.getText().toString().split(",")[1];
+                            content = editText.getText().toString().split(",", 2)[1];
                             htmlText=htmlText.replace(",","");
                         }catch (Exception e){
                             e.printStackTrace();
