@@ -331,8 +331,7 @@ public class ServiceReceiverCall extends BroadcastReceiver {
      * result > 0 means the request succeeded. The UI refreshes only for p > 0. The popup also
      * needs the call-popup option on. The overlay popup needs MOIMCALLPOPUP true at call end, a
      * call not placed by the app, and CallInApp false; a call the app placed goes to the main
-     * screen by "call_popup".
-     * If result <= 0 or an exception occurs, a toast is shown.
+     * screen by "call_popup". If result <= 0 or an exception occurs, a toast is shown.
      */
     private SendCallPointTask.SendCallPointTaskCallBack callback = new SendCallPointTask.SendCallPointTaskCallBack() {
         @Override

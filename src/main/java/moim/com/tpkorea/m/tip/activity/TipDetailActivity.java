@@ -310,9 +310,10 @@ public class TipDetailActivity extends BaseActivity implements TipDetailTask.Tip
                     hideSoftKeyboard();
                     // When htmlText holds a mention tag, the edit text starts with the rendered
                     // name and a comma. Everything after that first comma is sent as content. If
-                    // there is no comma, the exception is caught and content stays empty. Commas are stripped from htmlText, so the
-                    // tag goes to the server as the bold name followed by spaces. Without a tag,
-                    // selectedSpecID is cleared so no replied-to user is sent.
+                    // there is no comma, the exception is caught and content stays empty. Commas
+                    // are stripped from htmlText, so the tag goes to the server as the bold name
+                    // followed by spaces. Without a tag, selectedSpecID is cleared so no
+                    // replied-to user is sent.
                     String content="";
                     if(!TextUtils.isEmpty(htmlText)){
                         // 이름 태그 뒤의 내용만 전송
