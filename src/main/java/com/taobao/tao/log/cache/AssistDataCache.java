@@ -124,11 +124,11 @@ public class AssistDataCache {
 			// buffered.
 			if (record != null && record.size <= maxBufferBytes) {
 
-				// Evict the entry at readIndex when the ring is full or the new record would push
+				// Evict the oldest entry when the ring is full or the new record would push
 				// pendingBytes past 300 KB, then retry; the recursion repeats until the record
 				// fits.
 				if (full || (pendingBytes + record.size) > maxBufferBytes) {
-					LogRecord removed = pending.remove(readIndex);
+					LogRecord removed = pending.remove(0);
 					readIndex = (readIndex + 1) % maxEntries;
 					pendingBytes -= removed.size;
 					full = false;
@@ -136,7 +136,7 @@ public class AssistDataCache {
 
 				} else {
 					pendingBytes += record.size;
-					pending.add(writeIndex, record);
+					pending.add(record);
 					writeIndex = (writeIndex + 1) % maxEntries;
 					// After 300 inserts without a flush, writeIndex wraps onto readIndex, which
 					// marks the ring full.
@@ -303,28 +303,31 @@ public class AssistDataCache {
 
 				FileOutputStream memoryStream = new FileOutputStream(memoryFile);
 				BufferedOutputStream memoryBufferedStream = new BufferedOutputStream(memoryStream);
-				// 写入文件头
-				memoryBufferedStream.write(LogFileUtils.buildHeader());
+				try {
+					// 写入文件头
+					memoryBufferedStream.write(LogFileUtils.buildHeader());
 
-				// 格式化日志对象
-				String line = formatEntry(record);
+					// 格式化日志对象
+					String line = formatEntry(record);
 
-				// 编码日志数据
-				byte[] lineData = line.getBytes();
-				byte[] data = LogConfig.dlg().encode(lineData);
-				if (data != null) {
+					// 编码日志数据
+					byte[] lineData = line.getBytes();
+					byte[] data = LogConfig.dlg().encode(lineData);
+					if (data != null) {
 
-					// 数据长度字节
-					byte[] lenbuff = LogFileUtils.intToBytes(lineData.length);
-					// 写入数据长度
-					memoryBufferedStream.write(lenbuff);
-					// 写入编码数据
-					memoryBufferedStream.write(data);
-					// 立即写入文件
-					memoryBufferedStream.flush();
+						// 数据长度字节
+						byte[] lenbuff = LogFileUtils.intToBytes(data.length);
+						// 写入数据长度
+						memoryBufferedStream.write(lenbuff);
+						// 写入编码数据
+						memoryBufferedStream.write(data);
+						// 立即写入文件
+						memoryBufferedStream.flush();
+					}
+				} finally {
+					memoryBufferedStream.close();
+					memoryStream.close();
 				}
-				memoryBufferedStream.close();
-				memoryStream.close();
 			}
 
 		} catch (Exception e) {
