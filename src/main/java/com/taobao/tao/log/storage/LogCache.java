@@ -80,7 +80,6 @@ public class LogCache {
             mMessageBuilder.append(record.event);
             mMessageBuilder.append(LogConstants.upsDuration);
             if (!TextUtils.isEmpty(record.format)) {
-                mMessageBuilder.append(String.format(record.format,record.args));
                 mFormatBuilder.setLength(0);
                 mMessageBuilder.append(mFormatter.format(record.format,record.args).toString());
             }else{
