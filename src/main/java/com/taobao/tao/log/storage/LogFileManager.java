@@ -298,9 +298,13 @@ public class LogFileManager {
                                 mAccessFile = new RandomAccessFile(mFile,"rwd");
                                 mFileChannel = mAccessFile.getChannel();
                                 writeHeader(mFileChannel);
-                                // The next rotation time is set to the coming midnight.
-                                LogConfig.setRotateTime(LogFileUtils.getMidnightMillis());
+                            } else {
+                                mAccessFile = new RandomAccessFile(mFile,"rwd");
+                                mFileChannel = mAccessFile.getChannel();
+                                mFileChannel.position(mAccessFile.length());
                             }
+                            // The next rotation time is set to the coming midnight.
+                            LogConfig.setRotateTime(LogFileUtils.getMidnightMillis());
                         } else {
                             return;
                         }
@@ -506,6 +510,10 @@ public class LogFileManager {
                 }
                 writeHeader(mFileChannel);
                BatchUploader.getInstance(LogConfig.getContext()).onFileRotated(result,newFileName);
+            } else {
+                mAccessFile = new RandomAccessFile(mFile,"rwd");
+                mFileChannel = mAccessFile.getChannel();
+                mFileChannel.position(mAccessFile.length());
             }
         } catch (IOException e) {
             e.printStackTrace();
