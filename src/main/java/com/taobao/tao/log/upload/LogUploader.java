@@ -46,8 +46,8 @@ public class LogUploader {
 	}
 	
 	/**
-	 * Runs once, on the first non-empty log. The connection is opened here and then reused by
-	 * postData.
+	 * Runs once, on the first non-empty log. The connection is opened here for the first postData;
+	 * each later post opens a new one.
 	 */
 	private void initUploader(){
 		uploadThread = new HandlerThread("realtime-uploader", android.os.Process.THREAD_PRIORITY_LOWEST);
@@ -101,15 +101,17 @@ public class LogUploader {
 					uploadHandler.sendMessage(msg);
 					sendCount ++;
 					buffer.setLength(0);
-					pendingCount = 0;
+					buffer.append(log);
+					pendingCount = 1;
 					lastSendTime = System.currentTimeMillis();
 					return true;
 				}else{
 					//delete the cached message
 					Log.e(TAG, "delete mseeage!");
-					pendingCount = 0;
+					pendingCount = 1;
 					lastSendTime = System.currentTimeMillis();
 					buffer.setLength(0);
+					buffer.append(log);
 					return false;
 				}
 					
@@ -131,7 +133,6 @@ public class LogUploader {
 		// 定义post上传的body部分
 
 		String boundary = "****************fD4fH3gL0hK7aI6";
-		connection.setRequestProperty("Content-Type", "multipart/form-data" + "; boundary=" + boundary);
 
 		String boundaryPrefix = "--" + boundary + "\r\n";
 
@@ -140,6 +141,16 @@ public class LogUploader {
 		
 		ByteArrayOutputStream body = null;
 		try {
+			if (connection == null) {
+				connection = (HttpURLConnection) new URL(uploadUrl).openConnection();
+				connection.setDoInput(true);
+				connection.setDoOutput(true);
+				connection.setRequestMethod("POST");
+				connection.setUseCaches(false);
+				connection.setConnectTimeout(30000);
+				connection.setReadTimeout(30000);
+			}
+			connection.setRequestProperty("Content-Type", "multipart/form-data" + "; boundary=" + boundary);
 			body = new ByteArrayOutputStream();
 			// appkey
 			bodyStart.append(boundaryPrefix).append("Content-Disposition: form-data; name=\"appkey\"")
@@ -220,6 +231,10 @@ public class LogUploader {
 				e.printStackTrace();
 			}
 		} finally {
+			if (connection != null) {
+				connection.disconnect();
+				connection = null;
+			}
 			if (body != null) {
 				try {
 					body.close();
