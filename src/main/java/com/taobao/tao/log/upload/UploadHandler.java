@@ -38,6 +38,8 @@ class UploadHandler extends Handler{
 						file.delete();
 					} 
 					if (uploader.fileQueue.size() == 0) {
+						uploader.notifyResult("日志文件上传完毕！",true,"0","");
+						uploader.finish();
 						return;
 					}
 					uploader.logUpload(65534, "开始上传Log文件 ："+path, null, uploader.bizType,true);
