@@ -306,12 +306,13 @@ public class DownLoadTask extends DownTask {
 	@Override
 	public int writeM3u8() {
 		int totalSec = 0;
+		RandomAccessFile access = null;
 		try {
 			File m3u8File = new File(downInfo.getM3u8Path());
 			if (!m3u8File.exists()) {
 				m3u8File.createNewFile();
 			}
-			RandomAccessFile access = new RandomAccessFile(m3u8File, "rwd");
+			access = new RandomAccessFile(m3u8File, "rwd");
 			access.seek(0);
 			List<InnerDownItem> downItems = downInfo.getDownLoadItems();
 			for(int i = 0 ;i<downItems.size();i++){
@@ -327,11 +328,19 @@ public class DownLoadTask extends DownTask {
 					}
 				}
 			}
+			access.setLength(access.getFilePointer());
 			access.close();
 		} catch (Exception e) {
 			// On failure the listener gets -13, and the seconds summed so far are still returned.
 			listener.onError(downInfo.getVid(), -13, 
 					new Exception("播放列表m3u8创建失败"));
+		} finally {
+			if (access != null) {
+				try {
+					access.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		return totalSec;
 	}
