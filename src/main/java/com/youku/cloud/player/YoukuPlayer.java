@@ -191,7 +191,7 @@ public class YoukuPlayer {
     public boolean isControlVisible() {
         // Reads back the data of the last sticky control-visibility event.
         Event event = playerContext.getEventBus().getStickyEvent("kubus://player/notification/notify_control_show_change");
-        return (boolean) event.data;
+        return event != null && Boolean.TRUE.equals(event.data);
     }
 
     public int getVideoWidth() {
