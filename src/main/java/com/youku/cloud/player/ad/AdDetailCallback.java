@@ -19,5 +19,6 @@ class AdDetailCallback implements ResultCallback {
 
     @Override
     public void onFailure() {
+        adView.onContinue();
     }
 }
