@@ -99,7 +99,7 @@ public class AdPausePlugin extends AbsPlugin implements OnInflateListener, AdPau
     final void handleAdResponse(AdInfo adResponse) {
         if (adResponse == null || adResponse.VAL == null || adResponse.VAL.isEmpty()) return;
         AdItem ad = adResponse.VAL.get(0);
-        if (!ValidateUtil.isValid(adResponse.VAL) || !ValidateUtil.isValid(ad.CU) || isImageAd(adResponse)) {
+        if (ValidateUtil.isValid(adResponse.VAL) && ValidateUtil.isValid(ad.CU) && isImageAd(adResponse)) {
             this.pendingAd = ad;
             adPauseView.loadImage(ad.RS);
         }
