@@ -97,7 +97,8 @@ public class DownLoader extends AsyncTask<Void, Object, Integer> {
         } catch (SocketTimeoutException e) {
             return TIMEOUT;
         } catch (FileNotFoundException e) {
-            return EXPIRED;
+            error = e;
+            return ERROR;
         } catch (Exception e) {
             error = e;
             return ERROR;
