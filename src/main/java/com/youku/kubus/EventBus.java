@@ -61,10 +61,13 @@ public class EventBus {
             }
             for (String type : subscribe.eventType()) {
                 Subscription subscription = new Subscription(subscriber, method, subscribe, type);
-                CopyOnWriteArrayList<Subscription> list = subscriptions.get(type);
-                if (list == null) {
-                    list = new CopyOnWriteArrayList<>();
-                    subscriptions.put(type, list);
+                CopyOnWriteArrayList<Subscription> list;
+                synchronized (subscriptions) {
+                    list = subscriptions.get(type);
+                    if (list == null) {
+                        list = new CopyOnWriteArrayList<>();
+                        subscriptions.put(type, list);
+                    }
                 }
                 synchronized (list) {
                     int i = 0;
@@ -141,7 +144,7 @@ public class EventBus {
         List<Subscription> list = subscriptions.get(event.type);
         if (list != null) {
             for (Subscription subscription : list) {
-                if (responses.containsKey(event)) {
+                if (responses.containsKey(event) || event.consumed) {
                     break;
                 }
                 invoke(subscription, event);
@@ -150,7 +153,7 @@ public class EventBus {
         if (!responses.containsKey(event)) {
             return new Response(404, null);
         }
-        Object body = responses.get(event);
+        Object body = responses.remove(event);
         return new Response(200, body == NULL_BODY ? null : body);
     }
 
