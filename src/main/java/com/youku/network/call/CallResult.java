@@ -27,7 +27,12 @@ class CallResult implements Callback {
     @Override
     public void onResponse(Call call, Response r) throws IOException {
         NetworkResponse response = NetworkResponse.create();
-        CallConfig.fill(response, r);
+        try {
+            CallConfig.fill(response, r);
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         callback.onFinish(response);
     }
 }
