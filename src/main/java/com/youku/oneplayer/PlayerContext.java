@@ -183,7 +183,7 @@ public class PlayerContext {
       }
     }, layerManager);
     // Waiting on the future makes createPlugins run after initComponents has created
-    // pluginManager. If that task failed, the exception is printed and createPlugins still runs.
+    // pluginManager. If that task failed, the exception is printed and no plugins are created.
     eventBus.getExecutorService().execute(new Runnable() {
       @Override public void run() {
         try {
@@ -192,6 +192,7 @@ public class PlayerContext {
           e.printStackTrace();
         } catch (ExecutionException e) {
           e.printStackTrace();
+          return;
         }
         createPlugins();
         // 标记已经启动创建插件
