@@ -173,7 +173,7 @@ public class BasePlayerPlugin extends AbsPlugin {
     public void onSeekStop(Event event) {
         Map<String, Object> data = (Map<String, Object>) event.data;
         Integer currentMs = (Integer) data.get("progress");
-        if (player.getRequest() != null){
+        if (player.getRequest() != null && currentMs != null){
             player.setState(currentMs);
         }
     }
