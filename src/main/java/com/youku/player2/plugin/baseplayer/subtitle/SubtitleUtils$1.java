@@ -22,9 +22,8 @@ final class SubtitleUtils$1 implements Runnable {
 
         File fontDir = new File(SubtitleFonts.fontDir);
         if (!fontDir.exists()) {
-            // mkdir creates only the last directory level, so the parent directory must already
-            // exist.
-            if (fontDir.mkdir()) {
+            // mkdirs also creates any missing parent directories.
+            if (fontDir.mkdirs()) {
                 AppLog.debug("create font dir success!");
             }
         } else {
@@ -62,6 +61,7 @@ final class SubtitleUtils$1 implements Runnable {
                     }
                 } catch (IOException e) {
                     AppLog.error("Downloading font file failed exception!!");
+                    f.delete();
                 } finally {
                     // Runs on every path, so a failed copy still releases the connection and the
                     // file.
