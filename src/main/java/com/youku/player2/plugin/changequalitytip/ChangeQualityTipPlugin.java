@@ -82,7 +82,7 @@ public class ChangeQualityTipPlugin extends AbsPlugin {
     /**
      * 展示清晰度切换提示
      */
-    public void showQualityTip(boolean smooth, int fromQuality, int toQuality) {
+    public void showQualityTip(final boolean smooth, int fromQuality, int toQuality) {
         if (player.getRequest() != null) {
             // The HTML is built in order: a prefix (full screen only), then a verb chosen by
             // smooth, then the quality name in a colored font, then a suffix for smooth switches.
@@ -142,19 +142,19 @@ public class ChangeQualityTipPlugin extends AbsPlugin {
                         ChangeQualityTipPlugin.this.handler.removeCallbacksAndMessages(null);
                     }
                     ChangeQualityTipPlugin.this.showTipText(ChangeQualityTipPlugin.this.tipText);
+                    // A non-smooth tip hides itself after 1500 ms. A smooth tip stays up until dismissTip
+                    // replaces it.
+                    if (!smooth && ChangeQualityTipPlugin.this.handler != null) {
+                        ChangeQualityTipPlugin.this.handler.postDelayed(new Runnable() {
+                            public void run() {
+                                if (ChangeQualityTipPlugin.this.tipView.isShow()) {
+                                    ChangeQualityTipPlugin.this.tipView.hide();
+                                }
+                            }
+                        }, 1500);
+                    }
                 }
             });
-            // A non-smooth tip hides itself after 1500 ms. A smooth tip stays up until dismissTip
-            // replaces it.
-            if (!smooth && this.handler != null) {
-                this.handler.postDelayed(new Runnable() {
-                    public void run() {
-                        if (ChangeQualityTipPlugin.this.tipView.isShow()) {
-                            ChangeQualityTipPlugin.this.tipView.hide();
-                        }
-                    }
-                }, 1500);
-            }
         }
     }
 
