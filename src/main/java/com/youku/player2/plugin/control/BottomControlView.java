@@ -113,7 +113,7 @@ public class BottomControlView extends LazyInflatedView implements
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        controller.seekStarted(seekBar.getProgress());
+        controller.seekStarted(seekBar.getProgress() * 1000);
     }
 
     @Override
