@@ -25,10 +25,12 @@ class DlnaProjStartListener implements DlnaProjListener2 {
             String definitionStr = controller.getDefinition(urlInfo);
             int quality = DlnaOperator.activity(urlInfo.getVideoData(), definitionStr);
 
-            // A quality of -1 falls back to the player's current quality, and 99 falls back to the
-            // controller's default.
+            // A quality of -1 falls back to the player's current quality when a player request
+            // exists, and 99 falls back to the controller's default.
             if (quality == -1) {
-                quality = controller.player.getRequest().getCurrentQuality();
+                if (controller.player != null && controller.player.getRequest() != null) {
+                    quality = controller.player.getRequest().getCurrentQuality();
+                }
             }
             else if (quality == 99) {
                 quality = controller.getDefaultQuality();
@@ -50,10 +52,10 @@ class DlnaProjStartListener implements DlnaProjListener2 {
                 }
 
                 // The fallback applies only when a player request exists. As the log says, it uses
-                // mapAudioCode for the URL.
+                // the m3u8 URL for the quality.
                 if (controller.player != null && controller.player.getRequest() != null && !StrUtil.isValidStr(url)) {
                     LogEx.i("DlnaOpreater", "ups get mp4 fail use m3u8");
-                    url = controller.getPlayUrlRequest().mapAudioCode(quality);
+                    url = urlInfo.getUrl(quality);
                 }
             } else {
                 url = urlInfo.getUrl(quality);
