@@ -163,10 +163,10 @@ public class ScreenOrientationControlImp implements ConfigurationChangeListener,
             int screenWidth = getScreenWidth();
             if (isMultiWindowLandscape()) {
                 //横向分屏
-                if ((screenWidth - getFrameWidth()) < 100) {// 分屏宽度接近屏幕宽度时按全屏处理
+                if ((screenWidth - getFrameWidth()) < 100 && isSplitScreenHeight()) {// 分屏宽度接近屏幕宽度时按全屏处理
                     getStatusBarHeight();
-                    // With a near-full-width frame, full screen is entered and the layout params
-                    // here are left as they were.
+                    // With a frame near full width and height, full screen is entered and the
+                    // layout params here are left as they were.
                     enterFullScreen();
                     return;
                 } else {
@@ -215,7 +215,7 @@ public class ScreenOrientationControlImp implements ConfigurationChangeListener,
             if (Build.VERSION.SDK_INT >= 17) {
                 Point point = new Point();
                 activity.getWindowManager().getDefaultDisplay().getRealSize(point);
-                screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+                screenWidth = point.x;
             } else {
                 DisplayMetrics dm = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -375,7 +375,9 @@ public class ScreenOrientationControlImp implements ConfigurationChangeListener,
             handler.postDelayed(new Runnable() {
                 public void run() {
                     if (sensorLocked) {
-                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                        if (activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                        }
                     } else {
                         // Unlocked, landscape or sensor landscape switches to reverse landscape;
                         // any other orientation needs auto-rotate.
