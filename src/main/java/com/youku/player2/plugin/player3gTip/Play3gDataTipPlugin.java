@@ -121,6 +121,7 @@ public class Play3gDataTipPlugin extends AbsPlugin implements Play3gTipPresenter
             reportTipShown("a2h08.8165823.smallplayer.cellular_toast", "ShowContent", showStr.toString());
         }
         tipView.showTip(showStr, ModeManager.isFullScreen(mPlayerContext));
+        handler.removeCallbacksAndMessages(null);
         // The tip hides itself 3 s after each show.
         handler.postDelayed(new Runnable() {
             @Override
