@@ -181,7 +181,7 @@ public class PlayVideoInfo {
 	}
 
 	public PlayVideoInfo setCached(boolean cached) {
-		this.autoPlay = cached;
+		this.cached = cached;
 		return this;
 	}
 
