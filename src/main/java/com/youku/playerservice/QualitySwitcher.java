@@ -47,10 +47,11 @@ public class QualitySwitcher {
         int mOldQuality = this.controller.getVideoData().getCurrentQuality();
         // The current bit stream is updated before either switch path runs.
         resolveQuality(mOldQuality, qualityType);
-        // Outside full screen a restart runs here, and the state check below still runs after it.
+        // Outside full screen a restart runs here, and the state check below is skipped.
         if (!isFullScreen) {
             changeVideoQualityByRestart(qualityType);
             this.controller.combineListener(1, mOldQuality, qualityType);
+            return;
         }
         // restart in these player states and qualities, otherwise switch smoothly
         if (controller.getState() == 2
