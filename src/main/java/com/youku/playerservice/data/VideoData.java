@@ -629,11 +629,11 @@ public class VideoData implements SdkVideoInfo {
             for (int i = 0; i < ret.length; i++) {
                 String s = ret[i];
                 if (!TextUtils.isEmpty(s)) {
-                    stringBuffer.append(s).append("&backup=" + pos);
-                    pos++;
-                    if (i != ret.length - 1) {
+                    if (pos > 1) {
                         stringBuffer.append(";");
                     }
+                    stringBuffer.append(s).append("&backup=" + pos);
+                    pos++;
                 }
             }
         }
