@@ -32,7 +32,9 @@ public class UpsUrlBuilder {
             }
             builder.append("/ups/get.json");
             builder.append("?vid").append("=").append(vid);
-            builder.append("&").append(extraParams);
+            if (extraParams != null) {
+                builder.append("&").append(extraParams);
+            }
             builder.append("&client_ip=192.168.1.1&utid=JTdyEbCIRwcCAWoLIhkAX9rF&client_ts=1494663722");
             url = builder.toString();
         }
