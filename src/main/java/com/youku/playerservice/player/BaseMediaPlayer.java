@@ -154,9 +154,13 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
         }
         // A new Surface is kept even without a player, so a player created later gets it in
         // preparePlayerStart or internalPrepareSurface.
+        Surface previousSurface = this.surface;
         this.surface = new Surface(surface);
         if (mediaPlayer != null && !mediaPlayer.isReleased()) {
             mediaPlayer.setTextureViewSurface(this.surface);
+        }
+        if (previousSurface != null) {
+            previousSurface.release();
         }
 
     }
@@ -503,7 +507,6 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
         if (statistics != null) {
             statistics.stop();
         }
-        pendingSeekPosition = 0;
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayerProxy(pendingFlag);
             bindListeners(mediaPlayer);
