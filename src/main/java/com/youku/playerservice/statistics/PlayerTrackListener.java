@@ -401,13 +401,19 @@ class PlayerTrackListener extends PlayerEventAdapter {
 
     @Override
     public void onReceivePlayByPreload(String videoReason) {
+        final PlayVideoInfo videoInfo = playerCore.player.getPlayVideoInfo();
+        final VideoData currentRequest = playerCore.player.getRequest();
         playerCore.post(new Runnable() {
             @Override
             public void run() {
                 // Both extras are marked. The VV report reads "isPlayFromCache" from the video
                 // info extras.
-                playerCore.player.getPlayVideoInfo().getExtras().putString("isPlayFromCache", "1");
-                playerCore.player.getRequest().getSourceConfig().getExtras().putString("isPlayFromCache", "1");
+                if (videoInfo != null) {
+                    videoInfo.getExtras().putString("isPlayFromCache", "1");
+                }
+                if (currentRequest != null && currentRequest.getSourceConfig() != null) {
+                    currentRequest.getSourceConfig().getExtras().putString("isPlayFromCache", "1");
+                }
             }
         });
     }
@@ -537,7 +543,9 @@ class PlayerTrackListener extends PlayerEventAdapter {
                         videoInfo.getExtras().putLong("nativeThreadID", threadID);
                     }
                 }
-                MotuReporter.reportIndicator(videoInfo.getPlayReason(), null, what, extra);
+                if (videoInfo != null) {
+                    MotuReporter.reportIndicator(videoInfo.getPlayReason(), null, what, extra);
+                }
                 if (what == 913) {
                         if (playerCore.vvTrack != null)
                             playerCore.vvTrack.nativeMainThread = threadID;
