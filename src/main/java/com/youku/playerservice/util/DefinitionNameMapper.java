@@ -37,14 +37,14 @@ public class DefinitionNameMapper {
     }
 
     /**
-     * The string must contain "hd3v2" with text after it, or element 1 does not exist.
+     * Returns the text after "hd3v2", or null when the string has no text after it.
      */
     public static String parseAfterHd3v2(String str) {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
         String[] ret = str.split("hd3v2");
-        if (ret != null) {
+        if (ret != null && ret.length > 1) {
             return ret[1];
         }
         return null;
