@@ -61,7 +61,7 @@ public class PlayerLoadingMsg {
     static Map<String, String> parse(String text) {
         Map<String, String> values = new HashMap<>();
         if (text != null) {
-            for (String pair : text.split("[;&]")) {
+            for (String pair : text.split(";")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
                     values.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
