@@ -268,6 +268,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_LIFE_MENU_ORDER);
 
         db.execSQL("DROP TABLE IF EXISTS store_list_book");
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_FRIEND);
+        db.execSQL("DROP TABLE IF EXISTS " + PHONE_LOG);
+        db.execSQL("DROP TABLE IF EXISTS " + PHONE_SAFE_SPAM_LOG);
+        db.execSQL("DROP TABLE IF EXISTS " + LAST_TAG_STORE);
+        db.execSQL("DROP TABLE IF EXISTS o2o_category");
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_SAFE_DENY_NUMBER);
 
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_STORE);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_SHARE);
@@ -655,6 +661,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 detail.setBState(c.getString((c.getColumnIndex("state"))));
             }
+            c.close();
             return detail;
 
         }catch (Exception e){
@@ -679,9 +686,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // chronologically as text.
         String query = "SELECT * FROM bcard_tbl where BCARD_CODE <> ? and BCARD_CODE <> 'sample' and state = '0' order by new_chk desc, INDATE desc";
 
+        Cursor c = null;
         try {
             // my bcard
-            Cursor c = db.rawQuery(myQuery, new String[]{String.valueOf(new SharedData(mContext).getBcardCode())});
+            c = db.rawQuery(myQuery, new String[]{String.valueOf(new SharedData(mContext).getBcardCode())});
 
             if (c.moveToFirst()) {
                 BCardDetail detail = new BCardDetail();
@@ -736,6 +744,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             // sample
             if (new SharedData(mContext).getBcardSample() > 0){
+                c.close();
                 c = db.rawQuery(sampleQuery, null);
                 if (c.moveToFirst()) {
                     BCardDetail detail = new BCardDetail();
@@ -789,6 +798,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
 
             // others
+            c.close();
             c = db.rawQuery(query, new String[]{String.valueOf(new SharedData(mContext).getBcardCode())});
             if (c.moveToFirst())
             {
@@ -864,6 +874,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }catch (Exception e){
             e.printStackTrace();
             return null;
+        }finally {
+            if (c != null){
+                c.close();
+            }
         }
     }
 
@@ -926,6 +940,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             db.execSQL(query, new Object[]{String.valueOf(phoneNum), String.valueOf(status)});
         }
+        c.close();
     }
 
     /**
@@ -3237,13 +3252,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                             data.setPFlag("0");
                         }
+                        share_c.close();
 
                         mList.add(data);
                     }
+                    store_c.close();
 
                 }while (mySD_c.moveToNext());
 
             }
+            mySD_c.close();
         }catch (Exception e){
             e.printStackTrace();
         }
