@@ -1,6 +1,7 @@
 package moim.com.tpkorea.m;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -407,6 +408,11 @@ public class MainActivity extends BaseActivity implements VersionTask.versionChe
                                 });
                             }
                         }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                            onFailure(statusCode, headers, (String) null, throwable);
+                        }
                     });
                     // Blocks this thread to process the HTTP callbacks queued on its Looper.
                     Looper.loop();
@@ -421,6 +427,7 @@ public class MainActivity extends BaseActivity implements VersionTask.versionChe
 
     @Override
     public void onVersionCheckCallback(final String version, final int update, final String ver) {
+        handler.removeMessages(HANDLER_NETWORK_TIME_ERROR);
 
         permissionChecker.checkStoragePermission(new PermissionChecker.OnPermissionListener() {
             @Override
@@ -442,18 +449,18 @@ public class MainActivity extends BaseActivity implements VersionTask.versionChe
                 int sVerCode = Integer.parseInt(new_ver);
                 int vVerCode = Integer.parseInt(v);
 
-                // Installs below 11022 reset "isCustomTap" once; the isUpdateTabList flag keeps it
-                // from repeating.
-                if (cVerCode < 11022) {
+                // Installs below 1.10.22 reset "isCustomTap" once; the isUpdateTabList flag keeps
+                // it from repeating.
+                if (compareVersion(packageInfo.versionName, "1.10.22") < 0) {
                     if (!new SharedData(MainActivity.this).isUpdateTabList()) {
                         sharedPreferences.edit().putBoolean("isCustomTap", false).apply();
                         new SharedData(MainActivity.this).setUpdateTabList(true);
                     }
                 }
 
-                // The new-update flag is true only while the installed number is below ver's, e.g.
-                // 11022 against 11030.
-                if (cVerCode < vVerCode) {
+                // The new-update flag is true only while the installed version is below ver's,
+                // compared part by part, e.g. 1.2.10 against 1.3.0.
+                if (compareVersion(packageInfo.versionName, ver) < 0) {
                     new SharedData(MainActivity.this).setUpdateNew(true);
                 } else {
                     new SharedData(MainActivity.this).setUpdateNew(false);
@@ -461,7 +468,7 @@ public class MainActivity extends BaseActivity implements VersionTask.versionChe
 
 
                 // 서버 버전이 더 높을때..
-                if (cVerCode < sVerCode) {
+                if (compareVersion(packageInfo.versionName, version) < 0) {
                     // A finishing activity cannot show a dialog, so banners are refreshed and the
                     // device check runs as if no update were pending.
                     if (!isFinishing()) {
@@ -505,6 +512,19 @@ public class MainActivity extends BaseActivity implements VersionTask.versionChe
 
     }
 
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     /**
      * Opens the database helper off the main thread, then asks the main-thread handler to move on.
      */
@@ -536,7 +556,11 @@ public class MainActivity extends BaseActivity implements VersionTask.versionChe
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id="+getPackageName()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     finish();
         }
     };
@@ -558,7 +582,11 @@ public class MainActivity extends BaseActivity implements VersionTask.versionChe
                     dialog.dismiss();
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id="+getPackageName()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     finish();
                 }
             });
@@ -690,6 +718,7 @@ public class MainActivity extends BaseActivity implements VersionTask.versionChe
             sharedPreferences.edit().putInt("updateVersion", APPLICATION_VERSION).apply();
                 handler.sendEmptyMessage(HANDLER_UPDATE_DB);
         } else {
+            sharedPreferences.edit().remove("updateVersion").apply();
             // Cancelable by default, so dismissing it without OK leaves this screen open.
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             builder.setMessage(getString(R.string.word24));
@@ -708,7 +737,7 @@ public class MainActivity extends BaseActivity implements VersionTask.versionChe
 
     @Override
     public void onBCardCodeTaskCallbackError(boolean error) {
-
+        onBCardCodeTaskCallback(0, null);
     }
 
 }
