@@ -108,7 +108,7 @@ public class NotificationListFragment extends Fragment implements NoticeTask.Not
             mAdapter = new NotificationAdapter(getActivity(), 0, mNotification);
             listview.setAdapter(mAdapter);
 
-            if (listview.getCount() % MAX == 0) {
+            if (mNotification.size() % MAX == 0) {
                 if (listview.getFooterViewsCount() == 0)
                     listview.addFooterView(mFooterView);
                 else {
@@ -223,8 +223,6 @@ public class NotificationListFragment extends Fragment implements NoticeTask.Not
                     isLoadMore = false;
                     if (listview.getFooterViewsCount() == 0)
                         listview.addFooterView(mFooterView);
-                    else
-                        listview.removeFooterView(mFooterView);
                 }
             } else {
                 listview.removeFooterView(mFooterView);
@@ -251,5 +249,6 @@ public class NotificationListFragment extends Fragment implements NoticeTask.Not
 
     @Override
     public void onNoticeTaskConnectionError(boolean error) {
+        isLoadMore = false;
     }
 }
