@@ -42,6 +42,7 @@ public class UserNoticePushFragment extends Fragment {
     private CustomRecyclerView recyclerView;
     private Context mContext;
     private List<PushData> pushData = new ArrayList<>();
+    private boolean pageInFlight, pageCancelled;
 
 
     @Override
@@ -70,6 +71,10 @@ public class UserNoticePushFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (pageCancelled) {
+            pageCancelled = false;
+            requestPage(mAdapter == null ? 0 : mAdapter.getItemCount());
+        }
     }
 
     @Override
@@ -79,7 +84,18 @@ public class UserNoticePushFragment extends Fragment {
         // the screen. It also clears the queue's whole cache, not only this fragment's entries, so
         // the next request is not answered from it.
         Application.getInstance().getRequestQueue().cancelAll("PushDataTask");
+        if (pageInFlight) {
+            pageInFlight = false;
+            pageCancelled = true;
+        }
         Application.getInstance().getRequestQueue().getCache().clear();
+    }
+
+    private void requestPage(int start) {
+        pageInFlight = true;
+        pageCancelled = false;
+        new PushDataTask(getActivity(), new PushDataTaskCallbackImp()).makeRequest(new WebService().
+                GET_PUSH_SNS(new SharedData(getActivity()).getSpecID(), "0", start, new SharedData(mContext).getCountrySeq()));
     }
 
     private void init() {
@@ -99,8 +115,7 @@ public class UserNoticePushFragment extends Fragment {
         imageViewEmpty.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
 
-        new PushDataTask(getActivity(), new PushDataTaskCallbackImp()).makeRequest(new WebService().
-                GET_PUSH_SNS(new SharedData(getActivity()).getSpecID(), "0", 0, new SharedData(mContext).getCountrySeq()));
+        requestPage(0);
     }
 
     private void setListeners() {
@@ -110,9 +125,7 @@ public class UserNoticePushFragment extends Fragment {
                 // Only a multiple of MAX means the last page was full. With 40 rows, the next
                 // request passes 40 as its start; with 37 rows, no request is sent.
                 if (mAdapter.getItemCount() % MAX == 0) {
-                    new PushDataTask(getActivity(), new PushDataTaskCallbackImp())
-                            .makeRequest(new WebService().GET_PUSH_SNS(new SharedData(getActivity()).getSpecID(), "0",
-                                    mAdapter.getItemCount(), new SharedData(mContext).getCountrySeq()));
+                    requestPage(mAdapter.getItemCount());
                 }
             }
         });
@@ -124,6 +137,7 @@ public class UserNoticePushFragment extends Fragment {
         @Override
         public void onPushDataTaskCallback(List<PushData> data) {
             // The page has arrived: the next scroll to the end may ask for another.
+            pageInFlight = false;
             recyclerView.finishLoadMore();
             // pushData only keeps a running total of what has arrived. The adapter keeps its own
             // list.
@@ -185,7 +199,8 @@ public class UserNoticePushFragment extends Fragment {
 
         @Override
         public void onPushDataTaskCallback(boolean error) {
-
+            pageInFlight = false;
+            recyclerView.finishLoadMore();
         }
     }
 
