@@ -284,7 +284,7 @@ public class UserSNSPushFragment extends Fragment implements PushDataTask.PushDa
 
     @Override
     public void onPushDataTaskCallback(boolean error) {
-
+        recyclerView.finishLoadMore();
     }
 
 
