@@ -98,9 +98,8 @@ public class GetNoticeContentTask {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						
-						// Only NoConnectionError and an exact TimeoutError reach the callback,
-						// since getClass().equals does not match subclasses. Other VolleyError
-						// types are not reported.
+						// NoConnectionError, an exact TimeoutError and every other VolleyError
+						// type reach the callback, each reported once.
 						if (error instanceof NoConnectionError) {
                             if(callback != null) {
                             	callback.onGetNoticeContentTaskCallBackError(true);
@@ -114,6 +113,14 @@ public class GetNoticeContentTask {
                         if (error.getClass().equals(
                                 TimeoutError.class)) {
                         	
+                        	if(callback != null) {
+                            	callback.onGetNoticeContentTaskCallBackError(true);
+                            }
+                        	
+                        	if(dialog != null) {
+                            	dialog.dismiss();
+                            }
+                        } else if (!(error instanceof NoConnectionError)) {
                         	if(callback != null) {
                             	callback.onGetNoticeContentTaskCallBackError(true);
                             }
