@@ -60,11 +60,14 @@ public class NoticeInfoTask {
                     		
                     	} catch (JSONException e) {
 							e.printStackTrace();
+							// A parse failure is handled like an error: close the dialog without the callback.
+							if(dialog != null) {
+								dialog.dismiss();
+							}
+							return;
 						}
                     	
-                    	// Runs even after a parse failure, passing whatever title and contents
-                    	// already hold. They are null on the first request and the previous values
-                    	// on a reused instance.
+                    	// Runs only after a successful parse, passing the title and contents just read.
                     	if(mCallback != null) {
                     		mCallback.onNoticeInfoTaskCallback(title, contents);
                     	}
