@@ -41,7 +41,7 @@ public class PushDataTask {
 	
 	/**
 	 * The two overloads differ only by parameter type: a list for results and a boolean for
-	 * connection errors.
+	 * request errors.
 	 */
 	public interface PushDataTaskCallback {
 		void onPushDataTaskCallback(List<PushData> data);
@@ -60,9 +60,11 @@ public class PushDataTask {
                     	
                     	try {
                     		// A missing success key throws into the catch. A value of 0 or less
-                    		// leaves data untouched.
+                    		// gives an empty list.
                     		int success = jsonObject.getInt("success");
-                    		if(success > 0) {
+                    		if(success <= 0) {
+                    			data = new ArrayList<PushData>();
+                    		} else {
                     			JSONArray jsonArray = jsonObject.getJSONArray("pushMyinfo");
                     			
                     			// data is replaced before the loop, so a parse failure partway
@@ -96,7 +98,7 @@ public class PushDataTask {
                     	}
                     	
                     	// Called for every response, even after a failure. data is null until one
-                    	// response succeeds, and later failed responses pass the previous list
+                    	// response is read, and later parse failures pass the previous list
                     	// again.
                     	if(mCallback != null) {
                     		mCallback.onPushDataTaskCallback(data);
@@ -107,14 +109,14 @@ public class PushDataTask {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Only NoConnectionError and an exact TimeoutError call the error
-						// overload; other error types reach no callback.
+						// NoConnectionError and every other error type call the error
+						// overload once.
 						if (error instanceof NoConnectionError) {
 							if(mCallback != null) {
 								mCallback.onPushDataTaskCallback(true);
 							}
 						}
-						if (error.getClass().equals(TimeoutError.class)) {
+						if (!(error instanceof NoConnectionError)) {
 							if(mCallback != null) {
 								mCallback.onPushDataTaskCallback(true);
 							}
