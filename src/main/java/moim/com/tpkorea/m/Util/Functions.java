@@ -391,7 +391,7 @@ public class Functions {
 		
 		int winHour = Integer.parseInt(winTime[0]);
 		int winMin = Integer.parseInt(winTime[1]);
-		int winSec = Integer.parseInt(winTime[2].split(".")[1]);
+		int winSec = Integer.parseInt(winTime[2].split("\\.")[0]);
 		
 		Calendar cal = Calendar.getInstance();
 	    
@@ -581,12 +581,12 @@ public class Functions {
 		cal1.setTimeInMillis(date1);
 		cal2.setTimeInMillis(date2);
 		
-		// today, d1 and d2 are UTC day numbers (ms / 86,400,000), while the same-day check below
-		// uses local calendar fields. So "yesterday" follows UTC day boundaries.
-		long today = calendar.getTimeInMillis() / (1000*60*60*24);
+		// today, d1 and d2 are local day numbers ((ms + zone offset) / 86,400,000), matching the
+		// local calendar fields of the same-day check below. So "yesterday" follows local day boundaries.
+		long today = (calendar.getTimeInMillis() + calendar.getTimeZone().getOffset(calendar.getTimeInMillis())) / (1000*60*60*24);
 		
-		long d1 = date1 / (86400000);
-		long d2 = date2 / (86400000);
+		long d1 = (date1 + cal1.getTimeZone().getOffset(date1)) / (86400000);
+		long d2 = (date2 + cal2.getTimeZone().getOffset(date2)) / (86400000);
 		
 		if (cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR)
 				&& cal1.get(Calendar.MONTH) == cal2.get(Calendar.MONTH)
@@ -792,6 +792,11 @@ public class Functions {
 		catch (Exception e)
 		{
 		     e.printStackTrace();
+		}
+		finally
+		{
+			if (cur != null)
+				cur.close();
 		}
 		
 		return false;
@@ -1014,6 +1019,7 @@ public class Functions {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			context.getApplicationContext().createConfigurationContext(overrideConfiguration);
+			resources.updateConfiguration(overrideConfiguration, resources.getDisplayMetrics());
 		} else {
 			resources.updateConfiguration(overrideConfiguration, null);
 		}
