@@ -58,13 +58,15 @@ public class JSONParser {
     public String makeLocationCall(String url, int method, List<NameValuePair> params) {
         // Returns the body, "timeout" on a connect or read timeout, or null on other I/O or
         // protocol errors. Only POST (2) and GET (1) build a request.
+        DefaultHttpClient httpClient = null;
+        String body = null;
         try {
             HttpParams httpParams = new BasicHttpParams();
             // Connecting and waiting for data each get 10 seconds.
             HttpConnectionParams.setConnectionTimeout(httpParams, TIMEOUT);
             HttpConnectionParams.setSoTimeout(httpParams, TIMEOUT);
 
-            DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+            httpClient = new DefaultHttpClient(httpParams);
             HttpResponse httpResponse = null;
 
             if (method == POST) {
@@ -87,7 +89,8 @@ public class JSONParser {
                 httpResponse = httpClient.execute(httpGet);
             }
 
-            response = EntityUtils.toString(httpResponse.getEntity());
+            body = EntityUtils.toString(httpResponse.getEntity());
+            response = body;
         } catch (ConnectTimeoutException e) {
             // The timeout catches must stay above the IOException catch, because both exceptions
             // are its subclasses.
@@ -108,9 +111,13 @@ public class JSONParser {
             Log.d("REFRESH", "IOException");
             e.printStackTrace();
             return null;
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
-        return response;
+        return body;
     }
 
     /**
