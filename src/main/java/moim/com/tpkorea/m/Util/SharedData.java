@@ -230,18 +230,17 @@ public class SharedData {
     }
 
     /**
-     * This tests only whether "certification" is present, never its stored value. After
-     * setCertifyUser(false) the key exists, so this method still returns true. It returns false
-     * only while the key is absent.
+     * Returns the stored "certification" value. After setCertifyUser(false) this returns false.
+     * It also returns false while the key is absent.
      */
     public boolean getCertifyUser() {
         if(sharedPreferences == null) {
             sharedPreferences = context.getSharedPreferences("Current_User", 0);
         }
         boolean data = false;
-        // any stored certification entry counts as certified
+        // only a stored true counts as certified
         if(sharedPreferences.contains("certification")) {
-            return true;
+            data = sharedPreferences.getBoolean("certification", false);
         }
 
         return data;
