@@ -33,6 +33,7 @@ public class SimpleWebViewAdActivity extends BaseActivity {
     private final int MSG_COUNT_DECREASE = 0;
     private final int MSG_COUNT_DONE = 1;
     private TimerTask mTimerTask = null;
+    private Timer mTimer = null;
     /**
      * Seconds left on the countdown. The task reports 10 down to 0, one second apart, and reports
      * done on the next tick. So the back button appears about 11 seconds after the page finishes.
@@ -153,6 +154,14 @@ public class SimpleWebViewAdActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back is ignored until handler shows btnBack on MSG_COUNT_DONE, so the countdown can't be
         // skipped.
@@ -176,8 +185,8 @@ public class SimpleWebViewAdActivity extends BaseActivity {
             progressBar.setVisibility(View.GONE);
             // The countdown starts only once the page has loaded. The first tick runs at once,
             // then one every 1000 ms.
-            Timer timer = new Timer();
-            timer.schedule(mTimerTask, 0, 1000);
+            mTimer = new Timer();
+            mTimer.schedule(mTimerTask, 0, 1000);
         }
 
         @Override
