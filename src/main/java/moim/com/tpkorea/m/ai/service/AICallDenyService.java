@@ -84,17 +84,20 @@ public class AICallDenyService extends Service
 			return super.onStartCommand(intent, flags, startId);
 		}
 
-		// The intent is null when the system restarts the service; call_number then stays null and
-		// no number is shown.
-		if(intent != null) {
-			call_number = intent.getStringExtra("call_number");
-			list = (FriendBookList)intent.getSerializableExtra("list");
+		// The intent is null when the system restarts the service; there is no number to show, so
+		// the service stops without a popup.
+		if(intent == null) {
+			stopSelf();
+			return START_NOT_STICKY;
 		}
+		call_number = intent.getStringExtra("call_number");
+		list = (FriendBookList)intent.getSerializableExtra("list");
 		this.startId = startId;
 
 		// Must be created before the deny button can be clicked, because the click checks the
 		// connection.
 		network = new Network(this);
+		removePopup();
 		init(R.layout.dialog_ai_call_deny);
 		setResource();
 		setView();
@@ -265,7 +268,7 @@ public class AICallDenyService extends Service
 	@Override
 	public void onDestroy()
 	{
-		// Every button ends in stopSelf, so this is the single place where the view is removed.
+		// Every button ends in stopSelf, so the view is removed here, or on a new start.
 		removePopup();
 		super.onDestroy();
 	}
