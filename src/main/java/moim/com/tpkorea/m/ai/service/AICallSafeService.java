@@ -74,15 +74,18 @@ public class AICallSafeService extends Service
 			return super.onStartCommand(intent, flags, startId);
 		}
 
-		// The intent is null when the system restarts the service; call_number then stays null and
-		// no number is shown.
-		if(intent != null) {
-			call_number = intent.getStringExtra("call_number");
+		// The intent is null when the system restarts the service; there is no number to show, so
+		// the service stops without a popup.
+		if(intent == null) {
+			stopSelf();
+			return START_NOT_STICKY;
 		}
+		call_number = intent.getStringExtra("call_number");
 
 		// Must be created before the safe button can be clicked, because the click checks the
 		// connection.
 		network = new Network(this);
+		removePopup();
 		init(R.layout.dialog_ai_call_safe);
 		setResource();
 		setView();
