@@ -102,6 +102,10 @@ public class AIOutCallService extends Service implements GetAIDataTask.GetAIData
         params.gravity = Gravity.TOP;
 
         final LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+        if (rootView != null && isAttach) {
+            windowManager.removeView(rootView);
+            isAttach = false;
+        }
         // Inflated without a parent because the window manager becomes the view's parent in
         // addView.
         rootView = inflater.inflate(resID, null);
@@ -449,8 +453,8 @@ public class AIOutCallService extends Service implements GetAIDataTask.GetAIData
             Handler handler = new Handler();
             // The friend popup is added through a Handler post with 0 delay, so addView runs on a
             // later main-loop pass after onStartCommand returns. The search popup below is added
-            // at once. isAttach stays true after the first add, so a later start command does not
-            // add a second overlay.
+            // at once. init removes an overlay that is still attached, so a later start command
+            // does not leave a second overlay.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -509,20 +513,13 @@ public class AIOutCallService extends Service implements GetAIDataTask.GetAIData
                 rootView = null;
                 isAttach = false;
             } else {
-                // Reached when the popup was never attached or was already removed. The whole
-                // process is killed 1500 ms later.
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        Process.killProcess(Process.myPid());
-                    }
-                }, 1500);
+                // Reached when the popup was never attached or was already removed. There is
+                // nothing to remove.
             }
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            // If removeView throws, the process is killed 1500 ms later, the same as the
-            // not-attached case.
+            // If removeView throws, the process is killed 1500 ms later.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
