@@ -254,15 +254,15 @@ public class AISmsService extends Service implements GetAIDataTask.GetAIDataTask
                 Pattern pattern4 = Pattern.compile("\\d{4}");
                 Matcher matcher4 = pattern4.matcher(smsBody);
                 Pattern pattern5 = Pattern.compile("\\d{5}");
-                Matcher matcher5 = pattern4.matcher(smsBody);
+                Matcher matcher5 = pattern5.matcher(smsBody);
                 Pattern pattern6 = Pattern.compile("\\d{6}");
-                Matcher matcher6 = pattern4.matcher(smsBody);
+                Matcher matcher6 = pattern6.matcher(smsBody);
 
-                if (matcher4.find()) {
-                    textSMS.setText("인증번호 : " + matcher4.group(0));
+                if (matcher6.find()) {
+                    textSMS.setText("인증번호 : " + matcher6.group(0));
                 }else if(matcher5.find()){
-                    textSMS.setText("인증번호 : " + matcher4.group(0));
-                }else if(matcher6.find()){
+                    textSMS.setText("인증번호 : " + matcher5.group(0));
+                }else if(matcher4.find()){
                     textSMS.setText("인증번호 : " + matcher4.group(0));
                 }else{
                     textSMS.setText(smsBody);
@@ -749,6 +749,8 @@ public class AISmsService extends Service implements GetAIDataTask.GetAIDataTask
         if(!TextUtils.isEmpty(call_number) && !call_number.equalsIgnoreCase("15990000")) {
             DatabaseHelper helper = new DatabaseHelper(this).getHelper();
             Log.d(TAG, "call_number :::: " + call_number);
+            isDeny = false;
+            isSafe = false;
             SafeDenyList sdList = helper.searchSafeDeny(call_number);
             // Only the status values "차단" and "안심" set a flag, and "차단" is checked first.
             if (sdList != null) {
@@ -767,6 +769,7 @@ public class AISmsService extends Service implements GetAIDataTask.GetAIDataTask
             Functions functions = new Functions(this);
             // Any running AIUnAnswerCallService is stopped before this popup is built.
             functions.stopAICallService(AIUnAnswerCallService.class);
+            removePopup();
             /*전화번호부 등록 된 경우*/
             if (list != null) {
                 /*레이아웃 셋팅*/
@@ -830,7 +833,8 @@ public class AISmsService extends Service implements GetAIDataTask.GetAIDataTask
         Handler handler = new Handler();
         try{
             if ((rootView != null) && (windowManager != null)) {
-                windowManager.removeView(rootView);
+                if (isAttach)
+                    windowManager.removeView(rootView);
                 windowManager = null;
                 rootView = null;
                 isAttach = false;
