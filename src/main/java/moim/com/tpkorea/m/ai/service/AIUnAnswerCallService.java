@@ -641,6 +641,8 @@ public class AIUnAnswerCallService extends Service implements GetAIDataTask.GetA
 
         DatabaseHelper db = new DatabaseHelper(this).getHelper();
         Log.d(TAG,"call_number :::: "+call_number);
+        isDeny = false;
+        isSafe = false;
         SafeDenyList sdList = db.searchSafeDeny(call_number);
         if(sdList != null) {
             // A stored status equal to the 차단 label sets isDeny, and the 안심 label sets isSafe. Any
@@ -683,6 +685,7 @@ public class AIUnAnswerCallService extends Service implements GetAIDataTask.GetA
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        stopSelf();
                     }
 
                 }
@@ -751,9 +754,10 @@ public class AIUnAnswerCallService extends Service implements GetAIDataTask.GetA
         String str_time = null;
         long datetimeMillis = 0;
         String callType = null;
+        Cursor cursor = null;
         try {
             // This reads the newest entry of the whole call log, regardless of number or type.
-            Cursor cursor = getApplicationContext().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, CallLog.Calls.DATE + " DESC");
+            cursor = getApplicationContext().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, CallLog.Calls.DATE + " DESC");
 
             // Returns null when the query gives no cursor or the log is empty.
             if (cursor == null || cursor.getCount() == 0) {
@@ -772,6 +776,10 @@ public class AIUnAnswerCallService extends Service implements GetAIDataTask.GetA
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
         return str_time;
     }
