@@ -96,7 +96,7 @@ public class CallPointPopupDialogService extends Service {
             // The view is attached 500 ms later on the main thread. isAttach prevents a second
             // addView, and a failed addView stops the service.
             if(rootView.getWindowToken()==null) {
-                Handler handler = new Handler();
+                if (handler == null) handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -123,6 +123,7 @@ public class CallPointPopupDialogService extends Service {
     }
 
     private void init(int layoutID) {
+        removePopup();
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         float yHeight = 1.0f;
@@ -198,6 +199,7 @@ public class CallPointPopupDialogService extends Service {
             public void onClick(View v) {
                 if (model != null && !TextUtils.isEmpty(model.getLinkURL()) && model.getClick() > 0) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(model.getLinkURL()));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     stopSelf();
                 }
@@ -209,7 +211,7 @@ public class CallPointPopupDialogService extends Service {
      * Stops the service 8000 ms after the call. onDestroy then removes the overlay.
      */
     private void AutoClose() {
-        handler = new Handler();
+        if (handler == null) handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -223,6 +225,7 @@ public class CallPointPopupDialogService extends Service {
      */
     @Override
     public void onDestroy() {
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         removePopup();
         super.onDestroy();
     }
