@@ -232,14 +232,16 @@ public class GetAIDataTask {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only connection failures and timeouts reach the callback. Any other VolleyError,
-                // such as an HTTP error status, returns without notifying it. The exact-class
-                // check on TimeoutError does not match its subclasses.
+                // Connection failures, timeouts and any other VolleyError, such as an HTTP error
+                // status, all reach the error callback. The exact-class check on TimeoutError
+                // does not match its subclasses, which fall to the last branch.
                 if (error instanceof com.android.volley.NoConnectionError) {
                     if (mCallback != null)
                         mCallback.onGetAIDataTaskCallbackError(true);
-                }
-                if (error.getClass().equals(TimeoutError.class)) {
+                } else if (error.getClass().equals(TimeoutError.class)) {
+                    if (mCallback != null)
+                        mCallback.onGetAIDataTaskCallbackError(true);
+                } else {
                     if (mCallback != null)
                         mCallback.onGetAIDataTaskCallbackError(true);
                 }
