@@ -175,6 +175,12 @@ public class GetAllSafeSpamListTask {
 
                     if (dialog != null)
                         dialog.dismiss();
+                } else if (!(error instanceof com.android.volley.NoConnectionError)) {
+                    if (mCallback != null)
+                        mCallback.onGetAllSafeSpamListTaskCallbackError(true);
+
+                    if (dialog != null)
+                        dialog.dismiss();
                 }
             }
         });
