@@ -128,7 +128,10 @@ public class GetMySafeSpamTask {
                     if (mCallback != null)
                         mCallback.onGetMySafeSpamTaskCallbackError(true);
                 }
-                if (error.getClass().equals(TimeoutError.class)) {
+                else if (error.getClass().equals(TimeoutError.class)) {
+                    if (mCallback != null)
+                        mCallback.onGetMySafeSpamTaskCallbackError(true);
+                } else {
                     if (mCallback != null)
                         mCallback.onGetMySafeSpamTaskCallbackError(true);
                 }
