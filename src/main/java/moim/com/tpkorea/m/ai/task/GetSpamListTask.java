@@ -111,9 +111,12 @@ public class GetSpamListTask {
                     if (mCallback != null) mCallback.onGetSpamListTaskCallbackCallbackError(true);
                     if (dialog != null) dialog.dismiss();
                 }
-                // This is an exact class match, so subclasses of TimeoutError are not handled
-                // here.
-                if (error.getClass().equals(TimeoutError.class)) {
+                // This is an exact class match, so subclasses of TimeoutError are handled by the
+                // last branch.
+                else if (error.getClass().equals(TimeoutError.class)) {
+                    if (mCallback != null) mCallback.onGetSpamListTaskCallbackCallbackError(true);
+                    if (dialog != null) dialog.dismiss();
+                } else {
                     if (mCallback != null) mCallback.onGetSpamListTaskCallbackCallbackError(true);
                     if (dialog != null) dialog.dismiss();
                 }
