@@ -77,6 +77,9 @@ public class GetSpamTask {
                 if (error.getClass().equals(TimeoutError.class)) {
                     if (mCallback != null) mCallback.onGetSpamTaskCallbackError(true);
                 }
+                if (!(error instanceof NoConnectionError) && !error.getClass().equals(TimeoutError.class)) {
+                    if (mCallback != null) mCallback.onGetSpamTaskCallbackError(true);
+                }
             }
         });
         // Timeout of 15 seconds per attempt, the same as the list request.
