@@ -730,7 +730,7 @@ public class BCardDetailActivity extends BaseActivity implements BCardDetailTask
 
         values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
         values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE);
-        values.put(ContactsContract.CommonDataKinds.Organization.TYPE, ContactsContract.CommonDataKinds.Organization.DATA1);
+        values.put(ContactsContract.CommonDataKinds.Organization.TYPE, ContactsContract.CommonDataKinds.Organization.TYPE_WORK);
         values.put(ContactsContract.CommonDataKinds.Organization.COMPANY, companyName);
         getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
     }
