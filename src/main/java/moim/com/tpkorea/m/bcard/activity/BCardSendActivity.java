@@ -163,6 +163,13 @@ public class BCardSendActivity extends BaseActivity {
         }
 
         @Override
+        public Object instantiateItem(android.view.ViewGroup container, int position) {
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, f);
+            return f;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return titleList.get(position);
         }
@@ -202,7 +209,7 @@ public class BCardSendActivity extends BaseActivity {
         if (item != null) {
             for (int i = 0; i < mSendList.size(); i++) {
                 if (mSendList.get(i).getName().replace("-", "").trim().equalsIgnoreCase(item.getName().replace("-", "").trim()) &&
-                        mSendList.get(i).getNumber().replace("-", "").trim().equalsIgnoreCase(item.getNumber()) &&
+                        mSendList.get(i).getNumber().replace("-", "").trim().equalsIgnoreCase(item.getNumber().replace("-", "").trim()) &&
                         item.getTag() == 1) {
                     Toast.makeText(this, getString(R.string.word_already_number_add), Toast.LENGTH_SHORT).show();
                     return;
