@@ -59,6 +59,7 @@ public class BCardUpdateContactsActivity extends BaseActivity implements BCardUp
 
     private boolean isUpdate = false;
     private ArrayList<NumberSet> list = new ArrayList<>();
+    private boolean titleMissing = false;
 
     /**
      * Title choices for the number rows. Index 6 is direct input: the title then comes from the
@@ -896,7 +897,7 @@ public class BCardUpdateContactsActivity extends BaseActivity implements BCardUp
 
     @Override
     public void onBCardUpdateTaskCallbackError(boolean success) {
-
+        onBCardUpdateTaskCallback(0);
     }
 
     /**
@@ -1095,6 +1096,9 @@ public class BCardUpdateContactsActivity extends BaseActivity implements BCardUp
         if (!TextUtils.isEmpty(textMobile.getText().toString())) {
             data.setSPN01(textMobile.getText().toString());
             setDataNumber();
+            if (titleMissing) {
+                return;
+            }
 
             if (!TextUtils.isEmpty(textEmail.getText().toString())) {
                 data.setBEmail(textEmail.getText().toString());
@@ -1150,6 +1154,8 @@ public class BCardUpdateContactsActivity extends BaseActivity implements BCardUp
             list = new ArrayList<>();
         }
 
+        titleMissing = false;
+
         switch (count) {
             case 1 :
                 setArrayNumber(spinTitle1, textInput1, textNumber1);
@@ -1188,6 +1194,7 @@ public class BCardUpdateContactsActivity extends BaseActivity implements BCardUp
                     list.add(number);
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(BCardUpdateContactsActivity.this);
+                    titleMissing = true;
                     builder.setMessage(getString(R.string.word_input_title));
                     builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
