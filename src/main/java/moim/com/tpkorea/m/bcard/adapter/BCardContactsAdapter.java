@@ -130,6 +130,8 @@ public class BCardContactsAdapter extends CustomRecyclerViewAdapter<FriendBookLi
                         // The new state is the inverse of the item at the holder's current adapter
                         // position. The icon is updated in place instead of rebinding, then the
                         // state is stored on the item before the callback runs.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         boolean isChecked = !mListDatas.get(getAdapterPosition()).isCheck();
 
                         setCheckView(btnCheck, isChecked);
@@ -149,14 +151,14 @@ public class BCardContactsAdapter extends CustomRecyclerViewAdapter<FriendBookLi
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // mListDatas is cleared and rebuilt on the worker thread. Only
-                // notifyDataSetChanged() is posted to the UI thread.
-                mListDatas.clear();
+                // The result is built on the worker thread. mListDatas is replaced and
+                // notifyDataSetChanged() is called on the UI thread.
+                final ArrayList<FriendBookList> result = new ArrayList<>();
 
                 // text must not be null, since it is trimmed here. Blank text restores the full
                 // list.
                 if (TextUtils.isEmpty(text.trim())) {
-                    mListDatas.addAll(mList);
+                    result.addAll(mList);
                 } else {
 
                     for (FriendBookList item : mList) {
@@ -166,16 +168,18 @@ public class BCardContactsAdapter extends CustomRecyclerViewAdapter<FriendBookLi
                             if (item.getName().toLowerCase().trim().contains(text.toLowerCase()) || item.getName().toLowerCase().trim().contains(text.toLowerCase())
                                     || StringMatcher.matchString(item.getName().trim(), text.trim())
                                     || item.getNumber().toLowerCase().trim().contains(text.toLowerCase()) || StringMatcher.matchString(item.getNumber().trim(), text.trim()))
-                                mListDatas.add(item);
+                                result.add(item);
                         } else {
                             if (item.getNumber().toLowerCase().trim().contains(text.toLowerCase()) || StringMatcher.matchString(item.getNumber().trim(), text.trim()))
-                                mListDatas.add(item);
+                                result.add(item);
                         }
                     }
                 }
 
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     public void run() {
+                        mListDatas.clear();
+                        mListDatas.addAll(result);
                         notifyDataSetChanged();
                     }
                 });
