@@ -53,14 +53,18 @@ public class BCardFindFriendAdapter extends CustomRecyclerViewAdapter<BCardDetai
     public void onBindViewHolder(ShareViewHolder holder, int position) {
         if (!TextUtils.isEmpty(mListDatas.get(position).getBName()))
             holder.name.setText(mListDatas.get(position).getBName());
+        else
+            holder.name.setText("");
 
         // The live badge is shown only when BLive trims to "1". When BLive is empty, the badge
-        // keeps whatever visibility the recycled view had before.
+        // is hidden.
         if (!TextUtils.isEmpty(mListDatas.get(position).getBLive())) {
             if (mListDatas.get(position).getBLive().trim().equalsIgnoreCase("1"))
                 holder.live.setVisibility(View.VISIBLE);
             else
                 holder.live.setVisibility(View.GONE);
+        } else {
+            holder.live.setVisibility(View.GONE);
         }
 
         // A remote image falls back to the position-based placeholder on error. Without an image,
@@ -109,8 +113,9 @@ public class BCardFindFriendAdapter extends CustomRecyclerViewAdapter<BCardDetai
                     public void onClick(View v) {
                         // The item and position are read at click time from the holder's current
                         // adapter position, not from the position captured at binding.
-                        if (mCallBack != null)
-                            mCallBack.onLayoutClick(mListDatas.get(getAdapterPosition()), getAdapterPosition());
+                        int pos = getAdapterPosition();
+                        if (mCallBack != null && pos != RecyclerView.NO_POSITION)
+                            mCallBack.onLayoutClick(mListDatas.get(pos), pos);
                     }
                 });
             }
