@@ -56,14 +56,18 @@ public class BCardHideFriendAdapter extends CustomRecyclerViewAdapter<BCardDetai
         if (position < getItemCount()) {
             if (!TextUtils.isEmpty(mListDatas.get(position).getBName()))
                 holder.name.setText(mListDatas.get(position).getBName());
+            else
+                holder.name.setText("");
 
             if (!TextUtils.isEmpty(mListDatas.get(position).getBLive())) {
                 // The live marker is shown only when BLive trims to "1". When BLive is empty, the
-                // marker keeps whatever visibility the recycled view had before.
+                // marker is hidden.
                 if (mListDatas.get(position).getBLive().trim().equalsIgnoreCase("1"))
                     holder.live.setVisibility(View.VISIBLE);
                 else
                     holder.live.setVisibility(View.GONE);
+            } else {
+                holder.live.setVisibility(View.GONE);
             }
 
             // A remote image falls back to the position-based placeholder on error. Without an
@@ -114,8 +118,9 @@ public class BCardHideFriendAdapter extends CustomRecyclerViewAdapter<BCardDetai
                     public void onClick(View v) {
                         // The item and position are read at click time from the holder's current
                         // adapter position, not from the position captured at binding.
-                        if (mCallBack != null)
-                            mCallBack.onLayoutClick(mListDatas.get(getAdapterPosition()), getAdapterPosition());
+                        int pos = getAdapterPosition();
+                        if (mCallBack != null && pos != RecyclerView.NO_POSITION)
+                            mCallBack.onLayoutClick(mListDatas.get(pos), pos);
                     }
                 });
             }
