@@ -97,6 +97,9 @@ public class BCardItemAdapter extends CustomRecyclerViewAdapter<BCardDetail, BCa
                 if (mListDatas.get(position).getBcardCode().equalsIgnoreCase("sample")) {
                     holder.section.setVisibility(View.VISIBLE);
                     holder.section.setText("☆");
+                } else if (TextUtils.isEmpty(mListDatas.get(position - 1).getBName())
+                        || TextUtils.isEmpty(mListDatas.get(position).getBName())) {
+                    holder.section.setVisibility(View.GONE);
                 } else {
                     // A header appears only where the initial sound changes from the row above, so
                     // groups come out right only if the list is sorted by name. Both names must be
@@ -114,6 +117,8 @@ public class BCardItemAdapter extends CustomRecyclerViewAdapter<BCardDetail, BCa
 
             if (!TextUtils.isEmpty(mListDatas.get(position).getBName())) {
                 holder.name.setText(mListDatas.get(position).getBName());
+            } else {
+                holder.name.setText("");
             }
 
             // The new badge shows only when BNew is "1" after trimming.
@@ -171,10 +176,10 @@ public class BCardItemAdapter extends CustomRecyclerViewAdapter<BCardDetail, BCa
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mListDatas.clear();
+                final ArrayList<BCardDetail> result = new ArrayList<>();
 
                 if (TextUtils.isEmpty(text.trim())) {
-                    mListDatas.addAll(mList);
+                    result.addAll(mList);
                 } else {
                     for (BCardDetail item : mList) {
                         if (!TextUtils.isEmpty(item.getBName())) {
@@ -185,11 +190,11 @@ public class BCardItemAdapter extends CustomRecyclerViewAdapter<BCardDetail, BCa
                                     || StringMatcher.matchString(item.getBName().trim(), text.trim())
                                     || item.getSPN01().toLowerCase().trim().contains(text.toLowerCase())
                                     || StringMatcher.matchString(item.getSPN01().trim(), text.trim())) {
-                                mListDatas.add(item);
+                                result.add(item);
                             }
                         } else if (item.getSPN01().toLowerCase().trim().contains(text.toLowerCase())
                                 || StringMatcher.matchString(item.getSPN01().trim(), text.trim())) {
-                            mListDatas.add(item);
+                            result.add(item);
                         }
                     }
                 }
@@ -197,6 +202,8 @@ public class BCardItemAdapter extends CustomRecyclerViewAdapter<BCardDetail, BCa
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mListDatas.clear();
+                        mListDatas.addAll(result);
                         notifyDataSetChanged();
                     }
                 });
@@ -269,7 +276,10 @@ public class BCardItemAdapter extends CustomRecyclerViewAdapter<BCardDetail, BCa
                         if (mCallBack != null) {
                             // getAdapterPosition indexes mListDatas, so the callback gets the card
                             // as currently filtered.
-                            mCallBack.onlayoutClick(mListDatas.get(getAdapterPosition()));
+                            int adapterPosition = getAdapterPosition();
+                            if (adapterPosition != RecyclerView.NO_POSITION) {
+                                mCallBack.onlayoutClick(mListDatas.get(adapterPosition));
+                            }
                         }
                     }
                 });
