@@ -50,16 +50,19 @@ public class BCardShareAdapter extends CustomRecyclerViewAdapter<BCardDetail, BC
         if (position < getItemCount()) {
             if (!TextUtils.isEmpty(mListDatas.get(position).getBName())) {
                 holder.name.setText(mListDatas.get(position).getBName());
+            } else {
+                holder.name.setText("");
             }
 
-            // The live badge's visibility changes only when BLive is non-empty. It shows only for
-            // "1" after trimming.
+            // The live badge shows only for "1" after trimming; an empty BLive hides it.
             if (!TextUtils.isEmpty(mListDatas.get(position).getBLive())) {
                 if (mListDatas.get(position).getBLive().trim().equalsIgnoreCase("1")) {
                     holder.live.setVisibility(View.VISIBLE);
                 } else {
                     holder.live.setVisibility(View.GONE);
                 }
+            } else {
+                holder.live.setVisibility(View.GONE);
             }
 
             // An empty BImage or a failed load falls back to a position-based colour placeholder.
@@ -125,10 +128,11 @@ public class BCardShareAdapter extends CustomRecyclerViewAdapter<BCardDetail, BC
                     @Override
                     public void onClick(View v) {
 
-                        if (mCallBack != null) {
+                        int adapterPosition = getAdapterPosition();
+                        if (mCallBack != null && adapterPosition != RecyclerView.NO_POSITION) {
                             // Passes the adapter position along with the card so the listener can
                             // act on that row.
-                            mCallBack.onLayoutClick(mListDatas.get(getAdapterPosition()), getAdapterPosition());
+                            mCallBack.onLayoutClick(mListDatas.get(adapterPosition), adapterPosition);
                         }
                     }
                 });
