@@ -51,6 +51,7 @@ public class BCardViewAdapter extends CustomRecyclerViewAdapter<BCardDetail,BCar
     private RequestManager manager;
     private SharedData sharedData;
     private OnBCardItemClickListener mCallBack;
+    private int mFilterSeq;
 
     /**
      * mListDatas gets its own copy of the cards, so filtering can clear and refill it without
@@ -154,6 +155,8 @@ public class BCardViewAdapter extends CustomRecyclerViewAdapter<BCardDetail,BCar
                         } else {
                             holder.contacts.setText("M."+mListDatas.get(position).getSPN01()+" T."+mListDatas.get(position).getBPN01());
                         }
+                    } else {
+                        holder.contacts.setText("M."+mListDatas.get(position).getSPN01()+" T."+mListDatas.get(position).getBPN01());
                     }
                 } else {
                     holder.contacts.setText("M."+mListDatas.get(position).getSPN01());
@@ -173,8 +176,8 @@ public class BCardViewAdapter extends CustomRecyclerViewAdapter<BCardDetail,BCar
 
             // Text takes the card's own color. The outline is dark (#222222) when the text is
             // white and white otherwise, so text stays readable on any skin. A missing or
-            // unparsable color throws and is only logged, which leaves the colors the recycled row
-            // already had.
+            // unparsable color throws, is logged, and the row falls back to dark text with a white
+            // outline.
             try {
                 int tColor = Color.parseColor(mListDatas.get(position).getBTextColor().trim());
                 int bColor;
@@ -195,6 +198,18 @@ public class BCardViewAdapter extends CustomRecyclerViewAdapter<BCardDetail,BCar
                 holder.email.setStrokeColor(bColor);
             } catch (Exception e) {
                 e.printStackTrace();
+                int tColor = Color.parseColor("#222222");
+                int bColor = Color.parseColor("#ffffff");
+                holder.name.setTextColor(tColor);
+                holder.part.setTextColor(tColor);
+                holder.company.setTextColor(tColor);
+                holder.contacts.setTextColor(tColor);
+                holder.email.setTextColor(tColor);
+                holder.name.setStrokeColor(bColor);
+                holder.part.setStrokeColor(bColor);
+                holder.company.setStrokeColor(bColor);
+                holder.contacts.setStrokeColor(bColor);
+                holder.email.setStrokeColor(bColor);
             }
 
             if (!TextUtils.isEmpty(mListDatas.get(position).getBSkin())) {
@@ -279,16 +294,18 @@ public class BCardViewAdapter extends CustomRecyclerViewAdapter<BCardDetail,BCar
      * ignoring case, or StringMatcher matches it. Cards without a name are matched on SPN01 only.
      */
     public void filter(final String text) {
+        final int seq = ++mFilterSeq;
+        final ArrayList<BCardDetail> source = new ArrayList<>(mList);
         new Thread(new Runnable() {
 
             @Override
             public void run() {
 
-                mListDatas.clear();
+                final ArrayList<BCardDetail> result = new ArrayList<>();
                 if(TextUtils.isEmpty(text.trim())) {
-                    mListDatas.addAll(mList);
+                    result.addAll(source);
                 } else {
-                    for(BCardDetail bcard:mList){
+                    for(BCardDetail bcard:source){
                         if(!TextUtils.isEmpty(bcard.getBName())) {
                             if (bcard.getBName().toLowerCase().trim().contains(text.toLowerCase())
                                     || bcard.getBName().toLowerCase().trim().contains(text.toLowerCase())
@@ -297,12 +314,12 @@ public class BCardViewAdapter extends CustomRecyclerViewAdapter<BCardDetail,BCar
                                     || StringMatcher.matchString(bcard.getBName().trim(), text.trim())
                                     || bcard.getSPN01().toLowerCase().trim().contains(text.toLowerCase())
                                     || StringMatcher.matchString(bcard.getSPN01().trim(), text.trim())) {
-                                mListDatas.add(bcard);
+                                result.add(bcard);
                             }
                         } else {
                             if ( bcard.getSPN01().toLowerCase().trim().contains(text.toLowerCase())
                                     || StringMatcher.matchString(bcard.getSPN01().trim(), text.trim())) {
-                                mListDatas.add(bcard);
+                                result.add(bcard);
                             }
                         }
                     }
@@ -312,6 +329,11 @@ public class BCardViewAdapter extends CustomRecyclerViewAdapter<BCardDetail,BCar
 
                     @Override
                     public void run() {
+                        if (seq != mFilterSeq) {
+                            return;
+                        }
+                        mListDatas.clear();
+                        mListDatas.addAll(result);
                         notifyDataSetChanged();
                     }
                 });
