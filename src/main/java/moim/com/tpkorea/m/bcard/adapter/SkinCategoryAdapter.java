@@ -65,6 +65,7 @@ public class SkinCategoryAdapter extends CustomRecyclerViewAdapter<BCardSkinTitl
             // instead of a category.
             if(position!=mListDatas.size()){
                 holder.layoutMain.setVisibility(View.VISIBLE);
+                holder.layoutEmpty.setVisibility(View.GONE);
                 holder.title.setText(mListDatas.get(position).getName());
                 holder.count.setText("("+mListDatas.get(position).getCount()+")");
                 // The count is hidden only for the "user" type, compared after trimming and
@@ -75,8 +76,7 @@ public class SkinCategoryAdapter extends CustomRecyclerViewAdapter<BCardSkinTitl
                     holder.layoutCount.setVisibility(View.GONE);
                 }
                 // The new badge shows when NewCount parses to a number above 0. A null or
-                // non-numeric value is only logged and leaves the badge as the recycled row had
-                // it.
+                // non-numeric value is logged and hides the badge.
                 try{
                     int newcnt= Integer.parseInt(mListDatas.get(position).getNewCount());
                     if(newcnt>0){
@@ -86,6 +86,7 @@ public class SkinCategoryAdapter extends CustomRecyclerViewAdapter<BCardSkinTitl
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    holder.imageNew.setVisibility(View.GONE);
                 }
 
                 // Types are compared without case. The selected category gets a blue background,
