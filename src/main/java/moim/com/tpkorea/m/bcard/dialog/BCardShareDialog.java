@@ -294,7 +294,7 @@ public class BCardShareDialog extends Dialog {
 
     /**
      * Result codes: 1 means success, anything above 1 means the card already exists, and 0 or
-     * below means failure. The error callback is empty, so a failed task shows no dialog.
+     * below means failure. The error callback shows the same failure dialog as a result of 0.
      */
     private BCardUpdateTask.BCardUpdateTaskCallback mCallBack = new BCardUpdateTask.BCardUpdateTaskCallback() {
         @Override
@@ -350,7 +350,7 @@ public class BCardShareDialog extends Dialog {
 
         @Override
         public void onBCardUpdateTaskCallbackError(boolean isError) {
-
+            onBCardUpdateTaskCallback(0);
         }
     };
 }
