@@ -194,6 +194,11 @@ public class BCardContactsFragment extends Fragment implements NaviDialog.OnClic
 
     private void setView()
     {
+        // clear previous number rows once, before adding the new ones
+        if (layoutNumbers != null && layoutNumbers.getChildCount() > 0) {
+            layoutNumbers.removeAllViews();
+        }
+
         if (data != null) {
             if (!TextUtils.isEmpty(data.getSPN01())) {
                 // formatNumber with a country code needs API 21; older devices use the
@@ -212,11 +217,6 @@ public class BCardContactsFragment extends Fragment implements NaviDialog.OnClic
                 empty.setVisibility(View.GONE);
 
                 if (data.getBTitles() != null && data.getBTitles().length > 0) {
-                    // clear previous number rows once, before adding the new ones
-                    if (layoutNumbers != null && layoutNumbers.getChildCount() > 0) {
-                        layoutNumbers.removeAllViews();
-                    }
-
                     // Titles pair by index with BPN01 to BPN04, and titles past the fourth are
                     // skipped. For example, titles ["Office", "Fax"] give rows for BPN01 and
                     // BPN02.
@@ -242,6 +242,7 @@ public class BCardContactsFragment extends Fragment implements NaviDialog.OnClic
 
                 if (!TextUtils.isEmpty(data.getBEmail())) {
                     textEmail.setText(data.getBEmail());
+                    layoutEmail.setVisibility(View.VISIBLE);
                 }
                 else {
                     layoutEmail.setVisibility(View.GONE);
@@ -253,9 +254,11 @@ public class BCardContactsFragment extends Fragment implements NaviDialog.OnClic
                     layoutNavi.setVisibility(View.GONE);
                 }
                 else {
+                    layoutAddress.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(data.getBAddrN())) {
                         // Only BAddrN is shown here, followed by a space and BAddrDetail.
                         textNewAddress.setText(data.getBAddrN() + " " + data.getBAddrDetail());
+                        layoutAddrNew.setVisibility(View.VISIBLE);
                     }
                     else {
                         layoutAddrNew.setVisibility(View.GONE);
