@@ -220,6 +220,7 @@ public class BCardFriendFragment extends Fragment implements BCardListTask.BCard
                             // Dropping the adapter makes the reload below build a fresh list from
                             // offset 0. No reload happens if no adapter exists.
                             adapter = null;
+                            mList.clear();
                             progressBar.setVisibility(View.VISIBLE);
                             empty.setVisibility(View.GONE);
                             Handler handler = new Handler();
@@ -263,7 +264,7 @@ public class BCardFriendFragment extends Fragment implements BCardListTask.BCard
 
         @Override
         public void onBCardUpdateTaskCallbackError(boolean b) {
-
+            onBCardUpdateTaskCallback(0);
         }
     };
 }
