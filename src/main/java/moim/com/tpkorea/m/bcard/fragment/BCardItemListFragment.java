@@ -192,6 +192,7 @@ public class BCardItemListFragment extends Fragment {
                 // it.
                 mList = (ArrayList<BCardDetail>) intent.getSerializableExtra("list");
                 setSortData();
+                getArguments().putSerializable("data", mList);
                 adapter.setData(mList);
             }
         }
