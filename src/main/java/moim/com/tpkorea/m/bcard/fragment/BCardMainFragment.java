@@ -84,6 +84,7 @@ public class BCardMainFragment extends Fragment implements BCardListSetDBTask.BC
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_bcard_list, container, false);
+        isInit = false;
 
         init();
         setResource();
@@ -316,6 +317,13 @@ public class BCardMainFragment extends Fragment implements BCardListSetDBTask.BC
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, f);
+            return f;
+        }
+
+        @Override
         public int getCount() {
             return mFragmentList.size();
         }
@@ -350,15 +358,20 @@ public class BCardMainFragment extends Fragment implements BCardListSetDBTask.BC
 
     @Override
     public void onBCardListSetDBTaskCallback(ArrayList<BCardDetail> data, int success) {
-        // Failed or empty results are ignored, and the previous list stays shown.
+        // Failed or empty results keep the previous list; before the pager exists they build it
+        // from the stored cards, as offline.
         if (success > 0 && data != null && data.size() > 0) {
             setBcardPager(data);
+        } else if (!isInit) {
+            setBcardPager(new DatabaseHelper(mContext).getHelper().getBCardList());
         }
     }
 
     @Override
     public void onBCardListSetDBTaskCallbackError(boolean result) {
-
+        if (!isInit) {
+            setBcardPager(new DatabaseHelper(mContext).getHelper().getBCardList());
+        }
     }
 
     /**
