@@ -189,7 +189,7 @@ public class BCardProfileFragment extends Fragment {
             // getBcardCode and getBLive must not be null here.
             if(data.getBcardCode().equalsIgnoreCase("sample") || data.getBLive().equalsIgnoreCase("1") || data.getBcardCode().equalsIgnoreCase(new SharedData(mContext).getBcardCode())) {
                 //data 에 아무것도 들어와있지 않다면
-                if(TextUtils.isEmpty(data.getBIntro()) && TextUtils.isEmpty(data.getBHomepage()) && data.getBCardMediaList() == null && data.getBCardCareerList() == null) {
+                if(TextUtils.isEmpty(data.getBIntro()) && TextUtils.isEmpty(data.getBHomepage()) && (data.getBCardMediaList() == null || data.getBCardMediaList().isEmpty()) && (data.getBCardCareerList() == null || data.getBCardCareerList().isEmpty())) {
                     layoutViewIntro.setVisibility(View.GONE);
                     layoutViewHomepage.setVisibility(View.GONE);
                     layoutViewContents.setVisibility(View.GONE);
@@ -214,6 +214,7 @@ public class BCardProfileFragment extends Fragment {
                         }else {
                             textIntro.setText(data.getBIntro());
                         }
+                        layoutViewIntro.setVisibility(View.VISIBLE);
                     }else {
                         layoutViewIntro.setVisibility(View.GONE);
                     }
@@ -241,6 +242,7 @@ public class BCardProfileFragment extends Fragment {
                     //경력
                     if(data.getBCardCareerList() != null && data.getBCardCareerList().size() > 0) {
                         setCareerView(data.getBCardCareerList());
+                        layoutViewCareer.setVisibility(View.VISIBLE);
                     }else {
                         layoutViewCareer.setVisibility(View.GONE);
                     }
