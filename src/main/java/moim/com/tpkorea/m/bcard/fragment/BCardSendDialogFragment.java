@@ -110,7 +110,7 @@ public class BCardSendDialogFragment extends Fragment implements View.OnClickLis
             @Override
             public boolean onLongClick(final View v) {
                 // Long press clears the whole number. Returning false leaves the press unconsumed,
-                // so the click that follows reaches onClick, where the empty-text check skips
+                // so the click that follows reaches onClick, where the empty-number check skips
                 // trimming.
                 inputNumber = "";
                 textViewNumber.setText(inputNumber);
@@ -254,10 +254,9 @@ public class BCardSendDialogFragment extends Fragment implements View.OnClickLis
                 break;
 
             case R.id.btn_del:
-                // Checks the displayed text; it is empty exactly when inputNumber is, since every
-                // change to one also sets the other. Without this check, subSequence(0, -1) on an
-                // empty string would throw.
-                if (textViewNumber.getText().length() > 0) {
+                // Checks the raw digits, since the formatted display can be empty while digits
+                // remain. Without this check, subSequence(0, -1) on an empty string would throw.
+                if (inputNumber.length() > 0) {
                     inputNumber = String.valueOf(inputNumber.subSequence(0, inputNumber.length() - 1));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         textViewNumber.setText(PhoneNumberUtils.formatNumber(inputNumber, "KR"));
