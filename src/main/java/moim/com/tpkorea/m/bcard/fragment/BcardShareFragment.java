@@ -53,8 +53,8 @@ public class BcardShareFragment extends Fragment implements BCardListTask.BCardL
     }
 
     /**
-     * mActivity is assigned only by this constructor, and setView and the location button call
-     * mActivity.permissionChecker, so instances must come from newInstance or this constructor.
+     * mActivity is assigned by this constructor, or from the host activity in onAttach when the
+     * system recreates the fragment; setView and the location button call mActivity.permissionChecker.
      */
     @SuppressLint("ValidFragment")
     public BcardShareFragment(BaseActivity pActivity){
@@ -132,6 +132,9 @@ public class BcardShareFragment extends Fragment implements BCardListTask.BCardL
         super.onAttach(context);
 
         this.mContext = context;
+        if (mActivity == null && context instanceof BaseActivity) {
+            mActivity = (BaseActivity) context;
+        }
     }
 
     @Nullable
@@ -354,6 +357,7 @@ public class BcardShareFragment extends Fragment implements BCardListTask.BCardL
                 // is registered and no dialog is shown.
                 if (isGPSEnabled && isNetworkEnabled) {
                     if (manager != null) {
+                        removeLocationUpdates();
                         locationListener = new MyLocationListener();
                         // Both providers report to the same listener with a minimum interval of
                         // 60,000,000 ms (about 16.7 hours) and no distance threshold.
@@ -438,7 +442,7 @@ public class BcardShareFragment extends Fragment implements BCardListTask.BCardL
                 }
             }
             // An existing adapter means this is a later page, so its rows are appended; otherwise
-            // a fresh adapter is built from pDataList. mList gains rows only in this append path.
+            // a fresh adapter is built from pDataList. mList tracks the rows in both paths.
             if(adapter != null){
                 for(int i=0;pDataList.size() > i; i++){
                     mList.add(pDataList.get(i));
@@ -451,6 +455,7 @@ public class BcardShareFragment extends Fragment implements BCardListTask.BCardL
                 imgEmpty.setVisibility(View.GONE);
             }
             else{
+                mList.addAll(pDataList);
                 adapter = new BCardShareAdapter(mContext, pDataList, new BCardShareAdapter.OnBcardListItemClickListener() {
                     @Override
                     public void onLayoutClick(final BCardDetail pData, final int pPosition) {
@@ -504,8 +509,8 @@ public class BcardShareFragment extends Fragment implements BCardListTask.BCardL
             }
         }
         else{
-            // An empty or failed page after appended rows only stops load-more and keeps the list
-            // on screen; with nothing appended, the empty view replaces the list.
+            // An empty or failed page after listed rows only stops load-more and keeps the list
+            // on screen; with nothing listed, the empty view replaces the list.
             if(mList != null && mList.size() > 0){
                 recyclerView.disableLoadmore();
             }
@@ -555,6 +560,12 @@ public class BcardShareFragment extends Fragment implements BCardListTask.BCardL
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        removeLocationUpdates();
+    }
+
     public void showDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -593,6 +604,13 @@ public class BcardShareFragment extends Fragment implements BCardListTask.BCardL
         return permissionFail;
     }
 
+    private void removeLocationUpdates() {
+        if (manager != null && locationListener != null) {
+            manager.removeUpdates(locationListener);
+            locationListener = null;
+        }
+    }
+
 
 
     // *******************************************************************************************
@@ -612,6 +630,7 @@ public class BcardShareFragment extends Fragment implements BCardListTask.BCardL
                     // request; the panel slides out and the reverse listener hides it and clears
                     // isLoadList.
                     isLocation = false;
+                    removeLocationUpdates();
                     btnLocation.setImageResource(R.drawable.img_bc_toggle_off);
                     imgEmpty.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
@@ -649,7 +668,7 @@ public class BcardShareFragment extends Fragment implements BCardListTask.BCardL
 
         @Override
         public void onBCardUpdateTaskCallbackError(boolean error) {
-
+            onBCardUpdateTaskCallback(0);
         }
     };
 
@@ -668,6 +687,7 @@ public class BcardShareFragment extends Fragment implements BCardListTask.BCardL
                 }
                 else{
                     btnLocation.setImageResource(R.drawable.img_bc_toggle_off);
+                    removeLocationUpdates();
                     progressBar.setVisibility(View.GONE);
                     Animation animSlide = AnimationUtils.loadAnimation(mContext, R.anim.slide_in_top_reverse);
                     animSlide.setAnimationListener(slideTopReverseListener);
@@ -703,7 +723,7 @@ public class BcardShareFragment extends Fragment implements BCardListTask.BCardL
 
         @Override
         public void onBCardUpdateTaskCallbackError(boolean error) {
-
+            onBCardUpdateTaskCallback(0);
         }
     };
 
@@ -760,7 +780,7 @@ public class BcardShareFragment extends Fragment implements BCardListTask.BCardL
 
         @Override
         public void onBCardUpdateTaskCallbackError(boolean error) {
-
+            onBCardUpdateTaskCallback(0);
         }
     };
     // *******************************************************************************************
