@@ -124,18 +124,20 @@ public class CardFragment extends Fragment {
     }
 
     /**
-     * A field that is empty or null hides its view with GONE. Nothing here sets a hidden view back
+     * A field that is empty or null hides its view with GONE. A field with a value sets its view back
      * to VISIBLE.
      */
     private void setCardView(final BCardDetail data) {
 
         if (!TextUtils.isEmpty(data.getBName())) {
             textName.setText(data.getBName());
+            textName.setVisibility(View.VISIBLE);
         } else {
             textName.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(data.getBPart())) {
+            textPart.setVisibility(View.VISIBLE);
             // When b_type is "E" (trimmed, any case), only the part is shown. Other types append
             // the position, for example "Sales / Manager".
             if (!data.getBType().trim().equalsIgnoreCase("E")) {
@@ -153,14 +155,16 @@ public class CardFragment extends Fragment {
 
         if (!TextUtils.isEmpty(data.getBCompany())) {
             textCompany.setText(data.getBCompany());
+            textCompany.setVisibility(View.VISIBLE);
         } else {
             textCompany.setVisibility(View.GONE);
         }
 
         // The mobile number gets the prefix "M.". A second number (b_pn01) is labelled "F." when
         // the first title names a fax, otherwise "T.", for example "M.A T.B". If b_titles is null
-        // or empty, the text is left unset.
+        // or empty, the second number is labelled "T.".
         if (!TextUtils.isEmpty(data.getSPN01())) {
+            textContacts.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(data.getBPN01())) {
                 if (data.getBTitles() != null && data.getBTitles().length > 0) {
                     // The "fax" check is case-sensitive, so "Fax" falls through to "T.".
@@ -169,6 +173,8 @@ public class CardFragment extends Fragment {
                     } else {
                         textContacts.setText("M." + data.getSPN01() + " T." + data.getBPN01());
                     }
+                } else {
+                    textContacts.setText("M." + data.getSPN01() + " T." + data.getBPN01());
                 }
             } else {
                 textContacts.setText("M." + data.getSPN01());
@@ -179,6 +185,7 @@ public class CardFragment extends Fragment {
 
         if (!TextUtils.isEmpty(data.getBEmail())) {
             textEmail.setText("E." + data.getBEmail());
+            textEmail.setVisibility(View.VISIBLE);
         } else {
             textEmail.setVisibility(View.GONE);
         }
