@@ -80,10 +80,9 @@ public class AddressToCoordinateTask {
         }, new Response.ErrorListener() {
             @Override // 에러 발생시 네트워크 상태를 알려줌
             public void onErrorResponse(VolleyError error) {
-                // Only no-connection and timeout failures reach the callback, and any other
-                // VolleyError produces no callback at all. The timeout check matches the exact
-                // class, not subclasses.
-                if (error instanceof NoConnectionError) {
+                // Every VolleyError reaches the error callback exactly once. The timeout check
+                // matches the exact class, not subclasses.
+                if (error instanceof NoConnectionError || !error.getClass().equals(TimeoutError.class)) {
                     if (mCallback != null) {
                         mCallback.onAddressToCoordinateTaskCallbackError(true);
                     }
