@@ -85,14 +85,17 @@ public class BCardCodeTask {
         }, new Response.ErrorListener() {
             @Override // 에러 발생시 네트워크 상태를 알려줌
             public void onErrorResponse(VolleyError error) {
-                // Only connection loss and timeouts are reported, and other VolleyErrors end with
-                // no callback.
+                // Connection loss, timeouts and all other VolleyErrors are reported through the
+                // error callback.
                 if (error instanceof NoConnectionError) {
                     if (mCallback != null) {
                         mCallback.onBCardCodeTaskCallbackError(true);
                     }
-                }
-                if (error.getClass().equals(TimeoutError.class)) {
+                } else if (error.getClass().equals(TimeoutError.class)) {
+                    if (mCallback != null) {
+                        mCallback.onBCardCodeTaskCallbackError(true);
+                    }
+                } else {
                     if (mCallback != null) {
                         mCallback.onBCardCodeTaskCallbackError(true);
                     }
