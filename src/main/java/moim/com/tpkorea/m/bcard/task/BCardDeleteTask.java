@@ -53,8 +53,7 @@ public class BCardDeleteTask {
     public void makeRequest(String url) {
         String tag_json_obj = TAG;
 
-        // Shown before the request is queued and dismissed on every response and error path,
-        // including errors that reach no callback.
+        // Shown before the request is queued and dismissed on every response and error path.
         dialog = new WindmillProgressDialog(mContext);
         dialog.show();
 
@@ -89,13 +88,13 @@ public class BCardDeleteTask {
         }, new Response.ErrorListener() {
             @Override // 에러 발생시 네트워크 상태를 알려줌
             public void onErrorResponse(VolleyError error) {
-                // Dismissed ahead of the type checks because errors other than no-connection and
-                // timeout notify nobody and would otherwise leave the dialog up.
+                // Dismissed ahead of the type checks so the dialog is down before the caller is
+                // notified of the error.
                 if (dialog != null) {
                     dialog.dismiss();
                 }
 
-                if (error instanceof NoConnectionError) {
+                if (error instanceof NoConnectionError || !(error instanceof TimeoutError)) {
                     if (mCallback != null) {
                         mCallback.onBCardDeleteTaskCallbackError(true);
                     }
