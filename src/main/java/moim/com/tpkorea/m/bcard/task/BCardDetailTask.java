@@ -222,14 +222,19 @@ public class BCardDetailTask {
         }, new Response.ErrorListener() {
             @Override // 에러 발생시 네트워크 상태를 알려줌
             public void onErrorResponse(VolleyError error) {
-                // Only no-connection and timeout errors reach the callback, and the timeout test
-                // matches the exact class.
+                // Every error reaches the callback once; no-connection and timeout errors are
+                // tested first, and the timeout test matches the exact class.
                 if (error instanceof NoConnectionError) {
                     if (mCallback != null) {
                         mCallback.onBCardDetailTaskCallbackError(true);
                     }
                 }
-                if (error.getClass().equals(TimeoutError.class)) {
+                else if (error.getClass().equals(TimeoutError.class)) {
+                    if (mCallback != null) {
+                        mCallback.onBCardDetailTaskCallbackError(true);
+                    }
+                }
+                else {
                     if (mCallback != null) {
                         mCallback.onBCardDetailTaskCallbackError(true);
                     }
