@@ -175,8 +175,8 @@ public class BCardListSetDBTask {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only NoConnectionError and TimeoutError reach the callback. Other Volley errors,
-                // such as server errors, end with no callback at all.
+                // Every Volley error, including server and parse errors, reaches the error callback
+                // exactly once.
                 if (error instanceof NoConnectionError) {
                     if (mCallback != null) {
                         mCallback.onBCardListSetDBTaskCallbackError(true);
@@ -186,6 +186,11 @@ public class BCardListSetDBTask {
                 // This is an exact class match, so subclasses of TimeoutError are not counted
                 // here.
                 if (errorClass.equals(TimeoutError.class)) {
+                    if (mCallback != null) {
+                        mCallback.onBCardListSetDBTaskCallbackError(true);
+                    }
+                }
+                if (!(error instanceof NoConnectionError) && !errorClass.equals(TimeoutError.class)) {
                     if (mCallback != null) {
                         mCallback.onBCardListSetDBTaskCallbackError(true);
                     }
