@@ -163,16 +163,19 @@ public class BCardListTask {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only NoConnectionError and TimeoutError notify the callback. Any other Volley
-                // error produces no callback.
+                // Every Volley error notifies the callback exactly once.
                 if (error instanceof NoConnectionError) {
                     if (mCallback != null) {
                         mCallback.onBCardListTaskCallbackError(true);
                     }
                 }
                 Class errorClass = error.getClass();
-                // Exact class comparison, so a TimeoutError subclass would not match.
+                // Exact class comparison, so a TimeoutError subclass falls to the last branch.
                 if (errorClass.equals(TimeoutError.class)) {
+                    if (mCallback != null) {
+                        mCallback.onBCardListTaskCallbackError(true);
+                    }
+                } else if (!(error instanceof NoConnectionError)) {
                     if (mCallback != null) {
                         mCallback.onBCardListTaskCallbackError(true);
                     }
