@@ -103,8 +103,7 @@ public class BCardShareJoinTask {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // The dialog closes before any error check, so it is dismissed even for errors
-                // that raise no callback.
+                // The dialog closes before any error check.
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -114,7 +113,7 @@ public class BCardShareJoinTask {
                     }
                 }
                 Class errorClass = error.getClass();
-                if (errorClass.equals(TimeoutError.class)) {
+                if (errorClass.equals(TimeoutError.class) || !(error instanceof NoConnectionError)) {
                     if (mCallback != null) {
                         mCallback.onBCardShareJoinTaskbackError(true);
                     }
