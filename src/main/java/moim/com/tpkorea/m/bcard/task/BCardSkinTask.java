@@ -136,14 +136,17 @@ public class BCardSkinTask {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // NoConnectionError and its subclasses report an error, while getClass().equals
-                // below matches only TimeoutError itself. Any other VolleyError gives no callback
-                // at all.
+                // below matches only TimeoutError itself. Any other VolleyError also reports an
+                // error.
                 if (error instanceof NoConnectionError) {
                     if (mCallback != null) {
                         mCallback.onBCardSkinTaskCallbackError(true);
                     }
-                }
-                if (error.getClass().equals(TimeoutError.class)) {
+                } else if (error.getClass().equals(TimeoutError.class)) {
+                    if (mCallback != null) {
+                        mCallback.onBCardSkinTaskCallbackError(true);
+                    }
+                } else {
                     if (mCallback != null) {
                         mCallback.onBCardSkinTaskCallbackError(true);
                     }
