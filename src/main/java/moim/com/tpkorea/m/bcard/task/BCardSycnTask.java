@@ -69,8 +69,7 @@ public class BCardSycnTask {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only NoConnectionError (or a subclass) and exactly TimeoutError call back; every
-                // other failure leaves the caller with no callback.
+                // Every failure, whatever its type, calls back with an error exactly once.
                 if (error instanceof NoConnectionError) {
                     if (mCallback != null) {
                         mCallback.onBCardSycnTaskCallbackError(true);
@@ -78,6 +77,10 @@ public class BCardSycnTask {
                 }
 
                 if (error.getClass().equals(TimeoutError.class)) {
+                    if (mCallback != null) {
+                        mCallback.onBCardSycnTaskCallbackError(true);
+                    }
+                } else if (!(error instanceof NoConnectionError)) {
                     if (mCallback != null) {
                         mCallback.onBCardSycnTaskCallbackError(true);
                     }
