@@ -76,8 +76,7 @@ public class BCardUpdateTask {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Dismissed before the type checks, so even errors that get no callback close the
-                // dialog.
+                // Dismissed before the type checks, so every error closes the dialog.
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -89,6 +88,12 @@ public class BCardUpdateTask {
 
                 // getClass().equals matches TimeoutError only, not its subclasses.
                 if (error.getClass().equals(TimeoutError.class)) {
+                    if (mCallback != null) {
+                        mCallback.onBCardUpdateTaskCallbackError(true);
+                    }
+                }
+
+                if (!(error instanceof NoConnectionError) && !error.getClass().equals(TimeoutError.class)) {
                     if (mCallback != null) {
                         mCallback.onBCardUpdateTaskCallbackError(true);
                     }
