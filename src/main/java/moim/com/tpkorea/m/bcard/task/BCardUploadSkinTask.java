@@ -82,7 +82,7 @@ public class BCardUploadSkinTask {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Closed for every error type, including those that reach no callback below.
+                // Closed for every error type.
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -93,6 +93,12 @@ public class BCardUploadSkinTask {
                 }
 
                 if (error.getClass().equals(TimeoutError.class)) {
+                    if (mCallback != null) {
+                        mCallback.onBCardUploadSkinTaskCallbackError(true);
+                    }
+                }
+
+                if (!(error instanceof NoConnectionError) && !error.getClass().equals(TimeoutError.class)) {
                     if (mCallback != null) {
                         mCallback.onBCardUploadSkinTaskCallbackError(true);
                     }
