@@ -144,7 +144,8 @@ public class DrawSNSView implements SNSUrlInputDialog.OnUrlInputCallBack, BCardU
             for( int i = 0; i < list.size(); i++ ){
                 // This match is exact and case-sensitive, unlike the trim/ignore-case match in
                 // setMediaData() and offCheckSNS(). An account with any other spelling leaves its
-                // button off.
+                // button off. Entries switched off (mediaCheck 0) leave their button off.
+                if( list.get( i ).getMediaCheck() == 0 ) continue;
                 switch ( list.get( i ).getMediaAccount() ){
                     case "facebook":
                         imgFacebook.setImageResource( R.drawable.img_social_facebook_on );
@@ -367,7 +368,9 @@ public class DrawSNSView implements SNSUrlInputDialog.OnUrlInputCallBack, BCardU
     }
     // BCard 업데이트 콜백 에러
     @Override
-    public void onBCardUpdateTaskCallbackError(boolean error) { }
+    public void onBCardUpdateTaskCallbackError(boolean error) {
+        onBCardUpdateTaskCallback(0);
+    }
     // 데이터 변화 발행
     private void dataSetChange(){
         // Both the flag and the visible modify control must change together. onBackPress() reads
