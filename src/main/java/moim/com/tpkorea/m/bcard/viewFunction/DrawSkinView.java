@@ -161,6 +161,8 @@ public class DrawSkinView implements BCardUpdateTask.BCardUpdateTaskCallback {
                     } else{
                         textContacts.setText("M." + data.getSPN01() + " T." + data.getBPN01());
                     }
+                }else{
+                    textContacts.setText("M." + data.getSPN01() + " T." + data.getBPN01());
                 }
             }else{
                 textContacts.setText( "M." + data.getSPN01() );
@@ -307,7 +309,9 @@ public class DrawSkinView implements BCardUpdateTask.BCardUpdateTaskCallback {
     }
 
     @Override
-    public void onBCardUpdateTaskCallbackError(boolean error) { }
+    public void onBCardUpdateTaskCallbackError(boolean error) {
+        onBCardUpdateTaskCallback(0);
+    }
 
     // 데이터 변화 발행
     private void dataSetChange(){
