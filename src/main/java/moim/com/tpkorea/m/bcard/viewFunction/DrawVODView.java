@@ -425,7 +425,7 @@ public class DrawVODView implements BCardUpdateTask.BCardUpdateTaskCallback{
 
     @Override
     public void onBCardUpdateTaskCallbackError(boolean normal) {
-
+        showAlertDialog(mContext.getString(R.string.word_modify_fail));
     }
 
     /**
