@@ -148,7 +148,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             case action_refresh:
                 // Draws the bar at once with the loading text, so "P 0" shows until the request
                 // answers.
-                ShowNotification(true, 0, context.getString(R.string.loading));
+                showNotification(true, 0, context.getString(R.string.loading));
 
                 // Without a spec ID no request is sent and the bar keeps the loading text.
                 if (!TextUtils.isEmpty(new SharedData(context).getSpecID())) {
