@@ -395,12 +395,16 @@ public class ServiceReceiverCall extends BroadcastReceiver {
                 int duration = 0;
                 // With no matching entry, phone stays "" and duration stays 0, so no points are
                 // requested.
-                if (callLogCursor != null
-                        && callLogCursor.getCount() > 0) {
-                    callLogCursor.moveToFirst();
-                    phone = callLogCursor.getString(callLogCursor.getColumnIndex("number"));
-                    duration = callLogCursor.getInt(callLogCursor.getColumnIndex("duration"));
-                    callLogCursor.close();
+                try {
+                    if (callLogCursor != null
+                            && callLogCursor.getCount() > 0) {
+                        callLogCursor.moveToFirst();
+                        phone = callLogCursor.getString(callLogCursor.getColumnIndex("number"));
+                        duration = callLogCursor.getInt(callLogCursor.getColumnIndex("duration"));
+                    }
+                } finally {
+                    if (callLogCursor != null)
+                        callLogCursor.close();
                 }
 
                 Log.d(TAG, "phone ::::::: " + phone);
