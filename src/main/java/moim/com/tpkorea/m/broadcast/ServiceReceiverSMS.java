@@ -103,7 +103,6 @@ public class ServiceReceiverSMS extends BroadcastReceiver {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    abortBroadcast();
                 }
             } else if ((intent.getAction().equals(ACTION_MMS_RECEIVED))) {
                 String type = intent.getType();
@@ -154,7 +153,6 @@ public class ServiceReceiverSMS extends BroadcastReceiver {
                                 PendingIntent.getService(mContext, 0, smsIntent, PendingIntent.FLAG_UPDATE_CURRENT).send();
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                abortBroadcast();
                             }
                             break;
                         // delivery indication
