@@ -50,6 +50,7 @@ import moim.com.tpkorea.m.phone.activity.MyFavoriteCallDialogActivity;
 import moim.com.tpkorea.m.user.model.UserInfo;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -339,6 +340,7 @@ public class CertificationPhoneActivity extends BaseActivity implements CountryT
                             } catch (Exception e) {
                                 handler.sendEmptyMessage(HANDLER_NETWORK_ERROR);
                             }
+                            Looper.myLooper().quit();
                         }
 
                         @Override
@@ -346,6 +348,25 @@ public class CertificationPhoneActivity extends BaseActivity implements CountryT
                             super.onFailure(statusCode, headers, responseString, throwable);
                             Log.d(TAG, "fail error");
                             handler.sendEmptyMessage(HANDLER_NETWORK_ERROR);
+                            Looper.myLooper().quit();
+                        }
+
+                        @Override
+                        public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                            super.onSuccess(statusCode, headers, response);
+                            Looper.myLooper().quit();
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                            super.onFailure(statusCode, headers, throwable, errorResponse);
+                            Looper.myLooper().quit();
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                            super.onFailure(statusCode, headers, throwable, errorResponse);
+                            Looper.myLooper().quit();
                         }
                     });
                     Looper.loop();
@@ -388,7 +409,12 @@ public class CertificationPhoneActivity extends BaseActivity implements CountryT
 
     private void checkDBDate() {
         LOG.t(TAG, "checkDBDate");
-        LoadingDialog.show(this, 0);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LoadingDialog.show(CertificationPhoneActivity.this, 0);
+            }
+        });
         try {
             Thread regThread = new Thread() {
                 public void run() {
