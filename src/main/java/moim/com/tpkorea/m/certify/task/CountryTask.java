@@ -54,7 +54,7 @@ public class CountryTask {
     /**
      * Result codes: 1 with the parsed list, which is empty for an empty array. 0 with null when
      * success is 0 or below, or when "list" is absent or JSON null. An error callback (true) is
-     * sent on a parse failure, no connection or timeout.
+     * sent on a parse failure or any request error.
      */
     public void makeRequest(String url) {
         String tag_json_obj = TAG;
@@ -121,8 +121,7 @@ public class CountryTask {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // Only these two error types reach the callback. Any other VolleyError ends with
-                // no callback at all.
+                // Every VolleyError reaches the error callback (true), as a parse failure does.
                 if (volleyError instanceof NoConnectionError) {
                     if (mCallback != null) {
                         mCallback.onCountryTaskTaskCallbackError(true);
@@ -130,10 +129,12 @@ public class CountryTask {
                 }
                 // This is an exact class match, so subclasses of TimeoutError are not reported
                 // here.
-                if (volleyError.getClass().equals(TimeoutError.class)) {
+                else if (volleyError.getClass().equals(TimeoutError.class)) {
                     if (mCallback != null) {
                         mCallback.onCountryTaskTaskCallbackError(true);
                     }
+                } else if (mCallback != null) {
+                    mCallback.onCountryTaskTaskCallbackError(true);
                 }
             }
         });
