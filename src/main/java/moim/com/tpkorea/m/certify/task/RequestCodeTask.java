@@ -42,9 +42,14 @@ public class RequestCodeTask {
             @Override
             public void onResponse(String response) {
                 if (mCallback != null) {
-                    // The response body must be a plain integer string. Integer.valueOf throws
-                    // NumberFormatException otherwise.
-                    mCallback.onRequestCodeTaskCallback(Integer.valueOf(response));
+                    // The response body must be a plain integer string. Other replies are ignored.
+                    int result;
+                    try {
+                        result = Integer.parseInt(response);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    mCallback.onRequestCodeTaskCallback(result);
                 }
             }
 
