@@ -56,9 +56,10 @@ public class VersionTask {
                             }
 
                         } catch (JSONException e) {
-                            // The callback below still runs after a parse failure. It then gets
-                            // whatever values were set before the exception, or null.
+                            // The callback below is skipped after a parse failure, as on a
+                            // network error.
                             e.printStackTrace();
+                            return;
                         }
 
                         if (mCallback != null) {
