@@ -26,8 +26,9 @@ public class LoadingDialog {
      */
     public static void show(Context mContext, int sw ) {
 
+        if (sw >= 0 && sw <= 3) dismiss();
         if(sw==0){
-            // A second show replaces pd, so dismiss() reaches only the most recent dialog.
+            // A second show closes the earlier dialog before replacing pd.
             pd = new ProgressDialog(mContext);
             pd.setIndeterminate(false);
             pd.setCancelable(false);
