@@ -106,8 +106,7 @@ public class SimpleRequestSingleStringTask {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // The dialog is closed on every failure, but only no-connection and timeout errors
-                // reach the callback.
+                // The dialog is closed on every failure, and every failure reaches the callback.
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -121,6 +120,13 @@ public class SimpleRequestSingleStringTask {
                 // This is an exact class match, so a subclass of TimeoutError would not count,
                 // unlike the instanceof test above.
                 if(volleyError.getClass().equals(TimeoutError.class)){
+                    if (mCallback != null) {
+                        mCallback.onSimpleRequestSingleStringTaskCallbackError(true);
+                    }
+                }
+
+                if (!(volleyError instanceof NoConnectionError)
+                        && !volleyError.getClass().equals(TimeoutError.class)) {
                     if (mCallback != null) {
                         mCallback.onSimpleRequestSingleStringTaskCallbackError(true);
                     }
