@@ -122,9 +122,9 @@ public class SimpleRequestStringTask {
                             dialog.dismiss();
                         }
 
-                        // Only NoConnectionError and TimeoutError reach the callback. Other
-                        // VolleyErrors, such as server errors, only close the dialog.
-                        if ( (error instanceof NoConnectionError ) && mCallback!=null) {
+                        // Every VolleyError, including server errors, reaches the error callback
+                        // exactly once.
+                        if ( !error.getClass().equals(TimeoutError.class) && mCallback!=null) {
                             mCallback.onSimpleRequestStringTaskCallbackError(true);
                         }
                         // Matches TimeoutError exactly. A subclass of TimeoutError would not match
