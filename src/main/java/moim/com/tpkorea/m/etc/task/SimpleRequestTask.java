@@ -108,12 +108,11 @@ public class SimpleRequestTask {
                         dialog.dismiss();
                     }
 
-                    // Only no-connection and timeout errors reach the callback. Any other
-                    // VolleyError just closes the dialog.
+                    // Every VolleyError closes the dialog and reaches the callback once.
                     if ((error instanceof NoConnectionError) && mCallback != null) {
                         mCallback.onSimpleRequestTaskCallbackError(true);
                     }
-                    if (error.getClass().equals(TimeoutError.class) && mCallback != null) {
+                    if (!(error instanceof NoConnectionError) && mCallback != null) {
                         mCallback.onSimpleRequestTaskCallbackError(true);
                     }
                 }
@@ -130,6 +129,9 @@ public class SimpleRequestTask {
             }
         }catch (Exception e ){
             e.printStackTrace();
+            if (mCallback != null) {
+                mCallback.onSimpleRequestTaskCallbackError(true);
+            }
         }
     }
 
