@@ -89,9 +89,9 @@ public class SimpleRequsetOneStringTask {
                             dialog.dismiss();
                         }
 
-                        // Only no-connection and exact TimeoutError failures notify the callback.
-                        // Other errors only dismiss the dialog.
-                        if ( (error instanceof NoConnectionError ) && mCallback!=null) {
+                        // Every failure notifies the callback once, after the dialog is dismissed.
+                        // An exact TimeoutError is reported by the check below.
+                        if ( !error.getClass().equals(TimeoutError.class) && mCallback!=null) {
                             mCallback.onSimpleRequsetOneStringTaskCallbackError(true);
                         }
                         if(error.getClass().equals(TimeoutError.class) && mCallback!=null)
