@@ -370,9 +370,9 @@ public class FireBasePushService extends FirebaseMessagingService {
                     ImageView imageView = (ImageView) layout.findViewById(R.id.logo);
                     text_title.setText(title_text);
                     text_contents.setText(contents_text);
-                    // The business-card image is used only when page is non-empty but blank after
-                    // trimming. Otherwise the launcher icon is shown.
-                    if (!TextUtils.isEmpty(page) && page.trim().equalsIgnoreCase(""))
+                    // The business-card image is used only when page is "bcard" or "bcard_update"
+                    // after trimming. Otherwise the launcher icon is shown.
+                    if (!TextUtils.isEmpty(page) && (page.trim().equalsIgnoreCase("bcard") || page.trim().equalsIgnoreCase("bcard_update")))
                         imageView.setImageResource(R.drawable.img_bcard_push);
                     else
                         imageView.setImageResource(R.mipmap.ic_launcher);
@@ -501,7 +501,7 @@ public class FireBasePushService extends FirebaseMessagingService {
                     ImageView imageView = (ImageView) layout.findViewById(R.id.logo);
                     text_title.setText(title_text);
                     text_contents.setText(contents_text);
-                    if (!TextUtils.isEmpty(page) && page.trim().equalsIgnoreCase(""))
+                    if (!TextUtils.isEmpty(page) && (page.trim().equalsIgnoreCase("bcard") || page.trim().equalsIgnoreCase("bcard_update")))
                         imageView.setImageResource(R.drawable.img_bcard_push);
                     else
                         imageView.setImageResource(R.mipmap.ic_launcher);
