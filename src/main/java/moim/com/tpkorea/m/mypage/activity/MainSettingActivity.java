@@ -462,8 +462,8 @@ public class MainSettingActivity extends BaseActivity implements CountryTask.Cou
         }
 
 
-        // Version names are compared as integers with the dots removed. For example, an installed
-        // "1.2.3" gives 123 and a server "1.2.4" gives 124, so an update is flagged. Only the
+        // Version names are compared part by part as integers. For example, an installed
+        // "1.2.3" against a server "1.2.4" flags an update. Only the
         // installed and newest values decide the result.
         String ver = pInfo.versionName.replace(".", "");
         // The dotted forms are kept for VersionActivity to display.
@@ -478,7 +478,7 @@ public class MainSettingActivity extends BaseActivity implements CountryTask.Cou
 
         // type 1 tells VersionActivity that a newer version exists and also shows the "new" badge;
         // type 0 hides it.
-        if (cur < recently) {
+        if (compareVersion(curVersion, newVersion) < 0) {
             type = 1;
             img_new.setVisibility(View.VISIBLE);
         } else {
@@ -486,6 +486,17 @@ public class MainSettingActivity extends BaseActivity implements CountryTask.Cou
             img_new.setVisibility(View.GONE);
         }
 
+    }
+
+    private int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+            if (x != y) return x < y ? -1 : 1;
+        }
+        return 0;
     }
 
     /**
@@ -620,7 +631,7 @@ public class MainSettingActivity extends BaseActivity implements CountryTask.Cou
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("list", mList);
                         bundle.putInt("posi", position);
-                        bundle.putBoolean("change", change);
+                        bundle.putBoolean("change", change || isLangChange);
 
                         intent.putExtras(bundle);
 
@@ -675,7 +686,7 @@ public class MainSettingActivity extends BaseActivity implements CountryTask.Cou
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("list", mList);
                         bundle.putInt("posi", position);
-                        bundle.putBoolean("change", change);
+                        bundle.putBoolean("change", change || isLangChange);
 
                         intent.putExtras(bundle);
 
