@@ -176,6 +176,7 @@ public class StoreManageWebViewActivity extends BaseActivity {
                                         result.cancel();
                                     }
                                 })
+                        .setCancelable(false)
                         .create()
                         .show();
 
