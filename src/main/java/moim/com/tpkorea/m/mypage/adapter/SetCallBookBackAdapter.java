@@ -56,7 +56,9 @@ public class SetCallBookBackAdapter extends CustomRecyclerViewAdapter<String,Set
     @Override
     public void onBindViewHolder(final BackgroundViewHolder holder, int position) {
         // With no disk or memory cache, every bind downloads the image again.
-        Glide.with(mContext).load(RESOURCES_ID[position])
+        final String lUrl = RESOURCES_ID[position];
+        holder.back.setTag(lUrl);
+        Glide.with(mContext).load(lUrl)
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache( true )
@@ -64,7 +66,9 @@ public class SetCallBookBackAdapter extends CustomRecyclerViewAdapter<String,Set
                 .into( new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        holder.back.setImageBitmap(resource);
+                        if (lUrl.equals(holder.back.getTag())) {
+                            holder.back.setImageBitmap(resource);
+                        }
                     }
 
                 });
