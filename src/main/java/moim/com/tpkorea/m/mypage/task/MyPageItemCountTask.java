@@ -104,8 +104,7 @@ public class MyPageItemCountTask {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError pVolleyError) {
-                // Only no-connection and timeout errors reach the callback. Any other VolleyError
-                // produces no callback at all.
+                // Every VolleyError reaches the error callback.
                 if (pVolleyError instanceof NoConnectionError) {
                     if(mCallback != null){
                         mCallback.onMyPageItemCountTaskCallbackError(true);
@@ -114,6 +113,10 @@ public class MyPageItemCountTask {
 
                 // Matches TimeoutError by exact class, so subclasses are not caught here.
                 if(pVolleyError.getClass().equals(TimeoutError.class)){
+                    if(mCallback != null){
+                        mCallback.onMyPageItemCountTaskCallbackError(true);
+                    }
+                } else if (!(pVolleyError instanceof NoConnectionError)) {
                     if(mCallback != null){
                         mCallback.onMyPageItemCountTaskCallbackError(true);
                     }
