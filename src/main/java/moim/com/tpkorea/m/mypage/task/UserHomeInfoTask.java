@@ -61,8 +61,7 @@ public class UserHomeInfoTask {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject pJSONObject) {
-                        // A missing key stops parsing there, so that field and the ones after it
-                        // stay unchanged. The callback still fires with them.
+                        // A missing key stops parsing there and the error callback fires instead.
                         try {
                             following = pJSONObject.getString("following");
                             follower = pJSONObject.getString("follower");
@@ -74,6 +73,10 @@ public class UserHomeInfoTask {
                             special = pJSONObject.getString("special_list");
                         } catch (JSONException pE) {
                             pE.printStackTrace();
+                            if(mCallback != null){
+                                mCallback.onUserHomeInfoTaskError(false);
+                            }
+                            return;
                         }
                         if(mCallback != null){
                             mCallback.onUserHomeInfoTaskCallback(following, follower, assessment, tip, isFollow, contents, name, special);
@@ -82,8 +85,8 @@ public class UserHomeInfoTask {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError pVolleyError) {
-                // Only no-connection and timeout errors are reported. Other VolleyErrors produce
-                // no callback.
+                // No-connection and timeout errors are reported as timeouts. Other VolleyErrors are
+                // reported as non-timeout errors.
                 if (pVolleyError instanceof NoConnectionError) {
                     if(mCallback != null){
                         mCallback.onUserHomeInfoTaskError(true);
@@ -93,6 +96,12 @@ public class UserHomeInfoTask {
                 if(pVolleyError.getClass().equals(TimeoutError.class)){
                     if(mCallback != null){
                         mCallback.onUserHomeInfoTaskError(true);
+                    }
+                }
+
+                if (!(pVolleyError instanceof NoConnectionError) && !pVolleyError.getClass().equals(TimeoutError.class)) {
+                    if(mCallback != null){
+                        mCallback.onUserHomeInfoTaskError(false);
                     }
                 }
             }
