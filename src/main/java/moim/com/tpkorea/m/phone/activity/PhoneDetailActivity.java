@@ -455,6 +455,8 @@ public class PhoneDetailActivity extends BaseActivity implements GetAIDataTask.G
 
                                 isUnknown = true;
                                 model = null;
+                                textName.setText("");
+                                image.setImageResource(R.drawable.img_phone_log_unknown);
                                 setView();
                             }
                         }
@@ -654,6 +656,10 @@ public class PhoneDetailActivity extends BaseActivity implements GetAIDataTask.G
         super.onResume();
 
         Log.d(TAG, "onresume");
+
+        if (textTitle == null) {
+            return;
+        }
 
         setView();
 
