@@ -164,6 +164,7 @@ public class PhoneShortNumSettingActivity extends BaseActivity {
                         Looper.prepare();
 
                         getPhoneBookList();
+                        Looper.myLooper().quit();
                         Looper.loop();
                     }
                 }).start();
@@ -337,6 +338,7 @@ public class PhoneShortNumSettingActivity extends BaseActivity {
 
             String number = cursor.getString(phoneIndex); //폰번호
             String name = cursor.getString(nameIndex); //이름
+            cursor.close();
 
             // A pick missing either the name or the number leaves the slot unchanged. The number
             // is saved as returned, without removing hyphens.
