@@ -111,10 +111,10 @@ public class FavoriteFriendAdapter extends CustomRecyclerViewAdapter<FriendBookL
                 public void run() {
                     // The displayed list is rebuilt from mList on every call. An empty search
                     // restores every entry.
-                    mListDatas.clear();
+                    final List<FriendBookList> filtered = new ArrayList<>();
                     // 검색이 아무것도 없다면 기본 값으로 추가한다
                     if (TextUtils.isEmpty(text)) {
-                        mListDatas.addAll(mList);
+                        filtered.addAll(mList);
                     }
                     // 텍스트가 검색 단어를 포함하고 있으면 추가한다.
                     else {
@@ -128,12 +128,12 @@ public class FavoriteFriendAdapter extends CustomRecyclerViewAdapter<FriendBookL
                                     if (items.getName().toLowerCase().trim().contains(text.toLowerCase()) ||
                                             items.getName().toLowerCase().trim().contains(text.toLowerCase()) || StringMatcher.matchString(items.getName().trim(), text.trim()) ||
                                             number.toLowerCase().trim().contains(text.toLowerCase()) || StringMatcher.matchString(number.trim(), text.trim())) {
-                                        mListDatas.add(items);
+                                        filtered.add(items);
                                     }
                                 } else {
                                     // Entries with no name can match only by number.
                                     if (number.toLowerCase().trim().contains(text.toLowerCase()) || StringMatcher.matchString(number.trim(), text.trim())) {
-                                        mListDatas.add(items);
+                                        filtered.add(items);
                                     }
                                 }
                             }
@@ -142,6 +142,8 @@ public class FavoriteFriendAdapter extends CustomRecyclerViewAdapter<FriendBookL
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mListDatas.clear();
+                            mListDatas.addAll(filtered);
                             notifyDataSetChanged();
                         }
                     });
