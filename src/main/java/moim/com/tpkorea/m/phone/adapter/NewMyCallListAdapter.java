@@ -44,6 +44,9 @@ public class NewMyCallListAdapter extends CustomRecyclerViewAdapter<PhoneCallLis
             for (int i = 0; i < mListDatas.size(); i++) {
                 mListDatas.get(i).setDelete(false);
             }
+            for (int i = 0; i < mList.size(); i++) {
+                mList.get(i).setDelete(false);
+            }
         }
         notifyDataSetChanged();
     }
@@ -136,6 +139,7 @@ public class NewMyCallListAdapter extends CustomRecyclerViewAdapter<PhoneCallLis
         } else {     //not contained contact list
             if (TextUtils.isEmpty(mListDatas.get(position).getNumber())) {
                 holder.name.setText(mContext.getString(R.string.word83));
+                holder.profile.setImageResource(R.drawable.img_ai_warning);
             } else {
                 // The two-argument formatNumber with a country code exists from API 21. Older
                 // devices fall back to the single-argument form.
@@ -157,6 +161,8 @@ public class NewMyCallListAdapter extends CustomRecyclerViewAdapter<PhoneCallLis
             } else {
                 holder.count.setText("");
             }
+        } else {
+            holder.count.setText("");
         }
         if (TextUtils.isEmpty(mListDatas.get(position).getNumber())) {
             holder.callType.setText(mContext.getString(R.string.word83));
@@ -335,6 +341,8 @@ public class NewMyCallListAdapter extends CustomRecyclerViewAdapter<PhoneCallLis
                 // before it is shown.
                 String sms = mListDatas.get(position).getDuration().replace("\n", " ");
                 holder.textViewSms.setText(sms);
+            } else {
+                holder.textViewSms.setText("");
             }
             holder.imageType.setImageResource(R.drawable.img_phone_log_incall);
             if (mListDatas.get(position).getSMSRead().equalsIgnoreCase("0")) {
@@ -400,7 +408,7 @@ public class NewMyCallListAdapter extends CustomRecyclerViewAdapter<PhoneCallLis
                     // that the selection changed.
                     if (deleteType == 0) {  //none delete type
                         if (mCallBack != null)
-                            mCallBack.onLayoutClick(subLayout, line, getItemCount());
+                            mCallBack.onLayoutClick(subLayout, line, getAdapterPosition());
                     } else { //delete mode
                         boolean flag = mListDatas.get(getAdapterPosition()).isDelete();
                         flag = !flag;
@@ -420,7 +428,7 @@ public class NewMyCallListAdapter extends CustomRecyclerViewAdapter<PhoneCallLis
                 public void onClick(View arg0) {
                     if (deleteType == 0) {  //none delete type
                         if (mCallBack != null)
-                            mCallBack.onLayoutClick(subLayout, line, getItemCount());
+                            mCallBack.onLayoutClick(subLayout, line, getAdapterPosition());
                     } else { //delete mode
                         boolean flag = mListDatas.get(getAdapterPosition()).isDelete();
                         flag = !flag;
@@ -505,7 +513,7 @@ public class NewMyCallListAdapter extends CustomRecyclerViewAdapter<PhoneCallLis
     }
 
     /**
-     * Rebuilds mListDatas from mList on a worker thread and refreshes on the UI thread. text must
+     * Filters mList on a worker thread, then replaces mListDatas and refreshes on the UI thread. text must
      * be non-null and mContext must be an Activity because of the cast below. Blank or
      * whitespace-only text restores the full list.
      */
@@ -513,9 +521,9 @@ public class NewMyCallListAdapter extends CustomRecyclerViewAdapter<PhoneCallLis
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mListDatas.clear();
+                final List<PhoneCallList> filtered = new ArrayList<PhoneCallList>();
                 if (TextUtils.isEmpty(text.trim())) {
-                    mListDatas.addAll(mList);
+                    filtered.addAll(mList);
                 } else {
                     for (PhoneCallList mInfo : mList) {
                         // Hyphens are stripped before matching, so "010-1234" is compared as
@@ -528,11 +536,11 @@ public class NewMyCallListAdapter extends CustomRecyclerViewAdapter<PhoneCallLis
                             if (mInfo.getName().toLowerCase().trim().contains(text.toLowerCase()) || mInfo.getName().toLowerCase().trim().contains(text.toLowerCase())
                                     || StringMatcher.matchString(mInfo.getName().trim(), text.trim()) || number.toLowerCase().trim().contains(text.toLowerCase())
                                     || StringMatcher.matchString(number.trim(), text.trim())) {
-                                mListDatas.add(mInfo);
+                                filtered.add(mInfo);
                             }
                         } else {
                             if (number.toLowerCase().trim().contains(text.toLowerCase()) || StringMatcher.matchString(number.trim(), text.trim())) {
-                                mListDatas.add(mInfo);
+                                filtered.add(mInfo);
                             }
                         }
                     }
@@ -541,6 +549,8 @@ public class NewMyCallListAdapter extends CustomRecyclerViewAdapter<PhoneCallLis
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mListDatas.clear();
+                        mListDatas.addAll(filtered);
                         notifyDataSetChanged();
                     }
                 });
