@@ -101,9 +101,9 @@ public class NewPhoneBookAdapter extends RecyclerView.Adapter<NewPhoneBookAdapte
         if(filterList != null && filterList.size() > 0 && mList != null && mList.size() > 0) {
             for (int i = 0; i < mList.size(); i++) {
                 if(filterList.size() > i) {
-                    // Unlike the fragment constructor, this one does not check for null entries or
-                    // names before computing the initial.
-                    String name = direct(mList.get(i).getName());
+                    // Unlike the fragment constructor, this one does not check for null entries. An
+                    // empty or missing name gets an empty initial.
+                    String name = TextUtils.isEmpty(mList.get(i).getName()) ? "" : direct(mList.get(i).getName());
                     filterList.get(i).setInitText(name);
                 }
             }
@@ -178,7 +178,7 @@ public class NewPhoneBookAdapter extends RecyclerView.Adapter<NewPhoneBookAdapte
                 public void onClick(View v) {
                     // The item is read from filterList at the current adapter position, so the
                     // callback receives the entry shown after filtering.
-                    if (mCallBack != null) {
+                    if (mCallBack != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         mCallBack.onBtnCallClick(getAdapterPosition(), filterList.get(getAdapterPosition()));
                     }
                 }
@@ -187,7 +187,7 @@ public class NewPhoneBookAdapter extends RecyclerView.Adapter<NewPhoneBookAdapte
             btnFaceCall.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mCallBack != null) {
+                    if (mCallBack != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         mCallBack.onBtnFaceCallClick(getAdapterPosition(), filterList.get(getAdapterPosition()));
                     }
                 }
@@ -196,7 +196,7 @@ public class NewPhoneBookAdapter extends RecyclerView.Adapter<NewPhoneBookAdapte
             btnSMS.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mCallBack != null) {
+                    if (mCallBack != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         mCallBack.onBtnSMSClick(getAdapterPosition(), filterList.get(getAdapterPosition()));
                     }
                 }
@@ -205,7 +205,7 @@ public class NewPhoneBookAdapter extends RecyclerView.Adapter<NewPhoneBookAdapte
             btnInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mCallBack != null) {
+                    if (mCallBack != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         mCallBack.onBtnInfoClick(getAdapterPosition(), filterList.get(getAdapterPosition()));
                     }
                 }
@@ -222,6 +222,10 @@ public class NewPhoneBookAdapter extends RecyclerView.Adapter<NewPhoneBookAdapte
         // Holders are recycled, so the sub layout is closed on every bind; otherwise another row's
         // opened state would carry over.
         holder.subLayout.setVisibility(View.GONE);
+        holder.profileText.setVisibility(View.VISIBLE);
+        holder.profileText.setText("");
+        holder.profileImage.setImageResource(R.drawable.img_phone_book_circle);
+        holder.name.setText("");
 
         if(type == 0) {
             holder.line.setVisibility(View.GONE);
@@ -297,13 +301,14 @@ public class NewPhoneBookAdapter extends RecyclerView.Adapter<NewPhoneBookAdapte
     public int getPositionForSection(int sectionIndex) {
 
         // Walks back from the requested section to earlier ones until some name matches. It
-        // returns 0 when nothing matches. Every name read here must be non-empty because charAt(0)
-        // is taken.
-        for (int i = sectionIndex; i >= 0; i--) {
+        // returns 0 when nothing matches. Empty names are skipped because charAt(0) is taken.
+        for (int i = sectionIndex; i >= -1; i--) {
             for (int j = 0; j < getItemCount(); j++) {
-                // Section 0 is matched against names starting with a digit 0 to 9, not against its
-                // own label.
-                if (i == 0) {
+                if (TextUtils.isEmpty(filterList.get(j).getName()))
+                    continue;
+                // After section 0 is matched against its own label, a last pass (i == -1) matches
+                // names starting with a digit 0 to 9.
+                if (i == -1) {
                     for (int g = 0; g <= 9; g++) {
                         if (StringMatcher.matchString(String.valueOf(filterList.get(j).getName().charAt(0)), String.valueOf(g)))
                             return j;
@@ -328,16 +333,16 @@ public class NewPhoneBookAdapter extends RecyclerView.Adapter<NewPhoneBookAdapte
      */
     public void filter(final String text) {
         try {
-            // The search runs off the UI thread. Only notifyDataSetChanged is posted back, which
-            // requires mContext to be an Activity.
+            // The search runs off the UI thread into a separate list. Updating filterList and
+            // notifyDataSetChanged are posted back, which requires mContext to be an Activity.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    filterList.clear();
+                    final ArrayList<FriendBookList> result = new ArrayList<>();
                     // Empty text restores the full mList. Otherwise matches are taken from
                     // phoneList, not mList.
                     if (TextUtils.isEmpty(text)) {
-                        filterList.addAll(mList);
+                        result.addAll(mList);
                     } else {
                         for (int i = 0; i < phoneList.size(); i++) {
                             if (phoneList.get(i) != null) {
@@ -353,12 +358,12 @@ public class NewPhoneBookAdapter extends RecyclerView.Adapter<NewPhoneBookAdapte
                                             || StringMatcher.matchString(data.getName().trim(), text.trim())
                                             || number.toLowerCase().trim().contains(text.toLowerCase())
                                             || StringMatcher.matchString(number.trim(), text.trim())) {
-                                        filterList.add(data);
+                                        result.add(data);
                                     }
                                 } else {
                                     if (number.toLowerCase().trim().contains(text.toLowerCase())
                                             || StringMatcher.matchString(number.trim(), text.trim())) {
-                                        filterList.add(data);
+                                        result.add(data);
                                     }
                                 }
                             }
@@ -367,6 +372,8 @@ public class NewPhoneBookAdapter extends RecyclerView.Adapter<NewPhoneBookAdapte
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            filterList.clear();
+                            filterList.addAll(result);
                             notifyDataSetChanged();
                         }
                     });
