@@ -65,6 +65,9 @@ public class NewPhoneDialSearchAdapter extends CustomRecyclerViewAdapter<FriendB
             // bind.
             holder.subLayout.setVisibility(View.GONE);
             holder.line.setVisibility(View.VISIBLE);
+            holder.profileText.setVisibility(View.VISIBLE);
+            holder.profileText.setText("");
+            holder.profileImage.setImageResource(R.drawable.img_phone_book_circle);
 
             if (!TextUtils.isEmpty(mListDatas.get(i).getTitleType())){
                 // Title type "3" gets a fixed store image and no initial text.
@@ -86,50 +89,55 @@ public class NewPhoneDialSearchAdapter extends CustomRecyclerViewAdapter<FriendB
 
             if (!TextUtils.isEmpty(mListDatas.get(i).getName())){
                 holder.name.setText(mListDatas.get(i).getName());
+            } else {
+                holder.name.setText("");
             }
         }
     }
 
     /**
-     * Rebuilds mListDatas from mList on a background thread, then refreshes the view on the UI
-     * thread. Blank or whitespace-only text restores the full list. Otherwise an item is kept when
+     * Matches mList on a background thread, then rebuilds mListDatas and refreshes the view on the
+     * UI thread. Blank or whitespace-only text restores the full list. Otherwise an item is kept when
      * its trimmed, lowercased name or number contains the lowercased text, or when
      * StringMatcher.matchString accepts it. Items with an empty name are matched on number only.
      * The contains test uses the text untrimmed, but StringMatcher gets it trimmed.
      */
     public void filter(final String text) {
+        final ArrayList<FriendBookList> source = mList;
         try {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mListDatas.clear();
+                    final ArrayList<FriendBookList> result = new ArrayList<>();
                     if (TextUtils.isEmpty(text.trim())) {
-                        mListDatas.addAll(mList);
+                        result.addAll(source);
                     } else {
-                        for (FriendBookList item : mList) {
+                        for (FriendBookList item : source) {
                             // match by name or number
                             if (!TextUtils.isEmpty(item.getName()))
                                 if (item.getName().toLowerCase().trim().contains(text.toLowerCase())
                                         || item.getName().toLowerCase().trim().contains(text.toLowerCase()) || StringMatcher.matchString(item.getName().trim(), text.trim())
                                         || item.getNumber().toLowerCase().trim().contains(text.toLowerCase()) || StringMatcher.matchString(item.getNumber().trim(), text.trim())) {
-                                    mListDatas.add(item);
+                                    result.add(item);
                                 }else{
                                     continue;
                                 }
                             else
                             if (item.getNumber().toLowerCase().trim().contains(text.toLowerCase()) || StringMatcher.matchString(item.getNumber().trim(), text.trim())) {
-                                mListDatas.add(item);
+                                result.add(item);
                             }
                         }
                     }
-                    // mContext must be an Activity for the cast. When it is null, the view is not
-                    // refreshed and onSearchFinish is never called.
+                    // mContext must be an Activity for the cast. When it is null, the displayed list
+                    // is not updated and onSearchFinish is never called.
                     if(mContext!=null) {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // RecyclerView changes must run on the UI thread, so the notify
                                 // and the callback are posted there.
+                                mListDatas.clear();
+                                mListDatas.addAll(result);
                                 notifyDataSetChanged();
                                 if (mCallBack != null) {
                                     mCallBack.onSearchFinish();
@@ -225,7 +233,10 @@ public class NewPhoneDialSearchAdapter extends CustomRecyclerViewAdapter<FriendB
                         if (mCallBack != null){
                             // The item is looked up in the filtered list, so it matches what the
                             // row shows.
-                            mCallBack.onBtnCallClick(getAdapterPosition(),mListDatas.get(getAdapterPosition()));
+                            int position = getAdapterPosition();
+                            if (position != RecyclerView.NO_POSITION) {
+                                mCallBack.onBtnCallClick(position,mListDatas.get(position));
+                            }
                         }
                     }
                 });
@@ -233,8 +244,9 @@ public class NewPhoneDialSearchAdapter extends CustomRecyclerViewAdapter<FriendB
                 btnFaceCall.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mCallBack != null){
-                            mCallBack.onBtnFaceCallClick(getAdapterPosition(),mListDatas.get(getAdapterPosition()));
+                        int position = getAdapterPosition();
+                        if (mCallBack != null && position != RecyclerView.NO_POSITION){
+                            mCallBack.onBtnFaceCallClick(position,mListDatas.get(position));
                         }
                     }
                 });
@@ -242,8 +254,9 @@ public class NewPhoneDialSearchAdapter extends CustomRecyclerViewAdapter<FriendB
                 btnSMS.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mCallBack != null){
-                            mCallBack.onBtnSMSClick(getAdapterPosition(),mListDatas.get(getAdapterPosition()));
+                        int position = getAdapterPosition();
+                        if (mCallBack != null && position != RecyclerView.NO_POSITION){
+                            mCallBack.onBtnSMSClick(position,mListDatas.get(position));
                         }
                     }
                 });
@@ -251,8 +264,9 @@ public class NewPhoneDialSearchAdapter extends CustomRecyclerViewAdapter<FriendB
                 btnInfo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mCallBack != null){
-                            mCallBack.onBtnInfoClick(getAdapterPosition(),mListDatas.get(getAdapterPosition()));
+                        int position = getAdapterPosition();
+                        if (mCallBack != null && position != RecyclerView.NO_POSITION){
+                            mCallBack.onBtnInfoClick(position,mListDatas.get(position));
                         }
                     }
                 });
