@@ -49,6 +49,8 @@ public class NewSearchPhoneAdapter extends CustomRecyclerViewAdapter<FriendBookL
     public void onBindViewHolder(final NewPhoneBookHolder holder, final int i) {
         // Binding only happens for positions inside the displayed list.
         if (i< getItemCount()) {
+            holder.profileText.setVisibility(View.VISIBLE);
+            holder.profileText.setText("");
             if (!TextUtils.isEmpty(mListDatas.get(i).getTitleType())){
                 // Title type "3" shows the store image instead of the name's first char.
                 if (mListDatas.get(i).getTitleType().equalsIgnoreCase("3")){
@@ -71,9 +73,13 @@ public class NewSearchPhoneAdapter extends CustomRecyclerViewAdapter<FriendBookL
 
             if (!TextUtils.isEmpty(mListDatas.get(i).getName())){
                 holder.name.setText(mListDatas.get(i).getName());
+            }else {
+                holder.name.setText("");
             }
             if (!TextUtils.isEmpty(mListDatas.get(i).getNumber())){
                 holder.number.setText(mListDatas.get(i).getNumber());
+            }else {
+                holder.number.setText("");
             }
         }
     }
@@ -89,9 +95,9 @@ public class NewSearchPhoneAdapter extends CustomRecyclerViewAdapter<FriendBookL
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mListDatas.clear();
+                final ArrayList<FriendBookList> result = new ArrayList<>();
                 if (TextUtils.isEmpty(text.trim())) {
-                    mListDatas.addAll(mList);
+                    result.addAll(mList);
                 } else {
                     for (FriendBookList item : mList) {
                         // match by name or number
@@ -99,21 +105,23 @@ public class NewSearchPhoneAdapter extends CustomRecyclerViewAdapter<FriendBookL
                             if (item.getName().toLowerCase().trim().contains(text.toLowerCase())
                                     || item.getName().toLowerCase().trim().contains(text.toLowerCase()) || StringMatcher.matchString(item.getName().trim(), text.trim())
                                     || item.getNumber().toLowerCase().trim().contains(text.toLowerCase()) || StringMatcher.matchString(item.getNumber().trim(), text.trim())) {
-                                mListDatas.add(item);
+                                result.add(item);
                             }else{
                                 continue;
                             }
                         else
                         if (item.getNumber().toLowerCase().trim().contains(text.toLowerCase()) || StringMatcher.matchString(item.getNumber().trim(), text.trim())) {
-                            mListDatas.add(item);
+                            result.add(item);
                         }
                     }
                 }
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The view is refreshed on the UI thread because RecyclerView must only
-                        // change there.
+                        // The list and the view are changed on the UI thread because RecyclerView
+                        // must only change there.
+                        mListDatas.clear();
+                        mListDatas.addAll(result);
                         notifyDataSetChanged();
                         if(mCallBack!=null){
                             // Reports the filtered count, for example 0 when nothing matched.
@@ -160,7 +168,10 @@ public class NewSearchPhoneAdapter extends CustomRecyclerViewAdapter<FriendBookL
                     public void onClick(View v) {
                         if (mCallBack != null){
                             // Position and item come from the current filtered list at click time.
-                            mCallBack.onLayoutClick(mainView,getAdapterPosition(),mListDatas.get(getAdapterPosition()));
+                            int pos = getAdapterPosition();
+                            if (pos != RecyclerView.NO_POSITION && pos < mListDatas.size()) {
+                                mCallBack.onLayoutClick(mainView,pos,mListDatas.get(pos));
+                            }
                         }
                     }
                 });
