@@ -90,7 +90,7 @@ public class ReportSpamDialog extends Dialog {
             try {
                 byte[] byteText = textInfo.getText().toString().getBytes("KSC5601");
                 if (byteText.length > 50){
-                    s.delete(s.length() - 2, s.length() - 1);
+                    s.delete(s.length() - 1, s.length());
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
