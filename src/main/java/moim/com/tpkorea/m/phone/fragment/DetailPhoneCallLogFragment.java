@@ -117,6 +117,12 @@ public class DetailPhoneCallLogFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
+        super.onDestroyView();
+    }
+
     private void init(){
         //구글 tracker screen name
         ((Application) mContext.getApplicationContext()).sendScreenTracker(TAG);
@@ -155,7 +161,10 @@ public class DetailPhoneCallLogFragment extends Fragment {
                 // whole chain getCallLog → getSMSLog → getMMSLog → getSortData runs synchronously
                 // before loop() is reached.
                 Looper.prepare();
-                getCallLog(callNumber);
+                synchronized (DetailPhoneCallLogFragment.this) {
+                    getCallLog(callNumber);
+                }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();
@@ -172,6 +181,7 @@ public class DetailPhoneCallLogFragment extends Fragment {
             super.handleMessage(msg);
             switch (msg.what){
                 case HANDLER_LOG_READ_DONE: //로그 읽기 성공시
+                    ArrayList<PhoneCallList> data = (ArrayList<PhoneCallList>) msg.obj;
                     // An empty merged list shows the empty view, the same as a failure.
                     if(data != null && data.size() > 0){
 
@@ -236,12 +246,10 @@ public class DetailPhoneCallLogFragment extends Fragment {
             // Each list is replaced with a fresh instance, so a refresh starts empty and
             // getSortData does not duplicate the old rows.
             if(data2 != null && data2.size() > 0){
-                data2.clear();
                 data2 = new ArrayList<>();
             }
 
             if(data != null && data.size() > 0) {
-                data.clear();
                 data = new ArrayList<>();
             }
 
@@ -354,7 +362,9 @@ public class DetailPhoneCallLogFragment extends Fragment {
                 // The chain continues to SMS whether or not any calls were found.
                 getSMSLog(phoneNumber);
             }else{
-                cursor.close();
+                if(cursor != null){
+                    cursor.close();
+                }
                 getSMSLog(phoneNumber);
             }
         }catch(Exception e){
@@ -716,10 +726,11 @@ public class DetailPhoneCallLogFragment extends Fragment {
 
     /**
      * Appends calls, then SMS, then MMS, and sorts the result. Collections.sort is stable, so
-     * entries with the same minute string keep that source order. This relies on the earlier steps
-     * having emptied data; otherwise a refresh would append onto the previous results.
+     * entries with the same minute string keep that source order. The merge is built in a new
+     * list, so a refresh never appends onto the previous results.
      */
     private void getSortData(){
+        ArrayList<PhoneCallList> data = new ArrayList<>();
 
 
         if(callLog != null && callLog.size() > 0){
@@ -740,7 +751,8 @@ public class DetailPhoneCallLogFragment extends Fragment {
         }
 
         Log.d(TAG, "data size::: " + data.size());
-        handler.sendEmptyMessage(HANDLER_LOG_READ_DONE);
+        this.data = data;
+        handler.obtainMessage(HANDLER_LOG_READ_DONE, data).sendToTarget();
     }
 
 
