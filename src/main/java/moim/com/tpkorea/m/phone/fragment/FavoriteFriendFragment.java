@@ -93,6 +93,8 @@ public class FavoriteFriendFragment extends Fragment {
         sharedPreferences = mContext.getSharedPreferences("Current_User", Context.MODE_PRIVATE);
         // Results arrive on "native_favorite" and reload requests on "call_refresh". Both
         // receivers are unregistered in onDestroy.
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(refreshReceiver);
         LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, new IntentFilter("native_favorite"));
         LocalBroadcastManager.getInstance(mContext).registerReceiver(refreshReceiver, new IntentFilter("call_refresh"));
     }
@@ -238,6 +240,8 @@ public class FavoriteFriendFragment extends Fragment {
                             progressBar.setVisibility(View.GONE);
                             empty.setVisibility(View.GONE);
                         } else {
+                            adapter = null;
+                            recyclerView.setAdapter(null);
                             progressBar.setVisibility(View.GONE);
                             empty.setVisibility(View.VISIBLE);
                         }
