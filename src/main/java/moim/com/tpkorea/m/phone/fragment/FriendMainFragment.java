@@ -217,6 +217,14 @@ public class FriendMainFragment extends Fragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Keeps the list pointing at the instance the pager shows, which may be a restored one.
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, f);
+            return f;
+        }
+
+        @Override
         public int getCount() {
             return fragmentList.size();
         }
