@@ -226,8 +226,8 @@ public class NewMyCallListFromDBFragment extends Fragment implements SearchAIDat
     private boolean isInit = true;
 
     /**
-     * Set by ThreadView and cleared only in HANDLER_LISTSET_DONE. It keeps most triggers from
-     * starting a second rebuild.
+     * Set by ThreadView and cleared in HANDLER_LISTSET_DONE, or when setViews finds the call log
+     * setting off. It keeps most triggers from starting a second rebuild.
      */
     private boolean isNativeRunning = false;
 
@@ -328,13 +328,19 @@ public class NewMyCallListFromDBFragment extends Fragment implements SearchAIDat
      */
     private void setViews() {
 
-        // With the call log setting off, the list is detached and no HANDLER_LISTSET_DONE is sent,
-        // so isNativeRunning stays set.
+        // With the call log setting off, the list is detached on the handler's thread and no
+        // HANDLER_LISTSET_DONE is sent, so isNativeRunning is cleared there.
         if(!new SharedData(mContext).getCallLogSetting()) {
-            if(adapter != null) {
-                adapter = null;
-                recyclerView.setAdapter(adapter);
-            }
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    isNativeRunning = false;
+                    if(adapter != null) {
+                        adapter = null;
+                        recyclerView.setAdapter(adapter);
+                    }
+                }
+            });
         } else {
             position = 0;
             listReset = true;
@@ -731,8 +737,8 @@ public class NewMyCallListFromDBFragment extends Fragment implements SearchAIDat
 
     /**
      * Runs setViews on a new thread that gets its own Looper, so Handlers created on it have a
-     * queue. Looper.loop() does not return until the looper is quit, and nothing here quits it.
-     * isNativeRunning is cleared only by HANDLER_LISTSET_DONE.
+     * queue. The looper is quit once setViews returns, so Looper.loop() returns and the thread ends.
+     * isNativeRunning is cleared by HANDLER_LISTSET_DONE, or by setViews when the setting is off.
      */
     private void ThreadView() {
         isNativeRunning = true;
@@ -741,6 +747,7 @@ public class NewMyCallListFromDBFragment extends Fragment implements SearchAIDat
             public void run() {
                 Looper.prepare();
                 setViews();
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();
@@ -760,6 +767,7 @@ public class NewMyCallListFromDBFragment extends Fragment implements SearchAIDat
      * them, so the chain order must stay calls, then SMS, then MMS.
      */
     private void insertCallNewLog() throws SecurityException {
+        Cursor cursor = null;
         try {
             if (db == null) {
                 db = new DatabaseHelper(getActivity());
@@ -773,7 +781,7 @@ public class NewMyCallListFromDBFragment extends Fragment implements SearchAIDat
                 callLog.clear();
                 callLog = new ArrayList<PhoneCallList>();
             }
-            Cursor cursor = getActivity().getApplicationContext().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, CallLog.Calls.DATE + " DESC");
+            cursor = getActivity().getApplicationContext().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, CallLog.Calls.DATE + " DESC");
             if (cursor != null && cursor.getCount() != 0) {
                 cursor.moveToFirst();
                 int count = 0;
@@ -847,10 +855,16 @@ public class NewMyCallListFromDBFragment extends Fragment implements SearchAIDat
                 cursor.close();
                 insertSMSNewLog();
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 insertSMSNewLog();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
             insertSMSNewLog();
         }
     }
@@ -860,6 +874,7 @@ public class NewMyCallListFromDBFragment extends Fragment implements SearchAIDat
      * the message body in the duration field.
      */
     private void insertSMSNewLog() {
+        Cursor c = null;
         try {
             if (db == null) {
                 db = new DatabaseHelper(getActivity());
@@ -879,7 +894,7 @@ public class NewMyCallListFromDBFragment extends Fragment implements SearchAIDat
             String where = null;
             String orderBy = "date DESC";
 
-            Cursor c = cr.query(allMessage, projection, where, null, orderBy);
+            c = cr.query(allMessage, projection, where, null, orderBy);
 
             if (c != null && c.getCount() != 0) {
                 int count = 0;
@@ -935,10 +950,16 @@ public class NewMyCallListFromDBFragment extends Fragment implements SearchAIDat
                 c.close();
                 insertMMSNewLog();
             } else {
+                if (c != null) {
+                    c.close();
+                }
                 insertMMSNewLog();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (c != null && !c.isClosed()) {
+                c.close();
+            }
             insertMMSNewLog();
         }
     }
@@ -961,10 +982,12 @@ public class NewMyCallListFromDBFragment extends Fragment implements SearchAIDat
                 mmsData = new ArrayList<PhoneCallList>();
             }
             PhoneCallList last = db.getLastLog("4");
+            Cursor cursor = null;
+            try {
             ContentResolver contentResolver = mContext.getContentResolver();
             final String[] projection = new String[]{"_id", "date",};
             final Uri uri = Uri.parse("content://mms");
-            Cursor cursor = contentResolver.query(uri, null, null, null, "date desc");
+            cursor = contentResolver.query(uri, null, null, null, "date desc");
             if (cursor.getCount() == 0) {
                 cursor.close();
             } else {
@@ -1062,6 +1085,13 @@ public class NewMyCallListFromDBFragment extends Fragment implements SearchAIDat
                     }
                     cursor.moveToNext();
                     count += 1;
+                }
+            }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
                 }
             }
             // Merged in the order calls, SMS, MMS. The sort below is stable, so entries in the
@@ -1260,6 +1290,7 @@ public class NewMyCallListFromDBFragment extends Fragment implements SearchAIDat
 
     @Override
     public void onSearchAIDataTaskCallbackError(boolean error) {
+        handler.sendEmptyMessage(HANDLER_LISTSET_DONE);
     }
 
     private final TextWatcher mTextWatcher = new TextWatcher() {
@@ -1462,13 +1493,15 @@ public class NewMyCallListFromDBFragment extends Fragment implements SearchAIDat
     };
 
     /**
-     * Listens to the same "call_log_data" action as service_broadcast and starts a rebuild without
-     * the isNativeRunning check.
+     * Listens to the same "call_log_data" action as service_broadcast and starts a rebuild only
+     * when none is running.
      */
     private BroadcastReceiver callLogReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            ThreadView();
+            if(!isNativeRunning) {
+                ThreadView();
+            }
         }
     };
 
