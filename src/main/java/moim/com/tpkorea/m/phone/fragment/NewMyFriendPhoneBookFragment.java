@@ -282,8 +282,8 @@ public class NewMyFriendPhoneBookFragment extends Fragment implements NewPhoneBo
             progressBar.setVisibility(View.VISIBLE);
         }
         // This worker thread reads the app database off the main thread and hands the result to
-        // the handler. Looper.prepare() lets code on this thread create a Handler. Looper.loop()
-        // then blocks the thread after the work is done.
+        // the handler. Looper.prepare() lets code on this thread create a Handler. The looper is
+        // quit before Looper.loop(), so the thread ends once the work is done.
         appDBThread = new Thread() {
             public void run() {
                 Looper.prepare();
@@ -310,6 +310,7 @@ public class NewMyFriendPhoneBookFragment extends Fragment implements NewPhoneBo
                 // main thread handles HANDLER_VIEW_IS_DONE.
                 fromAppDB = true;
                 handler.sendEmptyMessage(HANDLER_VIEW_IS_DONE);
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         };
@@ -794,7 +795,7 @@ public class NewMyFriendPhoneBookFragment extends Fragment implements NewPhoneBo
                     }
                     break;
                 case HANDLER_VIEW_SEARCH_DONE:
-                    fromAppDB = true;
+                    fromNativeDB = true;
                     // Once the device-contact list has arrived, a still-running app-DB thread is
                     // interrupted.
                     if (appDBThread != null && appDBThread.isAlive()) {
@@ -802,9 +803,9 @@ public class NewMyFriendPhoneBookFragment extends Fragment implements NewPhoneBo
                     }
                     if (adapter != null) {
                         adapter = null;
-                        adapter = new NewPhoneBookAdapter(mContext, NewMyFriendPhoneBookFragment.this, totalList, phoneList, 0);
-                        recyclerView.setAdapter(adapter);
                     }
+                    adapter = new NewPhoneBookAdapter(mContext, NewMyFriendPhoneBookFragment.this, totalList, phoneList, 0);
+                    recyclerView.setAdapter(adapter);
                     if (progressBar != null) {
                         progressBar.setVisibility(View.GONE);
                     }
