@@ -122,6 +122,7 @@ public class NewPhoneDialFragment extends Fragment implements View.OnClickListen
                     if(adapter != null){
                         adapter.setData(totalList);
                         adapter.notifyDataSetChanged();
+                        recyclerView.setAdapter(adapter);
                     }else{
                         adapter = new NewPhoneDialSearchAdapter(getActivity(), totalList, new OnListItemClickListener());
                         recyclerView.setAdapter(adapter);
@@ -207,8 +208,10 @@ public class NewPhoneDialFragment extends Fragment implements View.OnClickListen
         moveState = sharedData.getDialPosition();
         networkState = ((MyFavoriteCallDialogActivity) mContext).getNetworkState();
 
-        // Registered on every onCreateView and unregistered in onDestroy. The receiver re-attaches
-        // the fragment, which runs onCreateView again.
+        // Registered on every onCreateView, after dropping any earlier registration, and
+        // unregistered in onDestroy. The receiver re-attaches the fragment, which runs
+        // onCreateView again.
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(coinReceiver);
         LocalBroadcastManager.getInstance(mContext).registerReceiver(coinReceiver, new IntentFilter("coin_refresh"));
     }
 
@@ -633,12 +636,13 @@ public class NewPhoneDialFragment extends Fragment implements View.OnClickListen
 
     @Override
     public boolean onLongClick(View view) {
+        String buttonNumber = null;
         switch(view.getId()){
             case R.id.button0:
                 Log.d(TAG, "long click button 0");
                 // Long-press numbers are looked up by the key's digit as a string, "0" through
                 // "9". A stored number is dialed; an unset one goes to showShortNumDialog.
-                String buttonNumber = new SharedData(mContext).getShortNumber("0");
+                buttonNumber = new SharedData(mContext).getShortNumber("0");
                 String buttonName = new SharedData(mContext).getShortName("0");
                 if (!TextUtils.isEmpty(buttonNumber)) {
                     callShortNum(buttonNumber, buttonName);
@@ -739,9 +743,9 @@ public class NewPhoneDialFragment extends Fragment implements View.OnClickListen
                 break;
 
         }
-        // Returning false leaves the long press unconsumed, so the ordinary click handler may also
-        // run on release and append this key's character.
-        return false;
+        // A long press that dialed a stored number is consumed, so the click does not append this
+        // key's character. Otherwise the ordinary click handler still runs on release.
+        return !TextUtils.isEmpty(buttonNumber);
     }
 
     /**
@@ -793,9 +797,10 @@ public class NewPhoneDialFragment extends Fragment implements View.OnClickListen
         };
         String[] arrphoneProjection = {ContactsContract.CommonDataKinds.Phone.NUMBER};
         String strContactId = "";
+        Cursor clsCursor = null;
         try {
             // Only contacts with has_phone_number=1 are returned, ordered by orderBY.
-            Cursor clsCursor = mContext.getContentResolver().query(
+            clsCursor = mContext.getContentResolver().query(
                     ContactsContract.Contacts.CONTENT_URI , arrProjection,
                     "has_phone_number=1", null, orderBY);
 
@@ -850,6 +855,10 @@ public class NewPhoneDialFragment extends Fragment implements View.OnClickListen
             }
         }catch ( SQLException e) {
             e.printStackTrace();
+        }finally {
+            if(clsCursor != null && !clsCursor.isClosed()){
+                clsCursor.close();
+            }
         }
     }
 
@@ -898,9 +907,9 @@ public class NewPhoneDialFragment extends Fragment implements View.OnClickListen
                 if(view.getVisibility() == View.VISIBLE) {
                     view.setVisibility(View.GONE);
                     Log.d(TAG,"postion ::::::: "+ position + " totalList size :::::: " + totalList.size());
-                    // When the last item collapses, the list is scrolled by its own height to keep
-                    // the end in view.
-                    if(position == (totalList.size()-1)) recyclerView.scrollTo(0, recyclerView.getHeight());
+                    // When the last shown item collapses, the list is scrolled to it to keep the
+                    // end in view.
+                    if(position == (adapter.getItemCount()-1)) recyclerView.scrollVerticallyToPosition(position);
                 }
                 else view.setVisibility(View.VISIBLE);
                 adaterItemView = view;
