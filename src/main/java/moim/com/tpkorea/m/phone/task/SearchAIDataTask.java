@@ -136,14 +136,15 @@ public class SearchAIDataTask {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only NoConnectionError and an error whose class is exactly TimeoutError report
-                // back. Subclasses and all other Volley errors end with no callback.
+                // NoConnectionError, an error whose class is exactly TimeoutError, and all other
+                // Volley errors report back through the error callback.
                 if (error instanceof NoConnectionError) {
                     if (mCallback != null)
                         mCallback.onSearchAIDataTaskCallbackError(true);
-                }
-
-                if (error.getClass().equals(TimeoutError.class)) {
+                } else if (error.getClass().equals(TimeoutError.class)) {
+                    if (mCallback != null)
+                        mCallback.onSearchAIDataTaskCallbackError(true);
+                } else {
                     if (mCallback != null)
                         mCallback.onSearchAIDataTaskCallbackError(true);
                 }
