@@ -103,6 +103,11 @@ public class NewAdCategoryActivity extends BaseActivity implements UserPointTask
             return mFragmentList.size();
         }
 
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return mFragmentTitleList.get(position);
+        }
+
         public void addFrag(Fragment fragment, String title) {
             mFragmentList.add(fragment);
             mFragmentTitleList.add(title);
