@@ -70,7 +70,9 @@ public class PointContainActivity extends BaseActivity {
         findViewById(R.id.button_explain).setVisibility(View.VISIBLE);
 
         // The chosen fragment goes into R.id.container under the tag "main".
-        getSupportFragmentManager().beginTransaction().add(R.id.container, f, "main").commit();
+        if (getSupportFragmentManager().findFragmentByTag("main") == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, f, "main").commit();
+        }
     }
 
     private void setListener() {
