@@ -238,7 +238,7 @@ public class PointMainActivity extends BaseActivity implements UserPointTask.Use
 			// 프래그먼트 추가
 			adapter = new ViewPagerAdapter(getSupportFragmentManager());
 			for(int i = 0; i< bannerList.size(); i++){
-				final int posi = i;
+				final int posi = adapter.getCount();
 
 				if(!TextUtils.isEmpty(bannerList.get(i))){
 					adapter.addFlag(PointBannerFragment.newInstance(bannerList.get(i)));
