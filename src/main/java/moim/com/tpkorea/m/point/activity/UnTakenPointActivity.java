@@ -164,6 +164,13 @@ public class UnTakenPointActivity extends BaseActivity {
 			return mFragmentList.size();
 		}
 
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			mFragmentList.set(position, fragment);
+			return fragment;
+		}
+
 		public void addFrag(Fragment fragment, String title) {
 			mFragmentList.add(fragment);
 			mFragmentTitleList.add(title);
