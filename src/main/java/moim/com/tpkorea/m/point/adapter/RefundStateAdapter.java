@@ -41,8 +41,7 @@ public class RefundStateAdapter extends CustomRecyclerViewAdapter<RefundStateArr
 	public void onBindViewHolder(RefundStateAdapterHolder holder, int position) {
 		if (position < getItemCount()) {
 
-			// Codes "1" to "5" pick a usage label. Any other code sets no text, so the view keeps
-			// what it last showed.
+			// Codes "1" to "5" pick a usage label. Any other code clears the label.
 			if (mListDatas.get(position).getUsedType().equalsIgnoreCase("1")){
 				holder.userType.setText("현금환급");
 			}else if (mListDatas.get(position).getUsedType().equalsIgnoreCase("2")){
@@ -53,6 +52,8 @@ public class RefundStateAdapter extends CustomRecyclerViewAdapter<RefundStateArr
 				holder.userType.setText("포인트샵 이용");
 			}else if (mListDatas.get(position).getUsedType().equalsIgnoreCase("5")){
 				holder.userType.setText("일반상품 구매");
+			}else {
+				holder.userType.setText("");
 			}
 
 			if(TextUtils.isEmpty(mListDatas.get(position).getUsedPoint())){
@@ -71,7 +72,7 @@ public class RefundStateAdapter extends CustomRecyclerViewAdapter<RefundStateArr
 			}else {
 				// Colour is set in every branch because holders are reused. Otherwise a reused row
 				// could keep the blue of "0" or the red of "4". Codes other than 0 to 4 and 6
-				// leave text and colour untouched.
+				// clear the text.
 				if (mListDatas.get(position).getResultStatus().equalsIgnoreCase("0")) {
 					holder.resultState.setText("요청 중");
 					holder.resultState.setTextColor(Color.parseColor("#0098d6"));
@@ -90,6 +91,8 @@ public class RefundStateAdapter extends CustomRecyclerViewAdapter<RefundStateArr
 				} else if (mListDatas.get(position).getResultStatus().equalsIgnoreCase("6")){
 					holder.resultState.setText("취소 완료");
 					holder.resultState.setTextColor(Color.parseColor("#000000"));
+				} else {
+					holder.resultState.setText("");
 				}
 			}
 
