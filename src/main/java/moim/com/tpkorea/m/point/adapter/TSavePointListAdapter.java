@@ -53,6 +53,8 @@ public class TSavePointListAdapter extends CustomRecyclerViewAdapter<TSavePoint,
         if (position < getItemCount()) {
             if(!TextUtils.isEmpty(mListDatas.get(position).getPoint())){
                 holder.textType.setText(mListDatas.get(position).getPoint()+"P");
+            } else {
+                holder.textType.setText("");
             }
 
             // Visibility is set in every case so recycled rows don't keep another row's marker.
@@ -69,6 +71,8 @@ public class TSavePointListAdapter extends CustomRecyclerViewAdapter<TSavePoint,
 
             if(!TextUtils.isEmpty(mListDatas.get(position).getDate())){
                 holder.textDate.setText(new Functions(mContext).getTimeString(mListDatas.get(position).getDate()));
+            } else {
+                holder.textDate.setText("");
             }
 
 
@@ -118,9 +122,10 @@ public class TSavePointListAdapter extends CustomRecyclerViewAdapter<TSavePoint,
 
                     @Override
                     public void onClick(View v) {
-                        if (mCallBack != null){
+                        int pos = getAdapterPosition();
+                        if (mCallBack != null && pos != RecyclerView.NO_POSITION){
                             // Passes the item at the holder's current adapter position.
-                            mCallBack.onLayoutClick(mListDatas.get(getAdapterPosition()));
+                            mCallBack.onLayoutClick(mListDatas.get(pos));
                         }
                     }
                 });
