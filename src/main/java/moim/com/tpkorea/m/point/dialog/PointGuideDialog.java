@@ -104,9 +104,9 @@ public class PointGuideDialog extends Dialog
                 // filled.
                 if( pointData != null )
                 {
-                    // The icon loads only when the model has an icon URL, even when point type
-                    // "22" takes the image from the point record instead.
-                    if( !TextUtils.isEmpty(data.getIconUrl()) )
+                    // The icon loads when the model has an icon URL, or for point type "22",
+                    // which takes the image from the point record instead.
+                    if( pointData.getPointtype().equalsIgnoreCase("22") || !TextUtils.isEmpty(data.getIconUrl()) )
                     {
                         if( pointData.getPointtype().equalsIgnoreCase("22") )
                         {
