@@ -121,6 +121,8 @@ public class MainNewsFragment extends Fragment implements MainNewsTask.MainNewsT
         loadRewardedVideoAd();
         p_type = new Random().nextInt(2);
 
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(videoReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(coinReceiver);
         LocalBroadcastManager.getInstance(mContext).registerReceiver(videoReceiver, new IntentFilter("news_showvideo"));
         LocalBroadcastManager.getInstance(mContext).registerReceiver(coinReceiver, new IntentFilter("coin_refresh"));
     }
@@ -426,6 +428,10 @@ public class MainNewsFragment extends Fragment implements MainNewsTask.MainNewsT
         @Override
         public void onReceive(Context context, Intent intent) {
 
+            if(layoutSave != null && layoutSave.getVisibility() == View.VISIBLE) {
+                getData();
+                return;
+            }
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.detach(MainNewsFragment.this).attach(MainNewsFragment.this).commit();
         }
@@ -669,8 +675,11 @@ public class MainNewsFragment extends Fragment implements MainNewsTask.MainNewsT
             public void onRewardedAdFailedToLoad(int errorCode, String pErrorMsg) {
                 admobCount++;
                 if(admobCount > 3) {
+                    admobCount = 0;
                     layoutLoading.setVisibility(View.GONE);
                     Toast.makeText(mContext, getString(R.string.error1) + " / " + String.valueOf(errorCode) + " / " + pErrorMsg, Toast.LENGTH_SHORT).show();
+                } else if(layoutLoading != null && layoutLoading.getVisibility() == View.VISIBLE) {
+                    loadRewardedVideoAd();
                 }
             }
         });
