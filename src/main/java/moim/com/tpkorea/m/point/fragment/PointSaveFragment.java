@@ -140,6 +140,7 @@ public class PointSaveFragment extends Fragment implements TsavePointListTask.Ts
             @Override
             public void onRefresh()
             {
+                Application.getInstance().getRequestQueue().cancelAll(TsavePointListTask.class.getSimpleName());
                 if( mList != null && mList.size() > 0 ) mList.clear();
                 // Dropping the adapter makes the next callback build a new one instead of
                 // appending to the old one.
@@ -278,7 +279,11 @@ public class PointSaveFragment extends Fragment implements TsavePointListTask.Ts
                     // An empty response stops load-more when items are already shown, and
                     // otherwise shows the empty view.
                     if( mList != null && mList.size() > 0 ) recyclerView.disableLoadmore();
-                    else empty.setVisibility(View.VISIBLE);
+                    else
+                    {
+                        empty.setVisibility(View.VISIBLE);
+                        recyclerView.setAdapter(null);
+                    }
 
                     textExtinct.setVisibility(View.GONE);
                     new SharedData(mContext).setTSavePointNewIcon(false);
@@ -331,6 +336,7 @@ public class PointSaveFragment extends Fragment implements TsavePointListTask.Ts
         public void onReceive(Context context, Intent intent)
         {
             // Same reset as pull-to-refresh: clear, drop the adapter, zero the total, reload.
+            Application.getInstance().getRequestQueue().cancelAll(TsavePointListTask.class.getSimpleName());
             if( mList != null && mList.size() > 0 ) mList.clear();
             if( mAdapter != null ) mAdapter = null;
             textPoint.setText(getString(R.string.unclaimd_points) + ": 0");
