@@ -71,6 +71,7 @@ public class RefundMoneyStateFragment extends Fragment implements UserRefundStat
         // instead of appending.
         if ( adapter != null ) {
             adapter = null;
+            mList.clear();
         }
 
         // Offset 0 requests the first page again each time the fragment resumes.
@@ -105,7 +106,7 @@ public class RefundMoneyStateFragment extends Fragment implements UserRefundStat
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 // Only ask for the next page while every page so far came back full
-                if (adapter.getItemCount() % MAX == 0) {
+                if (adapter != null && adapter.getItemCount() % MAX == 0) {
                     // The next page starts at the current item count, so with 40 rows shown the
                     // request asks for offset 40.
                     new UserRefundStateTask(getActivity(), RefundMoneyStateFragment.this).makeRequest(new WebService().GET_REFUND_STATE(specID, adapter.getItemCount()));
@@ -176,7 +177,7 @@ public class RefundMoneyStateFragment extends Fragment implements UserRefundStat
 
     @Override
     public void onUserRefundStateTaskCallbackError(boolean error) {
-
+        recyclerView.finishLoadMore();
     }
 
 
