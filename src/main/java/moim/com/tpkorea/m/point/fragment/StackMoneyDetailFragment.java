@@ -146,7 +146,7 @@ public class StackMoneyDetailFragment extends Fragment implements UserStoreCallL
             header = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.header_call_log_layout, null, false);
         }
 
-        // Each resume discards the loaded rows and fetches the first page again with type "1".
+        // Each resume discards the loaded rows and fetches the first page again with the current type.
         // Only the first resume records tempDate.
         if (isInit) {
             isInit = false;
@@ -180,7 +180,7 @@ public class StackMoneyDetailFragment extends Fragment implements UserStoreCallL
             }
 
             new UserStoreCallListTask(getActivity(), StackMoneyDetailFragment.this, isInit).makeRequest
-                    (new WebService().USER_MPOINT_LIST(spec_id, numberYear[startYear] + "-" + numberMonth[startMonth] + "-" + numberDate31[startDate], "1", 0, new SharedData(getActivity()).getLanguage()));
+                    (new WebService().USER_MPOINT_LIST(spec_id, numberYear[startYear] + "-" + numberMonth[startMonth] + "-" + numberDate31[startDate], type, 0, new SharedData(getActivity()).getLanguage()));
         }
 
         // The point summary uses the spec id from SharedData, while the list uses the one read in
@@ -305,6 +305,7 @@ public class StackMoneyDetailFragment extends Fragment implements UserStoreCallL
 
                 // A search always starts from offset 0 with the currently selected year, month,
                 // day and type.
+                tempDate = numberYear[startYear] + "-" + numberMonth[startMonth] + "-" + numberDate31[startDate];
                 new UserStoreCallListTask(getActivity(), StackMoneyDetailFragment.this, true).makeRequest
                         (new WebService().USER_MPOINT_LIST(spec_id, numberYear[startYear] + "-" + numberMonth[startMonth] + "-" + numberDate31[startDate],type,
                                 0, new SharedData(getActivity()).getLanguage()));
@@ -378,7 +379,7 @@ public class StackMoneyDetailFragment extends Fragment implements UserStoreCallL
                 // A full page means more rows may exist, so the next page is requested with the
                 // current item count as the offset. After two full pages (40 rows) the request
                 // asks from offset 40. A count of 33 stops here.
-                if (adapter.getItemCount() % MAX_SIZE == 0) {
+                if (adapter != null && adapter.getItemCount() % MAX_SIZE == 0) {
                     new UserStoreCallListTask(getActivity(), StackMoneyDetailFragment.this, isInit).makeRequest
                             (new WebService().USER_MPOINT_LIST(spec_id, numberYear[startYear] + "-" + numberMonth[startMonth] + "-" +
                                     numberDate31[startDate], type, adapter.getItemCount(), new SharedData(getActivity()).getLanguage()));
@@ -448,8 +449,8 @@ public class StackMoneyDetailFragment extends Fragment implements UserStoreCallL
                 }
             }
 
-            // tempDate is assigned only on the first resume, so this clears the new-marks for that
-            // first date even after a later search.
+            // tempDate is assigned on the first resume and on each search, so this clears the
+            // new-marks for the date last searched.
             new NoCallBackTask().makeRequest(new WebService().USER_MPOINT_LIST_NEWCHK_CLEAR(spec_id, tempDate));
         } else if (adapter == null) {
             noImageView.setVisibility(View.VISIBLE);
