@@ -118,7 +118,7 @@ public class PlayerControlView extends LazyInflatedView implements View.OnClickL
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        owner.seekStarted(seekBar.getProgress());
+        owner.seekStarted(seekBar.getProgress() * 1000);
     }
 
     @Override
