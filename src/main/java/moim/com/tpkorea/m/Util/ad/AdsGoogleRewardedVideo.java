@@ -124,10 +124,11 @@ public class AdsGoogleRewardedVideo implements IAds {
     }
 
     /**
-     * Nothing is released, so the instance keeps working after destroy().
+     * Only the listener is released, so the fragment that set it is not kept. The instance keeps
+     * working after destroy(), because loadRewardedVideoAd sets a new listener right after it.
      */
     @Override
     public void destroy() {
-
+        mCallBack = null;
     }
 }
