@@ -137,8 +137,8 @@ public class UserRefundStateTask {
                     }
                 }
 
-                // getClass().equals matches TimeoutError exactly, not its subclasses.
-                if (error.getClass().equals(TimeoutError.class)) {
+                // Every other error type, TimeoutError included, reports once too.
+                if (!(error instanceof NoConnectionError)) {
                     if (mCallback != null) {
                         mCallback.onUserRefundStateTaskCallbackError(true);
                     }
