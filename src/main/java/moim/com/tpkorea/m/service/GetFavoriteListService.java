@@ -89,6 +89,7 @@ public class GetFavoriteListService extends Service {
 
                     getFavoritePhoneBookList();
 
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             });
