@@ -93,6 +93,7 @@ public class GetFriendListService extends Service {
 
                     getPhoneBookList();
 
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             });
