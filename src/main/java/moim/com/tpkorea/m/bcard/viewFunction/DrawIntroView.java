@@ -149,5 +149,6 @@ public class DrawIntroView implements BCardUpdateTask.BCardUpdateTaskCallback {
 
     @Override
     public void onBCardUpdateTaskCallbackError(boolean result) {
+        onBCardUpdateTaskCallback(0);
     }
 }
