@@ -261,7 +261,7 @@ public class DrawCareerView implements BCardUpdateTask.BCardUpdateTaskCallback{
 
     @Override
     public void onBCardUpdateTaskCallbackError(boolean result) {
-
+        onBCardUpdateTaskCallback(0);
     }
 
     /**
