@@ -76,7 +76,7 @@ public class DrawHomepageView implements BCardUpdateTask.BCardUpdateTaskCallback
 
         @Override
         public void onBCardUpdateTaskCallbackError(boolean result) {
-
+            onBCardUpdateTaskCallback(0);
         }
     };
 
@@ -311,6 +311,6 @@ public class DrawHomepageView implements BCardUpdateTask.BCardUpdateTaskCallback
 
     @Override
     public void onBCardUpdateTaskCallbackError(boolean result) {
-
+        onBCardUpdateTaskCallback(0);
     }
 }
