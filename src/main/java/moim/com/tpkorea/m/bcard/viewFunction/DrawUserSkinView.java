@@ -339,6 +339,7 @@ public class DrawUserSkinView implements BCardUpdateTask.BCardUpdateTaskCallback
 
             @Override
             public void onBCardUpdateTaskCallbackError(boolean isError) {
+                showAlertDialog(mContext.getString(R.string.word_modify_fail));
             }
         }).makeRequest(new WebService().BCARD_DELETE_SKIN(new SharedData(mContext).getSpecID(), data.getBcardCode(), images.getSkinCode()));
     }
@@ -378,6 +379,7 @@ public class DrawUserSkinView implements BCardUpdateTask.BCardUpdateTaskCallback
 
     @Override
     public void onBCardUploadSkinTaskCallbackError(boolean isError) {
+        showAlertDialog(mContext.getString(R.string.word_modify_fail));
     }
 
     @Override
@@ -401,6 +403,7 @@ public class DrawUserSkinView implements BCardUpdateTask.BCardUpdateTaskCallback
 
     @Override
     public void onBCardUpdateTaskCallbackError(boolean error) {
+        showAlertDialog(mContext.getString(R.string.word_modify_fail));
     }
 
     private void showAlertDialog(String msg) {
