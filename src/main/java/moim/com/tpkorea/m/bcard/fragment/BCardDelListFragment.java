@@ -284,7 +284,7 @@ public class BCardDelListFragment extends Fragment implements BCardListTask.BCar
 
         @Override
         public void onBCardUpdateTaskCallbackError(boolean b) {
-
+            onBCardUpdateTaskCallback(0);
         }
     };
 }
