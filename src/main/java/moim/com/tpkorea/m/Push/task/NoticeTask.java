@@ -98,16 +98,15 @@ public class NoticeTask {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                    	// NoConnectionError and an exact TimeoutError notify the callback. The
-                    	// dialog below is dismissed for every error type.
+                    	// Every error type notifies the callback once. The dialog below is
+                    	// dismissed for every error type.
                     	if (error instanceof NoConnectionError) {
                             if (callback != null) {
                                 callback.onNoticeTaskConnectionError(true);
                             }
                         }
 
-                        if (error.getClass().equals(
-                                TimeoutError.class)) {
+                        if (!(error instanceof NoConnectionError)) {
                             if (callback != null) {
                                 callback.onNoticeTaskConnectionError(true);
                             }
