@@ -98,8 +98,7 @@ public class SimpleRequestIntTask {
             }
         }, new Response.ErrorListener() {
 
-            // The dialog is closed on every failure, but only no-connection and timeout errors
-            // reach the callback. Other Volley errors end here with no callback.
+            // The dialog is closed and the callback told on every failure.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 if (dialog != null) {
@@ -112,9 +111,8 @@ public class SimpleRequestIntTask {
                     }
                 }
 
-                // This is an exact class match, so a subclass of TimeoutError would not count,
-                // unlike the instanceof test above.
-                if(volleyError.getClass().equals(TimeoutError.class)){
+                // Every other error type, TimeoutError included, reports once too.
+                if(!(volleyError instanceof NoConnectionError)){
                     if (mCallback != null) {
                         mCallback.onSimpleRequestIntTaskCallbackError(true);
                     }
