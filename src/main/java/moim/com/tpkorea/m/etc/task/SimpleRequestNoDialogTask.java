@@ -81,17 +81,14 @@ public class SimpleRequestNoDialogTask {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 
-                // Only no-connection and timeout failures are reported. Other Volley errors reach
-                // no callback.
+                // Every Volley error reaches the error callback once.
                 if (volleyError instanceof NoConnectionError) {
                     if (mCallback != null) {
                         mCallback.onSimpleRequestTaskCallbackError(true);
                     }
                 }
 
-                // This is an exact class match, so a subclass of TimeoutError would not count,
-                // unlike the instanceof test above.
-                if(volleyError.getClass().equals(TimeoutError.class)){
+                if(!(volleyError instanceof NoConnectionError)){
                     if (mCallback != null) {
                         mCallback.onSimpleRequestTaskCallbackError(true);
                     }
