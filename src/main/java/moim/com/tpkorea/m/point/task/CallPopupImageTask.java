@@ -97,13 +97,12 @@ public class CallPopupImageTask {
 					 */
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Only NoConnectionError and exactly TimeoutError notify the callback.
-						// Other Volley errors and TimeoutError subclasses are silently dropped.
+						// Every Volley error notifies the callback once.
 						if(error instanceof NoConnectionError){
 							if(callback!=null){
 								callback.onCallPopupImageTaskCallBackError(true);
 							}
-						}else if(error.getClass().equals(TimeoutError.class)){
+						}else{
 							if(callback!=null){
 								callback.onCallPopupImageTaskCallBackError(true);
 							}
