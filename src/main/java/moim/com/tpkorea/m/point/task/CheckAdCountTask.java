@@ -95,8 +95,8 @@ public class CheckAdCountTask {
                      */
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // The dialog is dismissed for every Volley error, even the ones that do
-                        // not notify the callback.
+                        // The dialog is dismissed and the callback notified for every Volley
+                        // error.
                         if(progressDialog!=null){
                             progressDialog.dismiss();
                         }
@@ -104,7 +104,7 @@ public class CheckAdCountTask {
                             if(mCallback!=null){
                                 mCallback.CheckAdCountTaskConnectionError(true);
                             }
-                        }else if(error.getClass().equals(TimeoutError.class)){
+                        }else{
                             if(mCallback!=null){
                                 mCallback.CheckAdCountTaskConnectionError(true);
                             }
