@@ -193,13 +193,12 @@ public class MainNewsTask {
 					 */
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Only NoConnectionError and exactly TimeoutError reach the callback.
-						// Other failures leave the caller without any reply.
+						// Every Volley error reaches the callback once.
 						if(error instanceof NoConnectionError){
 							if(mCallback!=null){
 								mCallback.onMainNewsTaskCallbackError(true);
 							}
-						}else if(error.getClass().equals(TimeoutError.class)){
+						}else{
 							if(mCallback!=null){
 								mCallback.onMainNewsTaskCallbackError(true);
 							}
