@@ -118,13 +118,12 @@ public class PointBannerListTask {
                      */
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Only NoConnectionError and exactly TimeoutError are reported. Any other
-                        // Volley error gives the caller no reply at all.
+                        // Every Volley error is reported once.
                         if(error instanceof NoConnectionError){
                             if(mCallback!=null){
                                 mCallback.onPointBannerListTaskCallbackError(true);
                             }
-                        }else if(error.getClass().equals(TimeoutError.class)){
+                        }else{
                             if(mCallback!=null){
                                 mCallback.onPointBannerListTaskCallbackError(true);
                             }
