@@ -92,14 +92,13 @@ public class SendCallPointTask {
     				@Override
     				public void onErrorResponse(VolleyError error) {
 
-    					// Only NoConnectionError and TimeoutError reach the error callback. Other
-    					// VolleyErrors produce no callback.
+    					// Every VolleyError reaches the error callback once.
     					if(error instanceof NoConnectionError){
     						if (callback != null)
     							callback.onSendCallPointTaskCallBackError(true);    	    					
     					} 
 
-    					if(error.getClass().equals(TimeoutError.class)) {  // Volley 타임아웃일 경우.
+    					if(!(error instanceof NoConnectionError)) {
     						if (callback != null)
     							callback.onSendCallPointTaskCallBackError(true);
     					}
