@@ -93,14 +93,13 @@ public class TsavePointCountTask {
     				@Override
     				public void onErrorResponse(VolleyError error) {
 
-    					// Only lost connections and timeouts are reported. Other VolleyErrors
-    					// produce no callback.
+    					// Every VolleyError is reported once.
     					if(error instanceof NoConnectionError){
     						if (mCallback != null) 
     							mCallback.onTsavePointCountTaskCallbackError(true);
     					} 
 
-    					if(error.getClass().equals(TimeoutError.class)) {  // Volley 타임아웃일 경우.
+    					if(!(error instanceof NoConnectionError)) {
         					if (mCallback != null) 
             					mCallback.onTsavePointCountTaskCallbackError(true);
     					}
