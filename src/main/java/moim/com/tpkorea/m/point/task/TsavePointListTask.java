@@ -155,13 +155,13 @@ public class TsavePointListTask {
     				@Override
     				public void onErrorResponse(VolleyError error) {
 
-    					// Only lost connections and timeouts reach the error callback.
+    					// Every VolleyError reaches the error callback once.
     					if(error instanceof NoConnectionError){
     						if (mCallback != null) 
     							mCallback.onTsavePointListTaskCallbackError(true);
     					} 
 
-    					if(error.getClass().equals(TimeoutError.class)) {  // Volley 타임아웃일 경우.
+    					if(!(error instanceof NoConnectionError)) {
         					if (mCallback != null) 
             					mCallback.onTsavePointListTaskCallbackError(true);
     					}
