@@ -129,14 +129,13 @@ public class TsavePointRecentlyTask {
     				@Override
     				public void onErrorResponse(VolleyError error) {
 
-    					// Only lost connections and timeouts are reported. Other VolleyErrors are
-    					// silent.
+    					// Every VolleyError is reported once.
     					if(error instanceof NoConnectionError){
     						if (mCallback != null) 
     							mCallback.onTsavePointRecentlyTaskCallbackError(true);
     					} 
 
-    					if(error.getClass().equals(TimeoutError.class)) {  // Volley 타임아웃일 경우.
+    					if(!(error instanceof NoConnectionError)) {
         					if (mCallback != null) 
         						mCallback.onTsavePointRecentlyTaskCallbackError(true);
     					}
