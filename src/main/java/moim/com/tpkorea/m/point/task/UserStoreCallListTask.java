@@ -141,7 +141,7 @@ public class UserStoreCallListTask {
                     }
                 }
 
-                if (error.getClass().equals(TimeoutError.class)) {
+                if (!(error instanceof NoConnectionError)) {
                     if (mCallback != null) {
                         mCallback.onUserStoreCallListTasKConnectionError(true);
                     }
