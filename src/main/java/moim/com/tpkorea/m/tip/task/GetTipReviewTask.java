@@ -146,8 +146,8 @@ public class GetTipReviewTask {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only NoConnectionError and TimeoutError reach onGetTipReviewTaskCallbackError.
-                // Other failures just close the dialog.
+                // Every failure reaches onGetTipReviewTaskCallbackError once and closes the
+                // dialog.
                 if (error instanceof NoConnectionError) {
                     if (mCallback != null) {
                         mCallback.onGetTipReviewTaskCallbackError(true);
@@ -158,8 +158,7 @@ public class GetTipReviewTask {
                     }
                 }
 
-                // Compares the exact class, so a subclass of TimeoutError does not match here.
-                if (error.getClass().equals(TimeoutError.class)) {
+                if (!(error instanceof NoConnectionError)) {
                     if (mCallback != null) {
                         mCallback.onGetTipReviewTaskCallbackError(true);
                     }
