@@ -118,6 +118,15 @@ public class DialPadTest {
                 return "4".equals(shown.getText().toString());
             }
         });
+
+        // the rebuilt pad still finds contacts
+        pad = Device.fragment(main, NewPhoneDialFragment.class).getView();
+        type("0102");
+        Wait.until("the match on the rebuilt pad", new Wait.Condition() {
+            public boolean holds() {
+                return Device.texts(pad).contains("Alice");
+            }
+        });
     }
 
     @Test

@@ -99,6 +99,9 @@ public class NewsFeedTest {
                 return PointArea.validPoints(MEMBER) == 707 && text(news(main), R.id.point).equals("5 P");
             }
         });
+        // the claimed point's panel stays up
+        assertEquals(View.VISIBLE, news(main).findViewById(R.id.layout_save).getVisibility());
+        assertEquals("+ 7", text(news(main), R.id.save_point));
     }
 
     private static View news(Activity main) {

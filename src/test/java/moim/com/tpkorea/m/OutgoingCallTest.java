@@ -1,6 +1,7 @@
 package moim.com.tpkorea.m;
 
 import android.content.Intent;
+import android.os.Process;
 import android.provider.CallLog;
 import android.widget.ImageView;
 
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import moim.com.tpkorea.m.Util.SharedData;
@@ -95,6 +97,15 @@ public class OutgoingCallTest {
         hangUpAfter("02-1588-1234", 9);
         assertFalse(Phone.jobScheduled());
         assertEquals(points + 20, PointArea.validPoints(Signed.MEMBER));
+    }
+
+    @Test
+    public void withThePopupOffACallShowsNothingAndLeavesTheAppRunning() {
+        data.setOutCallPopup(false);
+        Phone.dial("010-5555-0002");
+        assertEquals(0, Phone.overlays().size());
+        hangUpAfter("010-5555-0002", 5);
+        assertFalse("app process killed", ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test

@@ -191,6 +191,7 @@ public class PhoneDetailTest {
         Device.clickPositive();
         assertEquals(-1, starred(lee));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_add).getVisibility());
+        assertEquals("", text(R.id.name));
     }
 
     /** The contact's star, or -1 when the contact is gone. */

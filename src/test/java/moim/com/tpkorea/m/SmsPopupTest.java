@@ -47,6 +47,12 @@ public class SmsPopupTest {
         Phone.tap(R.id.close1);
         assertEquals(0, Phone.overlays().size());
 
+        // a verification code shows alone, all six digits
+        Phone.sms("01055550001", "[모임] 인증번호 [482913]를 입력해 주세요");
+        Phone.wait(600);
+        assertTrue(Phone.texts().toString(), Phone.texts().contains("인증번호 : 482913"));
+        Phone.tap(R.id.close1);
+
         Phone.sms("07045671234", "대출 한도를 조회해 보세요");
         Phone.wait(600);
         assertEquals("대출 광고", IncomingCallTest.titleAfterLookUp());

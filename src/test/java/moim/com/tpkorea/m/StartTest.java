@@ -200,6 +200,13 @@ public class StartTest {
         press(dialog(main.getString(R.string.word22)), DialogInterface.BUTTON_NEGATIVE);
         started(main, MyFavoriteCallDialogActivity.class);
         assertTrue(new SharedData(main).getUpdateNew());
+
+        // 1.11.0 is newer than the installed 1.10.22 though its digits alone read smaller
+        new SharedData(main).setUpdateNew(false);
+        StubServer.setVersion("1.11.0", "1.11.0", 1);
+        start();
+        Wait.until("the update prompt for 1.11.0", () -> ShadowDialog.getLatestDialog() instanceof NewUpdateDialog);
+        assertTrue(new SharedData(main).getUpdateNew());
     }
 
     @Test

@@ -76,6 +76,17 @@ public class CardEditTest {
 
         mobile.setText("010-9876-5432");
         ((EditText) contacts.findViewById(R.id.text_email)).setText("minsu@company.example");
+        // A row set to direct input with no title is refused, and the fax number stays stored.
+        Spinner fax = contacts.findViewById(R.id.add2).findViewById(R.id.spinner_title);
+        int faxTitle = fax.getSelectedItemPosition();
+        fax.setSelection(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        save(contacts);
+        Wait.until("an alert", () -> !SignedIn.message().isEmpty());
+        assertEquals("0212345679", SignedIn.card("S100001", "BC100001").getBPN02());
+        SignedIn.ok(contacts.getString(R.string.word_input_title));
+        fax.setSelection(faxTitle);
+        shadowOf(Looper.getMainLooper()).idle();
         contacts.findViewById(R.id.layout_add_number).performClick();
         View third = contacts.findViewById(R.id.add3);
         ((Spinner) third.findViewById(R.id.spinner_title)).setSelection(0);

@@ -77,6 +77,15 @@ public class CardListTest {
         BCardDetail stored = SignedIn.card("S100002", "BC100002");
         stored.setBNew("0");
         new DatabaseHelper(RuntimeEnvironment.getApplication()).setBCardData(stored);
+        // a card code the server does not hold for this member: it answers no list, the stored cards show
+        me.setBcardCode("BC100002");
+        final FragmentActivity refused = SignedIn.start(MyFavoriteCallDialogActivity.class, new Intent()).get();
+        final View tab = cardTab(refused).getView();
+        Wait.until("the card pager", () -> tab.findViewById(R.id.progress_bar).getVisibility() == View.GONE
+                && tab.findViewById(R.id.viewpager).getVisibility() == View.VISIBLE);
+        assertEquals("[Lee Jiyoon]", names(refused).toString());
+
+        me.setBcardCode("BC100001");
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 

@@ -43,14 +43,16 @@ public class CardSendTest {
         contacts.getLayoutManager().findViewByPosition(1).findViewById(R.id.layout_check).performClick();
 
         View keypad = page(send, BCardSendDialogFragment.class);
+        type(keypad, "1");
+        keypad.findViewById(R.id.btn_del).performClick();
         type(keypad, "01099990000");
         type(keypad, "01099990000");
-        assertEquals(send.getString(R.string.word_already_number_add), ShadowToast.getTextOfLatestToast());
 
         send.findViewById(R.id.text_send).performClick();
         Intent sms = shadowOf(send).getNextStartedActivity();
         assertEquals("vnd.android-dir/mms-sms", sms.getType());
         assertEquals("01023456789;01077778888;01099990000", sms.getStringExtra("address"));
+        assertEquals(send.getString(R.string.word_already_number_add), ShadowToast.getTextOfLatestToast());
         String body = sms.getStringExtra("sms_body");
         assertTrue(body, body.startsWith("Kim Minsu" + send.getString(R.string.bcard_for)));
         String link = body.substring(body.indexOf("http://card-link.example/")).trim();
