@@ -54,19 +54,23 @@ public class LogUploader {
 		uploadThread.start();
 		uploadHandler = new RealtimeUploadHandler(this, uploadThread.getLooper());
 		try {
-			if(connection == null)
-				connection = (HttpURLConnection) new URL(uploadUrl).openConnection();
-			connection.setDoInput(true);
-	        connection.setDoOutput(true);
-			connection.setRequestMethod("POST");
-	        connection.setUseCaches(false);
-			connection.setConnectTimeout(30000);
-			connection.setReadTimeout(30000);
+			openConnection();
 		}catch(MalformedURLException e) {
 			e.printStackTrace();
 		}catch (IOException e) {
 			e.printStackTrace();
 		}
+	}
+
+	private void openConnection() throws IOException {
+		if(connection == null)
+			connection = (HttpURLConnection) new URL(uploadUrl).openConnection();
+		connection.setDoInput(true);
+        connection.setDoOutput(true);
+		connection.setRequestMethod("POST");
+        connection.setUseCaches(false);
+		connection.setConnectTimeout(30000);
+		connection.setReadTimeout(30000);
 	}
 	
 	public boolean isReadyToUpload(){
@@ -141,15 +145,7 @@ public class LogUploader {
 		
 		ByteArrayOutputStream body = null;
 		try {
-			if (connection == null) {
-				connection = (HttpURLConnection) new URL(uploadUrl).openConnection();
-				connection.setDoInput(true);
-				connection.setDoOutput(true);
-				connection.setRequestMethod("POST");
-				connection.setUseCaches(false);
-				connection.setConnectTimeout(30000);
-				connection.setReadTimeout(30000);
-			}
+			openConnection();
 			connection.setRequestProperty("Content-Type", "multipart/form-data" + "; boundary=" + boundary);
 			body = new ByteArrayOutputStream();
 			// appkey
