@@ -19,8 +19,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches one popup image and passes it to the callback. A JSON parse error is only printed, so
- * neither callback method runs in that case.
+ * Fetches one popup image and passes it to the callback. A JSON parse error is printed and
+ * reported through the error callback.
  */
 public class CallPopupImageTask {
 
@@ -61,7 +61,7 @@ public class CallPopupImageTask {
 							if(success > 0){ //성공
 
 								// Only the first entry of "ad" is used. An empty or missing array
-								// throws JSONException, so no callback fires.
+								// throws JSONException, which is reported through the error callback.
 								JSONObject data = response.getJSONArray("ad").getJSONObject(0);
 
                                 PopupImageArray model = new PopupImageArray();
@@ -85,6 +85,9 @@ public class CallPopupImageTask {
 
 						}catch(JSONException e){
 							e.printStackTrace();
+							if(callback!=null){
+								callback.onCallPopupImageTaskCallBackError(true);
+							}
 						}
 					}
 				},
