@@ -54,7 +54,7 @@ public class CheckAdCountTask {
         String tag_json_obj = TAG;
 
         // The dialog is shown before the request is queued. It must therefore be dismissed on
-        // every path below, including error paths that never reach the callback.
+        // every path below, including the error paths.
         progressDialog = new WindmillProgressDialog(mContext);
         progressDialog.show();
         parser = new JSONParser(mContext);
@@ -77,10 +77,13 @@ public class CheckAdCountTask {
                             }
 
                         }catch(JSONException e){
-                            // On a JSON parse error the dialog is closed, but the callback is
-                            // never told.
+                            // On a JSON parse error the dialog is closed and the callback is
+                            // told through the error method.
                             if(progressDialog!=null){
                                 progressDialog.dismiss();
+                            }
+                            if(mCallback!=null){
+                                mCallback.CheckAdCountTaskConnectionError(true);
                             }
                             e.printStackTrace();
                         }
