@@ -81,8 +81,10 @@ public class SendCallPointTask {
     							
     						}
 	                    } catch (JSONException e) {
-	                        // On a parse failure neither callback method runs.
+	                        // On a parse failure the error callback runs.
 	                        e.printStackTrace();
+	                        if (callback != null)
+	                        	callback.onSendCallPointTaskCallBackError(true);
 	                        
 	                    }
     					
