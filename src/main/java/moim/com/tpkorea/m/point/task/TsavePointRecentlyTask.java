@@ -69,13 +69,12 @@ public class TsavePointRecentlyTask {
     						if(success > 0) {
 		    					
     							// Built up front but handed to the callback only when `list` is
-    							// present.
+    							// present and not empty.
     							TSavePoint mK = new TSavePoint();
     							
-		    					if(!response.isNull("list")) {
+		    					if(!response.isNull("list") && response.getJSONArray("list").length() > 0) {
 		    						
-			    					// An empty array makes getJSONObject(0) throw, which ends in
-			    					// the error callback, not in the null/0 result.
+			    					// An empty array takes the null/0 result below.
 			    					JSONArray array = response.getJSONArray("list");
 				
 	    					        // only the first (most recent) entry is used
@@ -115,8 +114,7 @@ public class TsavePointRecentlyTask {
 
 		
 	                    } catch (JSONException e) {
-	                        // Reached on a missing `success`, a non-array `list`, or an empty
-	                        // list.
+	                        // Reached on a missing `success` or a non-array `list`.
 	                        e.printStackTrace();
 	                        
 	                        if (mCallback != null) 
