@@ -126,7 +126,7 @@ public class GetFavoriteListService extends Service {
                 arrProjection,
                 "has_phone_number=1 AND starred=1",
                 null,
-                null);
+                orderBY);
 
         int i = 0;
 
@@ -151,7 +151,7 @@ public class GetFavoriteListService extends Service {
                             arrphoneProjection,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + strContactId,
                             null,
-                            orderBY
+                            null
                     );
 
 
@@ -159,8 +159,7 @@ public class GetFavoriteListService extends Service {
 
                     // 전화번호가 있을 경우 조회
                     if (clsPhoneCursor.moveToFirst()) {
-                        // Only the first phone row of the contact is used; orderBY applies to this
-                        // per-contact phone query.
+                        // Only the first phone row of the contact is used.
                         number = clsPhoneCursor.getString(0);
                         if (!TextUtils.isEmpty(number)) {
                             // Dashes are stripped, e.g. "010-1234-5678" becomes "01012345678";
