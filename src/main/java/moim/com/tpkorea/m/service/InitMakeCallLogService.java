@@ -115,14 +115,9 @@ public class InitMakeCallLogService extends IntentService {
      */
     @Override
     protected void onHandleIntent(Intent intent) {
-        // onHandleIntent returns as soon as this thread starts. The whole chain runs on this
-        // thread, apart from the IntentService's own worker thread.
-        new Thread(){
-            @Override
-            public void run(){
-                initCallDBSetting();
-            }
-        }.start();
+        // The whole chain runs on the IntentService's own worker thread, so the service stays
+        // alive until it ends.
+        initCallDBSetting();
     }
 
     /**
@@ -198,7 +193,7 @@ public class InitMakeCallLogService extends IntentService {
                                 PhoneCallList last = new PhoneCallList();
                                 last.setNumber(phone);
                                 last.setDate(callDate);
-                                list.setLogCount("1");
+                                last.setLogCount("1");
                                 last.setType("0");
 
                                 // db is opened lazily on the first kept row. The insert loop below
@@ -267,7 +262,7 @@ public class InitMakeCallLogService extends IntentService {
                                 PhoneCallList last = new PhoneCallList();
                                 last.setNumber(phone);
                                 last.setDate(callDate);
-                                list.setLogCount("1");
+                                last.setLogCount("1");
                                 last.setType("0");
                                 db.insertLastLogRecord(last);
                             }
@@ -686,9 +681,8 @@ public class InitMakeCallLogService extends IntentService {
     }
 
     /**
-     * This reads a part's content as UTF-8 and joins the lines with no separator. Reading stops at
-     * the first empty line, so "ab\ncd\n\nef" returns "abcd". On IOException, whatever was read so
-     * far is returned.
+     * This reads a part's content as UTF-8 and joins the lines with "\n", keeping empty lines, so
+     * "ab\ncd\n\nef" returns "ab\ncd\n\nef". On IOException, whatever was read so far is returned.
      */
     private String parseMessageWithPartId(String multimedia_id){
         Uri partURI = Uri.parse("content://mms/part/"+ multimedia_id);
@@ -701,9 +695,10 @@ public class InitMakeCallLogService extends IntentService {
                 InputStreamReader isr = new InputStreamReader(is, "UTF-8");
                 BufferedReader reader = new BufferedReader(isr);
                 String temp = reader.readLine();
-                while(!TextUtils.isEmpty(temp)){
+                while(temp != null){
                     sb.append(temp);
                     temp = reader.readLine();
+                    if(temp != null) sb.append("\n");
                 }
             }
         }catch(IOException e){
