@@ -587,9 +587,8 @@ public class NewMyCallListFromDBFragment extends Fragment implements SearchAIDat
         return date;
     }
     /**
-     * Reads an MMS part as UTF-8. Lines are joined without separators, and reading stops at the
-     * first empty line. For example, "a\nb" gives "ab", and "a\n\nb" gives "a". Returns "" when
-     * the part cannot be opened.
+     * Reads an MMS part as UTF-8, its lines joined with "\n", empty lines kept. For example,
+     * "a\n\nb" gives "a\n\nb". Returns "" when the part cannot be opened.
      */
     private String parseMessageWithPartId(final String id) {
         final Uri partURI = Uri.parse("content://mms/part/" + id);
@@ -601,9 +600,10 @@ public class NewMyCallListFromDBFragment extends Fragment implements SearchAIDat
                 final InputStreamReader isr = new InputStreamReader(is, "UTF-8");
                 final BufferedReader reader = new BufferedReader(isr);
                 String temp = reader.readLine();
-                while (!TextUtils.isEmpty(temp)) {
+                while (temp != null) {
                     sb.append(temp);
                     temp = reader.readLine();
+                    if (temp != null) sb.append("\n");
                 }
             }
         } catch (final IOException e) {
