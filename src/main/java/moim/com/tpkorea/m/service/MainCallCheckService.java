@@ -50,7 +50,7 @@ public class MainCallCheckService extends IntentService {
 
         DatabaseHelper db = new DatabaseHelper(this);
         // Rows the table already holds, by number. What is left in this map at the end is no
-        // longer in the phone book and is deleted.
+        // longer in the phone book and is deleted, when the phone book was read whole.
         HashMap<String, String> oldRows = new HashMap<>();
         List<FriendBookList> saved = db.getAllFriendBookList();
         for (FriendBookList row : saved) {
@@ -62,6 +62,10 @@ public class MainCallCheckService extends IntentService {
         boolean firstFill = saved.isEmpty();
 
         ArrayList<FriendBookList> contacts = readContacts();
+        if (contacts == null) {
+            contacts = new ArrayList<>();
+            oldRows.clear();
+        }
         int count = 0;
         for (FriendBookList data : contacts) {
             String key = oldRows.remove(data.getNumber());
@@ -96,7 +100,8 @@ public class MainCallCheckService extends IntentService {
     }
 
     /**
-     * Every contact with a phone number, with up to three of its numbers without dashes.
+     * Every contact with a phone number, with up to three of its numbers without dashes, or null
+     * when the contacts could not be read whole.
      */
     private ArrayList<FriendBookList> readContacts() {
         ArrayList<FriendBookList> list = new ArrayList<>();
@@ -139,6 +144,7 @@ public class MainCallCheckService extends IntentService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (contactCursor != null) {
                 contactCursor.close();
