@@ -53,9 +53,9 @@ public class NotificationService extends IntentService implements UserPointNotiT
         // The bar is shown and the request made only when the point notification setting is on;
         // otherwise this intent does nothing.
         if(sharedData.getPointNoti()) {
-            // The loading text is non-empty, so the bar reads "P 0" until the task callback posts
-            // the real value.
-            ShowNotification(true, 0, getString(R.string.loading));
+            // The builder is chosen by SDK level, and the bar reads "P 0" until the task callback
+            // posts the real value.
+            showNotification(true, 0, getString(R.string.loading));
             // The request needs a spec id; with an empty id no callback follows and the bar stays
             // at "P 0".
             if(!TextUtils.isEmpty(new SharedData(NotificationService.this).getSpecID())) {
