@@ -123,6 +123,18 @@ public class StoreNetworkService extends IntentService {
                     handler.sendEmptyMessage(HANDLER_ERROR);
                 }
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                handler.sendEmptyMessage(HANDLER_ERROR);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                handler.sendEmptyMessage(HANDLER_ERROR);
+            }
         });
     }
 
@@ -157,8 +169,9 @@ public class StoreNetworkService extends IntentService {
             LocalBroadcastManager.getInstance(StoreNetworkService.this).sendBroadcast(StoreIntent);
             handler.sendEmptyMessage(HANDLER_DATA_OK);
         } catch (Exception e) {
-            // On a parse error nothing is broadcast and no toast is shown.
+            // On a parse error the error broadcast is sent and no toast is shown.
             e.printStackTrace();
+            handler.sendEmptyMessage(HANDLER_ERROR);
         }
     }
 
