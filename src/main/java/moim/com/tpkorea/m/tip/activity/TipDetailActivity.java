@@ -310,10 +310,10 @@ public class TipDetailActivity extends BaseActivity implements TipDetailTask.Tip
                     hideSoftKeyboard();
                     // When htmlText holds a mention tag, the edit text starts with the rendered
                     // name and a comma. Everything after that first comma is sent as content. If
-                    // there is no comma, the exception is caught and content stays empty. Commas
-                    // are stripped from htmlText, so the tag goes to the server as the bold name
-                    // followed by spaces. Without a tag, selectedSpecID is cleared so no
-                    // replied-to user is sent.
+                    // there is no comma, the exception is caught and the whole text is sent as
+                    // content without the tag. Commas are stripped from htmlText, so the tag goes
+                    // to the server as the bold name followed by spaces. Without a tag,
+                    // selectedSpecID is cleared so no replied-to user is sent.
                     String content="";
                     if(!TextUtils.isEmpty(htmlText)){
                         // 이름 태그 뒤의 내용만 전송
@@ -322,6 +322,8 @@ public class TipDetailActivity extends BaseActivity implements TipDetailTask.Tip
                             htmlText=htmlText.replace(",","");
                         }catch (Exception e){
                             e.printStackTrace();
+                            content = editText.getText().toString();
+                            htmlText = "";
                         }
                     } else {
                         content=editText.getText().toString();
@@ -565,7 +567,7 @@ public class TipDetailActivity extends BaseActivity implements TipDetailTask.Tip
                 buttonEmt.setBackgroundResource(R.drawable.ic_heart_on);
 
                 imageViewEmotion.setVisibility(View.VISIBLE);
-                imageViewEmotion.setImageResource(R.drawable.img_emt_r_type1);
+                imageViewEmotion.setImageResource(R.drawable.img_emt_r_type5);
                 ObjectAnimator animation = ObjectAnimator.ofFloat(imageViewEmotion, "rotationY", 0.0f, 360f);
                 animation.setDuration(1000);
                 animation.setRepeatCount(0);
@@ -1357,6 +1359,7 @@ public class TipDetailActivity extends BaseActivity implements TipDetailTask.Tip
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
+                fromReview = false;
                 new SimpleCheckNewTask(TipDetailActivity.this).makeRequest(new WebService().DELETE_REPLY_TIP(new SharedData(TipDetailActivity.this).getSpecID(), list.get(position).getTableKey(), detailData.getTableKey()));
             }
         });
