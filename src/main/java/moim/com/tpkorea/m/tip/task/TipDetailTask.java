@@ -45,8 +45,8 @@ public class TipDetailTask {
 
     private TipDetailTaskCallback mCallback;
     /**
-     * On a normal response, onTipDetailTaskCallback is followed by onError(false). Network
-     * failures deliver only onError(true).
+     * On a normal response, onTipDetailTaskCallback is followed by onError(false). Network and
+     * parse failures deliver only onError(true).
      */
     public interface TipDetailTaskCallback{
         public void onTipDetailTaskCallback(TipDetailInfo infoData);
@@ -246,6 +246,7 @@ public class TipDetailTask {
                             if(mCallback != null){
                                 mCallback.onError(true);
                             }
+                            return;
 
                         }
 
