@@ -102,11 +102,10 @@ public class TipEmtEntryTask {
                             if(mCallback !=null){
                                 mCallback.onEmtError(true);
                             }
+                            return;
                         }
                         if(mCallback!=null)
                         mCallback.onTipEmtEntryTaskCallback(data, myTip);
-                        if(mCallback!=null)
-                            mCallback.onEmtError(true);
                     }
                 },new Response.ErrorListener() {
             @Override
