@@ -1,10 +1,14 @@
 package moim.com.tpkorea.m;
 
 import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.net.Uri;
 import android.provider.CallLog;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
@@ -21,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import moim.com.tpkorea.m.Util.SharedData;
@@ -77,6 +83,20 @@ public class CallLogTest {
         });
     }
 
+    /** An MMS whose text part is kept in a file, as the phone stores longer texts. */
+    private static void addMmsFile(String from, String text, long dateSeconds) throws Exception {
+        File body = File.createTempFile("part", ".txt");
+        Files.write(body.toPath(), text.getBytes("UTF-8"));
+        Providers.addMms(from, "", dateSeconds);
+        ContentResolver resolver = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver();
+        Cursor newest = resolver.query(Uri.parse("content://mms"), new String[]{"_id"}, null, null, "_id DESC");
+        newest.moveToFirst();
+        ContentValues file = new ContentValues();
+        file.put("_data", body.getPath());
+        resolver.update(Uri.parse("content://mms/" + newest.getLong(0) + "/part"), file, null, null);
+        newest.close();
+    }
+
     private List<String> callLogTexts() {
         return Device.texts(Device.fragment(main, NewMyCallListFromDBFragment.class).getView());
     }
@@ -96,6 +116,7 @@ public class CallLogTest {
     @Test
     public void firstImportCopiesCallsSmsAndMmsIntoTheLog() throws Exception {
         fillThePhone();
+        addMmsFile("01055554444", "첫 줄\n\n둘째 줄", (now - 300000) / 1000);
         final boolean[] told = new boolean[1];
         LocalBroadcastManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -105,9 +126,11 @@ public class CallLogTest {
         }, new IntentFilter("call_log_data"));
         importTheLog();
         assertTrue(told[0]);
-        assertEquals(6, logRows());
+        assertEquals(7, logRows());
         assertEquals(1, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "phone_log", "type = '4' AND duration = ?", new String[]{"택배 도착"}));
         assertEquals(1, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "phone_log", "type = '4' AND duration = ?", new String[]{"사진 보냄"}));
+        // an MMS keeps its empty line and line breaks
+        assertEquals(1, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "phone_log", "type = '4' AND duration = ?", new String[]{"첫 줄\n\n둘째 줄"}));
         assertEquals("01022223333", db.getLastLog("0").getNumber());
         assertEquals("0215881234", db.getLastLog("1").getNumber());
         assertEquals("01099998888", db.getLastLog("4").getNumber());

@@ -57,9 +57,9 @@ public class PhoneBookTest {
     }
 
     private void addContacts() {
-        hong = Providers.addContact("홍길동", "010-1234-5678", true);
-        Providers.addContact("Alice", "010-2222-3333", false);
         Providers.addContact("Bob", "02-555-1234", true);
+        Providers.addContact("Alice", "010-2222-3333", false);
+        hong = Providers.addContact("홍길동", "010-1234-5678", true);
     }
 
     /** The main screen as it opens while the card server is busy: the card tab lists the phone book. */
@@ -133,6 +133,8 @@ public class PhoneBookTest {
         Device.run(GetFavoriteListService.class);
         List<String> shown = rows(favourites, "홍길동", "Bob");
         assertFalse(shown.contains("Alice"));
+        // Hangul names sort before Latin ones, whatever order they were saved in
+        assertTrue(shown.indexOf("홍길동") < shown.indexOf("Bob"));
 
         favourites.findViewById(R.id.text_edit).performClick();
         assertTrue(Device.texts(favourites).contains(main.getString(R.string.complete)));

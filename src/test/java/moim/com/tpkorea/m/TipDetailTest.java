@@ -117,6 +117,26 @@ public class TipDetailTest {
     }
 
     @Test
+    public void aReplyWhoseNameTagWasEditedAwayKeepsItsText() throws Exception {
+        Signed.in(MEMBER, "korea");
+        final Activity tip = open("T1002");
+        Signed.until("the tip", new Wait.Condition() {
+            public boolean holds() {
+                return text(tip, R.id.textView_reply).equals("0");
+            }
+        });
+        ((EditText) tip.findViewById(R.id.editText)).setText("첫 리뷰");
+        tip.findViewById(R.id.button_confirm).performClick();
+        waitForReviews(tip, 1);
+        row(tip, 0).findViewById(R.id.layoutMain).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_reply).performClick();
+        ((EditText) tip.findViewById(R.id.editText)).setText("고마워요");
+        tip.findViewById(R.id.button_confirm).performClick();
+        waitForReviews(tip, 2);
+        assertEquals("고마워요", text(row(tip, 1), R.id.contents));
+    }
+
+    @Test
     public void theWriterDeletesTheTip() throws Exception {
         Signed.in(MEMBER, "korea");
         final Activity tip = open("T1002");
