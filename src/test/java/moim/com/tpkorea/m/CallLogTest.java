@@ -131,9 +131,15 @@ public class CallLogTest {
         assertEquals(1, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "phone_log", "type = '4' AND duration = ?", new String[]{"사진 보냄"}));
         // an MMS keeps its empty line and line breaks
         assertEquals(1, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "phone_log", "type = '4' AND duration = ?", new String[]{"첫 줄\n\n둘째 줄"}));
-        assertEquals("01022223333", db.getLastLog("0").getNumber());
-        assertEquals("0215881234", db.getLastLog("1").getNumber());
-        assertEquals("01099998888", db.getLastLog("4").getNumber());
+        // the newest call, SMS and MMS are the markers; the call log screen's own rebuild rewrites
+        // them (delete, then insert) on a thread of its own, so a read may fall between the two
+        Wait.until("the newest call, SMS and MMS", new Wait.Condition() {
+            public boolean holds() {
+                return "01022223333".equals(db.getLastLog("0").getNumber())
+                        && "0215881234".equals(db.getLastLog("1").getNumber())
+                        && "01099998888".equals(db.getLastLog("4").getNumber());
+            }
+        });
     }
 
     @Test

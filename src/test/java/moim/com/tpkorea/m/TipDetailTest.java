@@ -100,16 +100,7 @@ public class TipDetailTest {
 
     @Test
     public void deletingTheOnlyReviewEmptiesTheList() throws Exception {
-        Signed.in(MEMBER, "korea");
-        final Activity tip = open("T1002");
-        Signed.until("the tip", new Wait.Condition() {
-            public boolean holds() {
-                return text(tip, R.id.textView_reply).equals("0");
-            }
-        });
-        ((EditText) tip.findViewById(R.id.editText)).setText("첫 리뷰");
-        tip.findViewById(R.id.button_confirm).performClick();
-        waitForReviews(tip, 1);
+        final Activity tip = firstReviewOnAnEmptyTip();
         row(tip, 0).findViewById(R.id.button_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForReviews(tip, 0);
@@ -118,16 +109,7 @@ public class TipDetailTest {
 
     @Test
     public void aReplyWhoseNameTagWasEditedAwayKeepsItsText() throws Exception {
-        Signed.in(MEMBER, "korea");
-        final Activity tip = open("T1002");
-        Signed.until("the tip", new Wait.Condition() {
-            public boolean holds() {
-                return text(tip, R.id.textView_reply).equals("0");
-            }
-        });
-        ((EditText) tip.findViewById(R.id.editText)).setText("첫 리뷰");
-        tip.findViewById(R.id.button_confirm).performClick();
-        waitForReviews(tip, 1);
+        final Activity tip = firstReviewOnAnEmptyTip();
         row(tip, 0).findViewById(R.id.layoutMain).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_reply).performClick();
         ((EditText) tip.findViewById(R.id.editText)).setText("고마워요");
@@ -170,6 +152,21 @@ public class TipDetailTest {
                 return message().equals("게시물을 불러오지 못했습니다.");
             }
         });
+    }
+
+    /** Tip T1002, which has no reviews, once the member has written the first one. */
+    private static Activity firstReviewOnAnEmptyTip() throws Exception {
+        Signed.in(MEMBER, "korea");
+        final Activity tip = open("T1002");
+        Signed.until("the tip", new Wait.Condition() {
+            public boolean holds() {
+                return text(tip, R.id.textView_reply).equals("0");
+            }
+        });
+        ((EditText) tip.findViewById(R.id.editText)).setText("첫 리뷰");
+        tip.findViewById(R.id.button_confirm).performClick();
+        waitForReviews(tip, 1);
+        return tip;
     }
 
     private static Activity open(String key) {

@@ -198,18 +198,7 @@ public class BCardViewAdapter extends CustomRecyclerViewAdapter<BCardDetail,BCar
                 holder.email.setStrokeColor(bColor);
             } catch (Exception e) {
                 e.printStackTrace();
-                int tColor = Color.parseColor("#222222");
-                int bColor = Color.parseColor("#ffffff");
-                holder.name.setTextColor(tColor);
-                holder.part.setTextColor(tColor);
-                holder.company.setTextColor(tColor);
-                holder.contacts.setTextColor(tColor);
-                holder.email.setTextColor(tColor);
-                holder.name.setStrokeColor(bColor);
-                holder.part.setStrokeColor(bColor);
-                holder.company.setStrokeColor(bColor);
-                holder.contacts.setStrokeColor(bColor);
-                holder.email.setStrokeColor(bColor);
+                setDefaultColors(holder);
             }
 
             if (!TextUtils.isEmpty(mListDatas.get(position).getBSkin())) {
@@ -222,18 +211,7 @@ public class BCardViewAdapter extends CustomRecyclerViewAdapter<BCardDetail,BCar
                         // Text goes dark with a white outline to match it, whatever the card's own
                         // color was.
                         try {
-                            int tColor = Color.parseColor("#222222");
-                            int bColor = Color.parseColor("#ffffff");
-                            holder.name.setTextColor(tColor);
-                            holder.part.setTextColor(tColor);
-                            holder.company.setTextColor(tColor);
-                            holder.contacts.setTextColor(tColor);
-                            holder.email.setTextColor(tColor);
-                            holder.name.setStrokeColor(bColor);
-                            holder.part.setStrokeColor(bColor);
-                            holder.company.setStrokeColor(bColor);
-                            holder.contacts.setStrokeColor(bColor);
-                            holder.email.setStrokeColor(bColor);
+                            setDefaultColors(holder);
                         }catch (Exception err){
                             err.printStackTrace();
                         }
@@ -381,6 +359,22 @@ public class BCardViewAdapter extends CustomRecyclerViewAdapter<BCardDetail,BCar
      * card at getAdapterPosition() when the click happens, so they act on the current visible
      * list, filtered or not.
      */
+    /** Dark text with a white outline, which reads on the default skin. */
+    private void setDefaultColors(BcardViewHolder holder) {
+        int tColor = Color.parseColor("#222222");
+        int bColor = Color.parseColor("#ffffff");
+        holder.name.setTextColor(tColor);
+        holder.part.setTextColor(tColor);
+        holder.company.setTextColor(tColor);
+        holder.contacts.setTextColor(tColor);
+        holder.email.setTextColor(tColor);
+        holder.name.setStrokeColor(bColor);
+        holder.part.setStrokeColor(bColor);
+        holder.company.setStrokeColor(bColor);
+        holder.contacts.setStrokeColor(bColor);
+        holder.email.setStrokeColor(bColor);
+    }
+
     class BcardViewHolder extends RecyclerView.ViewHolder {
 
         ImageView skin,option, live;

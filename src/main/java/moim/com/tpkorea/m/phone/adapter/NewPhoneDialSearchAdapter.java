@@ -26,8 +26,7 @@ public class NewPhoneDialSearchAdapter extends CustomRecyclerViewAdapter<FriendB
     private Context mContext;
     private ArrayList<FriendBookList> mList;
     private OnDialPhoneListitemClickListener mCallBack;
-    /** The text of the newest filter; only its result is shown. */
-    private String lastFilter;
+    private int mFilterSeq;
 
 
     public NewPhoneDialSearchAdapter(Context context, ArrayList<FriendBookList> list,OnDialPhoneListitemClickListener pListener) {
@@ -105,7 +104,7 @@ public class NewPhoneDialSearchAdapter extends CustomRecyclerViewAdapter<FriendB
      * The contains test uses the text untrimmed, but StringMatcher gets it trimmed.
      */
     public void filter(final String text) {
-        lastFilter = text;
+        final int seq = ++mFilterSeq;
         final ArrayList<FriendBookList> source = mList;
         try {
             new Thread(new Runnable() {
@@ -140,7 +139,9 @@ public class NewPhoneDialSearchAdapter extends CustomRecyclerViewAdapter<FriendB
                                 // RecyclerView changes must run on the UI thread, so the notify
                                 // and the callback are posted there. A search that finishes
                                 // after a newer one started is dropped.
-                                if (!text.equals(lastFilter)) return;
+                                if (seq != mFilterSeq) {
+                                    return;
+                                }
                                 mListDatas.clear();
                                 mListDatas.addAll(result);
                                 notifyDataSetChanged();
