@@ -3,7 +3,7 @@ package com.youku.cloud.download;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.youku.upsplayer.byte__2;
+import com.youku.upsplayer.UpsCallback;
 import com.youku.upsplayer.module.VideoInfo;
 import com.youku.upsplayer.network.ConnectStat;
 
@@ -12,7 +12,7 @@ import com.youku.upsplayer.network.ConnectStat;
  * listener on the main thread: refused when the server reports an error or a paid video,
  * otherwise the info with its anti-theft data.
  */
-class AntiTheftCallback implements byte__2 {
+class AntiTheftCallback implements UpsCallback {
     final VideoInfoListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
 

@@ -10,7 +10,7 @@ import com.youku.playerservice.data.request.UpsUrlBuilder;
 import com.youku.playerservice.data.request.VideoUrlCallback;
 import com.youku.playerservice.error.PlayerError;
 import com.youku.playerservice.statistics.PlayTimeTrack;
-import com.youku.upsplayer.boolean__2;
+import com.youku.upsplayer.UpsClient;
 import com.youku.upsplayer.model.PlayVideoInfo;
 import com.youku.upsplayer.model.UpsRequestInfo;
 import com.youku.upsplayer.module.VideoInfo;
@@ -55,7 +55,7 @@ public class UpsRequestService {
             @Override
             public void run() {
                 ConnectStat stat = new ConnectStat();
-                VideoInfo info = boolean__2.fetch(url, allHeaders, requestInfo.connectTimeout,
+                VideoInfo info = UpsClient.fetch(url, allHeaders, requestInfo.connectTimeout,
                         requestInfo.readTimeout, null, stat);
                 VideoData videoData = (VideoData) videoInfo;
                 if (track != null) {

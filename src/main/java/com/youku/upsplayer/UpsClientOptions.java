@@ -1,7 +1,7 @@
-package com.youku.upsplayer.byte_;
+package com.youku.upsplayer;
 
 /**
  * Options of a play info client; the default client needs none.
  */
-public class short_ {
+public class UpsClientOptions {
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The anti-theft part of a play info request: the caller, the video and the device.
  */
-public class short_ {
+public class AntiTheftChainParam {
     public int mode;
     public String vid;
     public String ccode;
@@ -15,35 +15,35 @@ public class short_ {
     public String utdid;
     public AntiTheftChainClientType clientType;
 
-    public void boolean__8(int mode) {
+    public void setMode(int mode) {
         this.mode = mode;
     }
 
-    public void char__4(String vid) {
+    public void setVid(String vid) {
         this.vid = vid;
     }
 
-    public void int__4(String ccode) {
+    public void setCcode(String ccode) {
         this.ccode = ccode;
     }
 
-    public void byte__4(String clientIp) {
+    public void setClientIp(String clientIp) {
         this.clientIp = clientIp;
     }
 
-    public void short__4(String clientTs) {
+    public void setClientTs(String clientTs) {
         this.clientTs = clientTs;
     }
 
-    public void boolean__10(Context context) {
+    public void setContext(Context context) {
         this.context = context;
     }
 
-    public void boolean__6(String utdid) {
+    public void setUtdid(String utdid) {
         this.utdid = utdid;
     }
 
-    public void boolean__4(AntiTheftChainClientType clientType) {
+    public void setClientType(AntiTheftChainClientType clientType) {
         this.clientType = clientType;
     }
 }

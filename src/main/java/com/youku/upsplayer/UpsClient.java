@@ -5,12 +5,13 @@ import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.youku.antitheftchain.interfaces.AntiTheftChainParam;
 import com.youku.playerservice.UpsRequest;
 import com.youku.upsplayer.module.AntiTheftInfo;
 import com.youku.upsplayer.module.VideoInfo;
+import com.youku.upsplayer.model.UpsConnectParams;
+import com.youku.upsplayer.model.UpsRequestParams;
 import com.youku.upsplayer.network.ConnectStat;
-import com.youku.upsplayer.short_.boolean_;
-import com.youku.upsplayer.short_.byte_;
 import com.youku.upsplayer.util.UpsLogger;
 
 import java.io.ByteArrayOutputStream;
@@ -23,47 +24,47 @@ import java.util.Map;
  * The play info (UPS) client: sends a request to the play info server and parses the answer's
  * "data" object into a VideoInfo.
  */
-public class boolean__2 {
+public class UpsClient {
     private static final String TAG = "UpsClient";
 
-    private com.youku.antitheftchain.interfaces.short_ antiTheft;
+    private AntiTheftChainParam antiTheft;
 
-    public boolean__2(Context context, com.youku.upsplayer.byte_.short_ options) {
+    public UpsClient(Context context, UpsClientOptions options) {
     }
 
     /** The anti-theft part of the next request. */
-    public void boolean__6(com.youku.antitheftchain.interfaces.short_ antiTheft) {
+    public void setAntiTheftParam(AntiTheftChainParam antiTheft) {
         this.antiTheft = antiTheft;
     }
 
     /** Sends the request off the calling thread; the callback gets the outcome once. */
-    public void boolean__7(final byte_ params, final Map<String, String> headers, final boolean_ net, final byte__2 callback) {
+    public void requestVideoInfo(final UpsRequestParams params, final Map<String, String> headers, final UpsConnectParams net, final UpsCallback callback) {
         final String url = buildUrl(params);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 ConnectStat stat = new ConnectStat();
-                VideoInfo info = fetch(url, headers, net.byte__3, net.boolean__3, net.byte__4, stat);
-                callback.boolean__2(info, stat);
+                VideoInfo info = fetch(url, headers, net.connectTimeout, net.readTimeout, net.userAgent, stat);
+                callback.onResult(info, stat);
             }
         }, "ups-request").start();
     }
 
-    private String buildUrl(byte_ p) {
+    private String buildUrl(UpsRequestParams p) {
         Uri.Builder b = Uri.parse(new UpsRequest().getUpsUrl() + "/ups/get.json").buildUpon()
-                .appendQueryParameter("vid", p.int__3)
-                .appendQueryParameter("ccode", p.long__2)
-                .appendQueryParameter("client_ip", p.byte__3)
-                .appendQueryParameter("client_ts", p.short__3)
-                .appendQueryParameter("utid", p.char__3)
-                .appendQueryParameter("media_type", p.else__2)
-                .appendQueryParameter("os", p.finally__2)
-                .appendQueryParameter("os_ver", p.new__2)
-                .appendQueryParameter("model", p.try__2)
-                .appendQueryParameter("brand", p.break__2)
-                .appendQueryParameter("network", p.catch__2);
-        if (p.switch__2 != null) {
-            b.appendQueryParameter("password", p.switch__2);
+                .appendQueryParameter("vid", p.vid)
+                .appendQueryParameter("ccode", p.ccode)
+                .appendQueryParameter("client_ip", p.clientIp)
+                .appendQueryParameter("client_ts", p.clientTs)
+                .appendQueryParameter("utid", p.utid)
+                .appendQueryParameter("media_type", p.mediaType)
+                .appendQueryParameter("os", p.os)
+                .appendQueryParameter("os_ver", p.osVer)
+                .appendQueryParameter("model", p.model)
+                .appendQueryParameter("brand", p.brand)
+                .appendQueryParameter("network", p.network);
+        if (p.password != null) {
+            b.appendQueryParameter("password", p.password);
         }
         if (antiTheft != null && antiTheft.clientType != null) {
             b.appendQueryParameter("client_type", antiTheft.clientType.name());
