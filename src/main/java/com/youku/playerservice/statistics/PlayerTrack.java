@@ -192,4 +192,21 @@ public class PlayerTrack {
 
     void reportUserTrafficInfo() {
     }
+
+    private static class FinishReportTask implements Runnable {
+        final PlayerTrack track;
+        final VideoData videoInfo;
+
+        FinishReportTask(PlayerTrack track, VideoData videoData) {
+            this.track = track;
+            this.videoInfo = videoData;
+        }
+
+        /**
+         * Finishes the report on whatever statistics object PlayerTrack holds when this runs.
+         */
+        public void run() {
+            this.track.statistics.finishReport(this.videoInfo);
+        }
+    }
 }

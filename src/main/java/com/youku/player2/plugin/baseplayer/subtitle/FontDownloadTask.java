@@ -12,7 +12,7 @@ import java.util.Map;
  * Downloads each configured font into fontDir, skipping files that already exist, then clears
  * fontDownloading.
  */
-final class SubtitleUtils$1 implements Runnable {
+final class FontDownloadTask implements Runnable {
     @Override
     public void run() {
 

@@ -8,16 +8,16 @@ import com.youku.uplayer.MediaPlayerProxy;
  * Hands the surface holder to the inner player when run. It does nothing if the player is gone,
  * the uplayer is unsupported or the holder has no surface yet.
  */
-class BasePlayerImpl$12 implements Runnable {
+class SurfaceCreatedTask implements Runnable {
 		  
 
 	 
 		final BasePlayerImpl outer;
 		
 		 final SurfaceHolder surfaceHolder;
-		BasePlayerImpl$12(BasePlayerImpl outer2, SurfaceHolder surfaceHolder2) {
-			this.outer=outer2;
-			this.surfaceHolder=surfaceHolder2;
+		SurfaceCreatedTask(BasePlayerImpl outer, SurfaceHolder surfaceHolder) {
+			this.outer=outer;
+			this.surfaceHolder=surfaceHolder;
 		}
 
 
