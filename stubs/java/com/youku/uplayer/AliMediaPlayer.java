@@ -3,7 +3,7 @@
  * draws nothing. It keeps the playback clock of the playlist it is given, as text or as the path of
  * a stored playlist whose segment files must be on this device (the sum of its #EXTINF durations),
  * and reports prepare, start, position, seek, end and errors as the native player's event messages
- * through AliMediaPlayer$EventHandler, on the main thread. It switches to another playlist of the
+ * through AliMediaPlayerEventHandler, on the main thread. It switches to another playlist of the
  * same video where the clock stands, and shows the subtitle file it is given (SubRip, fetched from
  * its URL) line by line as the clock reaches each line.
  */
@@ -90,7 +90,7 @@ public class AliMediaPlayer implements Runnable {
     private AssSubtitle shownSubtitle;
 
     public AliMediaPlayer() {
-        eventHandler = new AliMediaPlayer$EventHandler(this, this, Looper.getMainLooper());
+        eventHandler = new AliMediaPlayerEventHandler(this, this, Looper.getMainLooper());
     }
 
     void setPreparedFlag(boolean flag) {

@@ -12,7 +12,7 @@ import com.youku.util.log.PlayerLog;
  * Handler that turns numbered messages into calls on the listeners held by player. A null listener
  * simply drops its part of the event, and no case queues or retries anything.
  */
-class AliMediaPlayer$EventHandler extends Handler {
+class AliMediaPlayerEventHandler extends Handler {
     final AliMediaPlayer player;
     AliMediaPlayer mp = null;
 
@@ -21,7 +21,7 @@ class AliMediaPlayer$EventHandler extends Handler {
      * and mp are stored separately: listeners come from player, and the early-return check reads
      * mp.
      */
-    public AliMediaPlayer$EventHandler(AliMediaPlayer player, AliMediaPlayer mp, Looper looper) {
+    public AliMediaPlayerEventHandler(AliMediaPlayer player, AliMediaPlayer mp, Looper looper) {
         super(looper);
         this.player = player;
         this.mp = mp;
