@@ -263,7 +263,7 @@ public class AliMediaPlayer implements Runnable {
     }
 
     private void updateSurfaceScreenOn() {
-        eventHandler.post(new AliMediaPlayer$1(this));
+        eventHandler.post(new KeepScreenOnTask(this));
     }
 
     /** One clock tick: the position moves on by the tick times the speed, up to the end. */

@@ -2,11 +2,11 @@ package com.youku.uplayer;
 
 import com.youku.core.log.AppLog;
 
-class AliMediaPlayer$1 implements Runnable {
-    final AliMediaPlayer this$0;
+class KeepScreenOnTask implements Runnable {
+    final AliMediaPlayer player;
 
-    AliMediaPlayer$1(AliMediaPlayer this$0) {
-        this.this$0 = this$0;
+    KeepScreenOnTask(AliMediaPlayer player) {
+        this.player = player;
     }
 
     @Override
@@ -14,10 +14,10 @@ class AliMediaPlayer$1 implements Runnable {
         // Any exception from the surface holder is logged and swallowed, so this task never
         // throws.
         try {
-            if(this.this$0.mSurfaceHolder != null) {
+            if(this.player.mSurfaceHolder != null) {
                 // The screen stays on only when both flags are true. With no holder, nothing
                 // changes.
-                this.this$0.mSurfaceHolder.setKeepScreenOn(this.this$0.mScreenOnWhilePlaying && this.this$0.mStayAwake);
+                this.player.mSurfaceHolder.setKeepScreenOn(this.player.mScreenOnWhilePlaying && this.player.mStayAwake);
             }
         } catch (Exception e) {
             AppLog.logException(AliMediaPlayer.TAG, e);
