@@ -45,29 +45,29 @@ public class MediaPlayerProxy implements MediaPlayer.OnPreparedListener, MediaPl
         player.mCompletionListener = this;
         player.mSeekCompleteListener = this;
         player.mVideoSizeChangedListener = this;
-        player.mBufferingUpdateListener = new MediaPlayerProxy$1(this);
-        player.mErrorListener = new MediaPlayerProxy$3(this);
-        player.mOnCurrentPositionUpdateListener = new MediaPlayerProxy$16(this);
-        player.mOnLodingStatusListener = new MediaPlayerProxy$17(this);
-        player.mOnLodingStatusListenerNoTrack = new MediaPlayerProxy$18(this);
-        player.mOnRealVideoCompletionListener = new MediaPlayerProxy$19(this);
-        player.mOnADCountListener = new MediaPlayerProxy$21(this);
-        player.mOnNetworkSpeedListener = new MediaPlayerProxy$22(this);
-        player.mOnNetworkSpeedPerMinute = new MediaPlayerProxy$23(this);
-        player.mOnBufferPercentUpdateListener = new MediaPlayerProxy$24(this);
-        player.mOnIsInitialListener = new MediaPlayerProxy$25(this);
-        player.mOnRealVideoStartListener = new MediaPlayerProxy$26(this);
-        player.mOnVideoCurrentIndexUpdateListener = new MediaPlayerProxy$27(this);
-        player.mOnCdnSwitchListener = new MediaPlayerProxy$28(this);
-        player.mOnVideoIndexUpdateListener = new MediaPlayerProxy$29(this);
-        player.mOnVideoRealIpUpdateListener = new MediaPlayerProxy$30(this);
-        player.mOnTimeoutListener = new MediaPlayerProxy$31(this);
-        player.mOnHwDecodeErrorListener = new MediaPlayerProxy$32(this);
-        player.mOnConnectDelayListener = new MediaPlayerProxy$33(this);
-        player.mOnHttp302DelayListener = new MediaPlayerProxy$34(this);
-        player.mOnDropVideoFramesListener = new MediaPlayerProxy$36(this);
-        player.mOnCpuUsageListener = new MediaPlayerProxy$37(this);
-        player.mInfoListener = new MediaPlayerProxy$38(this);
+        player.mBufferingUpdateListener = new BufferingUpdateForwarder(this);
+        player.mErrorListener = new ErrorForwarder(this);
+        player.mOnCurrentPositionUpdateListener = new PositionUpdateLogger(this);
+        player.mOnLodingStatusListener = new LoadingStatusLogger(this);
+        player.mOnLodingStatusListenerNoTrack = new LoadingStatusNoTrackLogger(this);
+        player.mOnRealVideoCompletionListener = new RealVideoCompletionLogger(this);
+        player.mOnADCountListener = new AdCountLogger(this);
+        player.mOnNetworkSpeedListener = new NetworkSpeedLogger(this);
+        player.mOnNetworkSpeedPerMinute = new NetworkSpeedPerMinuteLogger(this);
+        player.mOnBufferPercentUpdateListener = new BufferPercentLogger(this);
+        player.mOnIsInitialListener = new IsInitialLogger(this);
+        player.mOnRealVideoStartListener = new RealVideoStartLogger(this);
+        player.mOnVideoCurrentIndexUpdateListener = new VideoCurrentIndexLogger(this);
+        player.mOnCdnSwitchListener = new CdnSwitchLogger(this);
+        player.mOnVideoIndexUpdateListener = new VideoIndexLogger(this);
+        player.mOnVideoRealIpUpdateListener = new VideoRealIpLogger(this);
+        player.mOnTimeoutListener = new TimeoutLogger(this);
+        player.mOnHwDecodeErrorListener = new HwDecodeErrorLogger(this);
+        player.mOnConnectDelayListener = new ConnectDelayLogger(this);
+        player.mOnHttp302DelayListener = new Http302DelayLogger(this);
+        player.mOnDropVideoFramesListener = new DropVideoFramesLogger(this);
+        player.mOnCpuUsageListener = new CpuUsageLogger(this);
+        player.mInfoListener = new InfoLogger(this);
     }
 
     // ---- device capabilities ----
@@ -515,5 +515,379 @@ public class MediaPlayerProxy implements MediaPlayer.OnPreparedListener, MediaPl
 
     public void setOnSubtitleListener(OnSubtitleListener l) {
         player.mOnSubtitleListener = l;
+    }
+
+    private static class BufferingUpdateForwarder implements MediaPlayer.OnBufferingUpdateListener {
+        final MediaPlayerProxy proxy;
+
+        BufferingUpdateForwarder(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onBufferingUpdate(MediaPlayer mp, int percent) {
+            AppLog.debug("MediaPlayerProxy", "onBufferingUpdate, " + percent + "% bufferred.");
+            if(this.proxy.mOuterBufferingUpdateListener != null) {
+                // Forwards the percent with a null player, so the outer listener must not rely on that
+                // argument.
+                this.proxy.mOuterBufferingUpdateListener.onBufferingUpdate(null, percent);
+            }
+
+        }
+    }
+
+    private static class ErrorForwarder implements MediaPlayer.OnErrorListener {
+        final MediaPlayerProxy proxy;
+
+        ErrorForwarder(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public boolean onError(MediaPlayer mp, int what, int extra) {
+            AppLog.error("MediaPlayerProxy", "Bug fix: Error received in MediaPlayerProxy what=" + what + " extra=" + extra);
+            // State becomes -1 only if an outer listener exists and returns false.
+            if(this.proxy.mOuterErrorListener != null && !this.proxy.mOuterErrorListener.onError(null, what, extra)) {
+                this.proxy.mMPState = -1;
+            }
+
+            // True means handled, so Android skips the completion callback.
+            return true;
+        }
+    }
+
+    private static class PositionUpdateLogger implements OnCurrentPositionUpdateListener {
+        final MediaPlayerProxy proxy;
+
+        PositionUpdateLogger(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onCurrentPositionUpdate(int currentPosition, int buffer) {
+            AppLog.debug("MediaPlayerProxy", "onCurrentPositionUpdate-->" + currentPosition);
+        }
+    }
+
+    /**
+     * Start and end of loading are only logged. A null end object prints as null.
+     */
+    private static class LoadingStatusLogger implements OnLoadingStatusListener {
+        final MediaPlayerProxy proxy;
+
+        LoadingStatusLogger(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onStartLoading() {
+            AppLog.debug("MediaPlayerProxy", "onStartLoading-->");
+        }
+
+        @Override
+        public void onEndLoading(Object obj) {
+            AppLog.debug("MediaPlayerProxy", "onEndLoading-->" + obj);
+        }
+    }
+
+    /**
+     * Same logging as the tracked loading listener, but end carries no object.
+     */
+    private static class LoadingStatusNoTrackLogger implements OnLoadingStatusListenerNoTrack {
+        final MediaPlayerProxy proxy;
+
+        LoadingStatusNoTrackLogger(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onStartLoading() {
+            AppLog.debug("MediaPlayerProxy", "onStartLoading-->");
+        }
+
+        @Override
+        public void onEndLoading() {
+            AppLog.debug("MediaPlayerProxy", "onEndLoading-->");
+        }
+    }
+
+    private static class RealVideoCompletionLogger implements OnRealVideoCompletionListener {
+        final MediaPlayerProxy proxy;
+
+        RealVideoCompletionLogger(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onRealVideoCompletion() {
+            AppLog.debug("MediaPlayerProxy", "OnRealVideoCompletionListener -->");
+        }
+    }
+
+    private static class AdCountLogger implements OnADCountListener {
+        final MediaPlayerProxy proxy;
+
+        AdCountLogger(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onCountUpdate(int count) {
+            AppLog.debug("MediaPlayerProxy", "onCountUpdate-->" + count);
+        }
+    }
+
+    private static class NetworkSpeedLogger implements OnNetworkSpeedListener {
+        final MediaPlayerProxy proxy;
+
+        NetworkSpeedLogger(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onSpeedUpdate(int count) {
+            AppLog.debug("MediaPlayerProxy", "onSpeedUpdate-->" + count + "kb/s");
+        }
+    }
+
+    /**
+     * All three network callbacks only log. onNetWorkSpeed prints the object's string form, and null
+     * prints as null.
+     */
+    private static class NetworkSpeedPerMinuteLogger implements OnNetworkSpeedPerMinute {
+        final MediaPlayerProxy proxy;
+
+        NetworkSpeedPerMinuteLogger(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onSpeedUpdate(int speed) {
+            AppLog.debug("MediaPlayerProxy", "onSpeedUpdate-->" + speed);
+        }
+
+        @Override
+        public void onNetWorkIncome(int netWorkIncome) {
+            AppLog.debug("MediaPlayerProxy", "onNetWorkIncome-->" + netWorkIncome);
+        }
+
+        @Override
+        public void onNetWorkSpeed(Object netWorkSpeed) {
+            AppLog.debug("MediaPlayerProxy", "onNetWorkSpeed-->" + netWorkSpeed);
+        }
+    }
+
+    private static class BufferPercentLogger implements OnBufferPercentUpdateListener {
+        final MediaPlayerProxy proxy;
+
+        BufferPercentLogger(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onPercentUpdate(int percent) {
+            AppLog.debug("MediaPlayerProxy", "onPercentUpdate-->" + percent);
+        }
+    }
+
+    private static class IsInitialLogger implements OnIsInitialListener {
+        final MediaPlayerProxy proxy;
+
+        IsInitialLogger(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onIsInitial(int isInitial) {
+            AppLog.debug("MediaPlayerProxy", "onIsInitial-->");
+        }
+    }
+
+    private static class RealVideoStartLogger implements OnRealVideoStartListener {
+        final MediaPlayerProxy proxy;
+
+        RealVideoStartLogger(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onRealVideoStart() {
+            AppLog.debug("MediaPlayerProxy", "onRealVideoStart-->");
+        }
+    }
+
+    private static class VideoCurrentIndexLogger implements OnVideoCurrentIndexUpdateListener {
+        final MediaPlayerProxy proxy;
+
+        VideoCurrentIndexLogger(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onVideoCurrentIndexUpdate(int currentIndex) {
+            AppLog.debug("MediaPlayerProxy", "onVideoCurrentIndexUpdate--> " + currentIndex);
+        }
+    }
+
+    private static class CdnSwitchLogger implements OnCdnSwitchListener {
+        final MediaPlayerProxy proxy;
+
+        CdnSwitchLogger(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onCdnSwitch() {
+            AppLog.debug("MediaPlayerProxy", "onCdnSwitch--> ");
+        }
+    }
+
+    private static class VideoIndexLogger implements OnVideoIndexUpdateListener {
+        final MediaPlayerProxy proxy;
+
+        VideoIndexLogger(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onVideoIndexUpdate(int currentIndex, int ip) {
+            AppLog.debug("MediaPlayerProxy", "onVideoIndexUpdate--> " + currentIndex + "  " + ip);
+        }
+    }
+
+    private static class VideoRealIpLogger implements OnVideoRealIpUpdateListener {
+        final MediaPlayerProxy proxy;
+
+        VideoRealIpLogger(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onVideoRealIpUpdate(int index, int ip) {
+            AppLog.debug("MediaPlayerProxy", "onVideoRealIpUpdate--> " + index + "  " + ip);
+        }
+    }
+
+    /**
+     * Neither the timeout nor the quality-change notice triggers any action here. Both only log.
+     */
+    private static class TimeoutLogger implements OnTimeoutListener {
+        final MediaPlayerProxy proxy;
+
+        TimeoutLogger(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onTimeOut() {
+            AppLog.debug("MediaPlayerProxy", "onTimeOut-->");
+        }
+
+        @Override
+        public void onNotifyChangeVideoQuality() {
+            AppLog.debug("MediaPlayerProxy", "onNotifyChangeVideoQuality--> ");
+        }
+    }
+
+    /**
+     * Hardware decode errors log at debug level, hardware play errors at error level.
+     */
+    private static class HwDecodeErrorLogger implements OnHwDecodeErrorListener {
+        final MediaPlayerProxy proxy;
+
+        HwDecodeErrorLogger(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void OnHwDecodeError() {
+            AppLog.debug("MediaPlayerProxy", "OnHwDecodeError-->");
+        }
+
+        @Override
+        public void onHwPlayError() {
+            AppLog.error("MediaPlayerProxy", "onHwPlayError-->");
+        }
+    }
+
+    /**
+     * Video and ad connect delays are logged separately. The time values are printed raw.
+     */
+    private static class ConnectDelayLogger implements OnConnectDelayListener {
+        final MediaPlayerProxy proxy;
+
+        ConnectDelayLogger(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onVideoConnectDelay(int time) {
+            AppLog.debug("MediaPlayerProxy", "onVideoConnectDelay-->" + time);
+        }
+
+        @Override
+        public void onAdConnectDelay(int time) {
+            AppLog.debug("MediaPlayerProxy", "onAdConnectDelay-->" + time);
+        }
+    }
+
+    /**
+     * HTTP 302 delays for video and ads are logged separately and otherwise ignored.
+     */
+    private static class Http302DelayLogger implements OnHttp302DelayListener {
+        final MediaPlayerProxy proxy;
+
+        Http302DelayLogger(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onVideo302Delay(int time) {
+            AppLog.debug("MediaPlayerProxy", "onVideo302Delay-->" + time);
+        }
+
+        @Override
+        public void onAd302Delay(int time) {
+            AppLog.debug("MediaPlayerProxy", "onAd302Delay-->" + time);
+        }
+    }
+
+    private static class DropVideoFramesLogger implements OnDropVideoFramesListener {
+        final MediaPlayerProxy proxy;
+
+        DropVideoFramesLogger(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onDropVideoFrames(int dropSize) {
+            AppLog.debug("MediaPlayerProxy", "onDropVideoFrames-->" + dropSize);
+        }
+    }
+
+    private static class CpuUsageLogger implements OnCpuUsageListener {
+        final MediaPlayerProxy proxy;
+
+        CpuUsageLogger(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onCpuUsage(int cpuUsage) {
+            AppLog.debug("MediaPlayerProxy", "onCpuUsage-->" + cpuUsage);
+        }
+    }
+
+    private static class InfoLogger implements OnInfoListener {
+        final MediaPlayerProxy proxy;
+
+        InfoLogger(MediaPlayerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onInfo(int what, int arg1, int arg2, Object object, long nativeStartTime) {
+            AppLog.debug(LogTag.TAG_PLAYER, "onInfo what: arg1: arg2:" + arg2 + " object:" + object + " nativeStartTime:" + nativeStartTime);
+        }
     }
 }
