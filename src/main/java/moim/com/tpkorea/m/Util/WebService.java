@@ -4834,7 +4834,7 @@ public class WebService {
                     String key = iter.next();
                     // Values must be Strings. Any other type throws ClassCastException, which the
                     // catch turns into a truncated URL.
-                    String value = (String) user_info.getUserImageMap().get(key);
+                    String value = user_info.getUserImageMap().get(key);
                     sb.append("&"+key+"=" + URLEncoder.encode(value, "utf-8"));
                 }
             }

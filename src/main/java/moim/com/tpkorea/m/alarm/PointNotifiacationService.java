@@ -37,8 +37,7 @@ public class PointNotifiacationService extends IntentService implements SimpleRe
 
     public void showNotification() {
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        // The chained setters return the support-v4 builder type, hence the cast back.
-        NotificationCompat.Builder mBuilder = (NotificationCompat.Builder) new NotificationCompat.Builder(this)
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                 .setContentTitle("미 적립 포인트 알림")
                 .setStyle(new android.support.v4.app.NotificationCompat.BigTextStyle().bigText("어머 ! 미적립 포인트가 20개가 넘었네요 !  잠시 시간을 내서 살짝 눌러 합리적인 습관"))
                 .setContentText("어머 ! 미적립 포인트가 20개가 넘었네요 !  잠시 시간을 내서 살짝 눌러 합리적인 습관");

@@ -49,7 +49,6 @@ import moim.com.tpkorea.m.Util.WebService;
 import moim.com.tpkorea.m.ad.model.TSavePoint;
 import moim.com.tpkorea.m.ai.model.AiCallData;
 import moim.com.tpkorea.m.ai.model.SafeDenyList;
-import moim.com.tpkorea.m.ai.model.TotalList;
 import moim.com.tpkorea.m.ai.task.GetAIDataTask;
 import moim.com.tpkorea.m.etc.task.NoCallBackTask;
 import moim.com.tpkorea.m.phone.model.FriendBookList;
@@ -1044,14 +1043,14 @@ public class AISmsService extends Service implements GetAIDataTask.GetAIDataTask
                                 for (int j = 0; j < data.getTotalData().getList().size(); j++) {
                                     // Example: words [A, B] and total 5 give "1. A 2. B ( 외 5명)"
                                     // after the heading line.
-                                    builder.append((j + 1) + ". " + ((TotalList) data.getTotalData().getList().get(j)).getName() + " ");
+                                    builder.append((j + 1) + ". " + data.getTotalData().getList().get(j).getName() + " ");
                                 }
                                 builder.append("( 외 " + data.getTotalData().getTotal_cnt() + "명)");
 
                                 // The name line shows the first shared word only when there is no
                                 // store data.
                                 if (data.getStoreData() == null)
-                                    this.textName.setText(((TotalList) data.getTotalData().getList().get(0)).getName());
+                                    this.textName.setText(data.getTotalData().getList().get(0).getName());
                                 if (TextUtils.isEmpty(data.getTotalData().getFilter())) {
                                     if (data.getSafeCount() == 0 && data.getSpamCount() == 0) {
                                         // A total count of 3 or more shows the high-probability

@@ -418,7 +418,7 @@ public class BCardProfileFragment extends Fragment {
                             if(sourceContent != null && sourceContent.getImages() != null && sourceContent.getImages().size() > 0) {
                                 // SOURCE caches the original downloaded image on disk, so the same
                                 // preview is not fetched again.
-                                requestManager.load((String) sourceContent.getImages().get(0)).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image);
+                                requestManager.load(sourceContent.getImages().get(0)).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image);
                                 progressBar.setVisibility(View.GONE);
 
                                 // The play icon appears only for the "youtube" account.

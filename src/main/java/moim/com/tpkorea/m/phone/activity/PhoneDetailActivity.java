@@ -41,7 +41,6 @@ import moim.com.tpkorea.m.Util.SharedData;
 import moim.com.tpkorea.m.Util.WebService;
 import moim.com.tpkorea.m.ai.model.AiCallData;
 import moim.com.tpkorea.m.ai.model.SafeDenyList;
-import moim.com.tpkorea.m.ai.model.TotalList;
 import moim.com.tpkorea.m.ai.task.GetAIDataTask;
 import moim.com.tpkorea.m.bcard.task.BCardCodeTask;
 import moim.com.tpkorea.m.etc.task.NoCallBackTask;
@@ -596,7 +595,7 @@ public class PhoneDetailActivity extends BaseActivity implements GetAIDataTask.G
                     // Words are numbered from 1, and the total share count is appended. For
                     // example, two words and total 5 give "1. A 2. B ( 외 5명)".
                     for (int index = 0; index < data.getTotalData().getList().size(); index++) {
-                        shareBuilder.append((index + 1) + ". " + ((TotalList) data.getTotalData().getList().get(index)).getName() + " ");
+                        shareBuilder.append((index + 1) + ". " + data.getTotalData().getList().get(index).getName() + " ");
                     }
 
                     shareBuilder.append("( 외 " + data.getTotalData().getTotal_cnt() + "명)");
@@ -604,7 +603,7 @@ public class PhoneDetailActivity extends BaseActivity implements GetAIDataTask.G
                     // Without store data, the most shared word replaces the type label set from
                     // the title above.
                     if (data.getStoreData() == null) {
-                        textType.setText(((TotalList) data.getTotalData().getList().get(0)).getName());
+                        textType.setText(data.getTotalData().getList().get(0).getName());
                     }
 
                     // A non-empty filter from the server is appended as HTML in place of the

@@ -246,7 +246,7 @@ public class NewMyCallListFromDBFragment extends Fragment implements SearchAIDat
     public void onAttach(Activity context) {
         super.onAttach(context);
         mContext = context;
-        mActivity = (Activity) context;
+        mActivity = context;
     }
 
     @Override

@@ -88,7 +88,7 @@ public class GetTipReviewTask {
                             // "reviews" is read only when success is positive. Otherwise the
                             // callback receives the list unchanged.
                             if (success > 0) {
-                                JSONArray arr = (JSONArray) response.getJSONArray("reviews");
+                                JSONArray arr = response.getJSONArray("reviews");
                                 for (int i = 0; i < arr.length(); i++) {
                                     JSONObject jObj = arr.getJSONObject(i);
                                     TipReviewArray list = new TipReviewArray();
