@@ -23,7 +23,7 @@ public class BasePlayerView implements BaseView {
 
     public BasePlayerView(Context context, ILMLayerManager<ViewGroup> layerManager, String layerId){
         try {
-            layerContainer = (ViewGroup) layerManager.getLayerById(layerId, context).getUIContainer();
+            layerContainer = layerManager.getLayerById(layerId, context).getUIContainer();
             if (layerContainer != null) {
                 videoContainer = new PlayerVideoContainer(context);
                 maskView = new View(context);
