@@ -125,7 +125,7 @@ public class ServiceReceiverSMS extends BroadcastReceiver {
 
                     switch (pdu.getMessageType()) {
                         // notification indication
-                        case 130:
+                        case NotificationInd.MESSAGE_TYPE:
                             try {
                                 NotificationInd nInd = (NotificationInd) pdu;
                                 String location = new String(nInd.getContentLocation());
