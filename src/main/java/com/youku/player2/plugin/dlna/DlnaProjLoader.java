@@ -18,15 +18,15 @@ import java.util.Map;
  * through DlnaProjCallback.
  */
 public class DlnaProjLoader extends UpsVideoInfoRequest {
-    private Context context2;
-    private PlayTimeTrack statistics2;
+    private Context context;
+    private PlayTimeTrack statistics;
     private UpsRequest tpplayerService;
     private PlayVideoInfo videoInfo;
 
-    public DlnaProjLoader(Context context2, UpsRequest tpplayerService, PlayTimeTrack statistics2) {
-        super(context2, tpplayerService, statistics2);
-        this.context2 = context2;
-        this.statistics2 = statistics2;
+    public DlnaProjLoader(Context context, UpsRequest tpplayerService, PlayTimeTrack statistics) {
+        super(context, tpplayerService, statistics);
+        this.context = context;
+        this.statistics = statistics;
         this.tpplayerService = tpplayerService;
     }
 
@@ -34,7 +34,7 @@ public class DlnaProjLoader extends UpsVideoInfoRequest {
     public void startRequest(PlayVideoInfo videoInfo, PlayCallback callback) {
         this.videoInfo = videoInfo;
 
-        PlayUrlRequest request = new PlayUrlRequest(context2, tpplayerService, statistics2);
+        PlayUrlRequest request = new PlayUrlRequest(context, tpplayerService, statistics);
         int timeout = videoInfo.timeout;
         VideoData mVideoData = new VideoData(videoInfo);
         if (!TextUtils.isEmpty(videoInfo.url)) {
