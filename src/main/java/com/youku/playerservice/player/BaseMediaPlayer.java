@@ -77,16 +77,16 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
     private HandlerThread handlerThread;
     /**
      * True when the next start() must create a new HandlerThread. Set back to true only when
-     * internalRelease2 quits the thread.
+     * internalRelease quits the thread.
      */
     private boolean needNewLooper = true;
     /**
      * Set by prepareLooper when start() arrives while a release is queued or running. It tells
-     * internalRelease2 to keep the thread and handler alive.
+     * internalRelease to keep the thread and handler alive.
      */
     private boolean cancelQuitLooper = false;
     /**
-     * True while internalRelease2 runs. getDuration and prepareLooper read it under the object
+     * True while internalRelease runs. getDuration and prepareLooper read it under the object
      * lock.
      */
     private boolean releasing;
@@ -499,7 +499,7 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
 
     /**
      * Runs on the handler thread for message 6. The proxy is created once and reused until
-     * internalRelease2 clears it. Everything in the creation block is applied only then.
+     * internalRelease clears it. Everything in the creation block is applied only then.
      */
     protected void preparePlayerStart(String dataSource) {
         PlayFlowTrace.log("preparePlayerStart");
@@ -547,10 +547,10 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
         mediaPlayer.enableVoice(voiceEnable);
         if (videoData != null) {
             if (videoData.getDrmKey() != null) {
-                String key1 = videoData.getDrmKey();
-                AppLog.info("drm", "传给播放器内核层的drmEncrpt:" + key1.length());
-                if (!TextUtils.isEmpty(key1)) {
-                    mediaPlayer.setCopyright_key_client(key1);
+                String drmKey = videoData.getDrmKey();
+                AppLog.info("drm", "传给播放器内核层的drmEncrpt:" + drmKey.length());
+                if (!TextUtils.isEmpty(drmKey)) {
+                    mediaPlayer.setCopyright_key_client(drmKey);
                 }
             }
         }
@@ -660,7 +660,7 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
                 internalUpdateCurrentPosition();
                 break;
             case 2:
-                internalRelease2();
+                internalRelease();
                 break;
             case 3:
                 internalSeekTo(msg.arg1);
@@ -669,7 +669,7 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
                 internalPause();
                 break;
             case 5:
-                internalStop2();
+                internalStop();
                 break;
             case 6:
                 preparePlayerStart((String) msg.obj);
@@ -1179,7 +1179,7 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
         }
     }
 
-    private void internalStop2() {
+    private void internalStop() {
         AppLog.info("BaseMediaPlayer_Handler", "internalStop, cancelQuitLooper:" + cancelQuitLooper);
         DebugLog.log("BaseMediaPlayer internalStop() mCurrentPlayer:"
                 + (mediaPlayer == null));
@@ -1201,7 +1201,7 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
         }
     }
 
-    protected void internalRelease2() {
+    protected void internalRelease() {
         AppLog.info("BaseMediaPlayer_Handler"	, "internalRelease, cancelQuitLooper:" + cancelQuitLooper);
         DebugLog.log("BaseMediaPlayer internalRelease() mCurrentPlayer:"
                 + (mediaPlayer == null));
