@@ -40,13 +40,13 @@ public class UpsVideoInfoRequest implements VideoInfoRequest {
      */
     private Handler handler = new Handler();
 
-    private boolean useSecure = false;
+    private boolean subtitleEnabled = false;
 
     @Override
     public void startRequest(final PlayVideoInfo playVideoInfo, final PlayCallback callback) {
         this.playVideoInfo = playVideoInfo;
         final PlayUrlRequest request = new PlayUrlRequest(context, options, statistics);
-        request.setSubtitleEnabled(useSecure);
+        request.setSubtitleEnabled(subtitleEnabled);
         VideoData videoData = new VideoData(playVideoInfo);
         // Under the UPS v2 switch the request uses display mode 2 and takes its audio-only flag
         // from updateCompressFlag.
