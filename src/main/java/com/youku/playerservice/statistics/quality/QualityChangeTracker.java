@@ -90,7 +90,6 @@ public class QualityChangeTracker {
     }
 
     public void onChangeStep(VideoData videoData) {
-        double d = this.lastPositionSec;
         this.tracking = true;
         this.playerInfo = videoData;
         // Only timed when beginStep saw a position. totalStepTime accumulates across steps, and
