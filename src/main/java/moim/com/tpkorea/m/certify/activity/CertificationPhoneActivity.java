@@ -25,7 +25,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -333,7 +332,7 @@ public class CertificationPhoneActivity extends BaseActivity implements CountryT
                                 if (result.equalsIgnoreCase("1")) setUserData(response);
                                 else {
                                     Intent intent = new Intent(CertificationPhoneActivity.this, InitUserInfoActivity.class);
-                                    intent.putExtra("country", (Serializable) mList.get(position));
+                                    intent.putExtra("country", mList.get(position));
                                     startActivity(intent);
                                     finish();
                                 }
