@@ -354,11 +354,6 @@ public class BCardViewAdapter extends CustomRecyclerViewAdapter<BCardDetail,BCar
 
     }
 
-    /**
-     * With isitem false no views are looked up and every field stays null. Click handlers read the
-     * card at getAdapterPosition() when the click happens, so they act on the current visible
-     * list, filtered or not.
-     */
     /** Dark text with a white outline, which reads on the default skin. */
     private void setDefaultColors(BcardViewHolder holder) {
         int tColor = Color.parseColor("#222222");
@@ -375,6 +370,11 @@ public class BCardViewAdapter extends CustomRecyclerViewAdapter<BCardDetail,BCar
         holder.email.setStrokeColor(bColor);
     }
 
+    /**
+     * With isitem false no views are looked up and every field stays null. Click handlers read the
+     * card at getAdapterPosition() when the click happens, so they act on the current visible
+     * list, filtered or not.
+     */
     class BcardViewHolder extends RecyclerView.ViewHolder {
 
         ImageView skin,option, live;
