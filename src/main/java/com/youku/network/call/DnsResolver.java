@@ -27,7 +27,7 @@ class DnsResolver implements Dns {
     public List<InetAddress> lookup(String hostname) throws UnknownHostException {
 
         // 忽略传入的hostname，按hostInfo提供的主机解析
-        return Arrays.asList(InetAddress.getAllByName(this.hostInfo.getApiVersion()));
+        return Arrays.asList(InetAddress.getAllByName(this.hostInfo.getHost()));
 
     }
 

@@ -164,6 +164,9 @@ public class CallLogTest {
         View denied = row("010-7777-6666");
         assertEquals(R.drawable.img_ai_my_spam2, shadowOf(((ImageView) denied.findViewById(R.id.profile_image)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.img_phone_log_deny, shadowOf(((ImageView) denied.findViewById(R.id.imageView_type)).getDrawable()).getCreatedFromResId());
+        // each look-up pass ends its worker thread
+        Wait.until("the look-up threads to end", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread ->
+                java.util.Arrays.stream(thread.getStackTrace()).anyMatch(frame -> frame.getClassName().startsWith(NewMyCallListFromDBFragment.class.getName()))));
     }
 
     @Test

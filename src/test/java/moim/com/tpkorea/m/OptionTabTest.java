@@ -2,16 +2,23 @@ package moim.com.tpkorea.m;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import moim.com.tpkorea.m.guide.GuideActivity;
 import moim.com.tpkorea.m.mypage.activity.NewUserInfoActivity;
+import moim.com.tpkorea.m.phone.activity.MyFavoriteCallDialogActivity;
 import moim.com.tpkorea.m.phone.fragment.CallBookOptionFragment;
 import moim.com.tpkorea.m.point.activity.PointContainActivity;
 import moim.com.tpkorea.m.point.activity.PointMainActivity;
@@ -56,6 +63,21 @@ public class OptionTabTest {
         assertEquals(UnTakenPointActivity.class.getName(), opened(main, tab, R.id.button_gamble).getComponent().getClassName());
         assertEquals(NewUserInfoActivity.class.getName(), opened(main, tab, R.id.layout_my).getComponent().getClassName());
         assertEquals(GuideActivity.class.getName(), opened(main, tab, R.id.layout_app_guide).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecreatedOptionTabLeavesItsOldViewOutOfTheSyncProgress() throws Exception {
+        Signed.in(MEMBER, "korea");
+        Device.grantPermissions();
+        ActivityController<MyFavoriteCallDialogActivity> screen = Robolectric.buildActivity(MyFavoriteCallDialogActivity.class).setup();
+        View oldRing = Signed.fragment(screen.get(), CallBookOptionFragment.class).findViewById(R.id.dashProgress);
+        screen.recreate();
+        LocalBroadcastManager.getInstance(screen.get()).sendBroadcast(new Intent("for_progress").putExtra("done", true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // a finished sync hides the ring of the tab on screen, not the one of the tab that is gone
+        assertEquals(View.VISIBLE, oldRing.getVisibility());
+        assertEquals(View.GONE, Signed.fragment(screen.get(), CallBookOptionFragment.class).findViewById(R.id.dashProgress).getVisibility());
+        screen.pause().stop().destroy();
     }
 
     private static View page(ViewPager pager, int position) {

@@ -122,7 +122,7 @@ public class AdPrePlugin extends AbsPlugin implements OnInflateListener {
         // Volume is pushed to the player only when getVideoWidth is 7 or 5; otherwise only the
         // flag changes.
         if (mPlayerContext.getVideoRequest().getVideoWidth() == 7 || mPlayerContext.getVideoRequest().getVideoWidth() == 5) {
-            mPlayerContext.getVideoRequest().seekTo(on ? 1 : 0);
+            mPlayerContext.getVideoRequest().enableVoice(on ? 1 : 0);
         }
         adVolumeOn = on;
     }

@@ -106,11 +106,12 @@ public class AdPreView extends LazyInflatedView {
         // Playback stops first. AdClickCallback calls prepare whatever the load result.
         owner.getPlayerContext().getVideoRequest().reset();
         try {
-            // Failures getting the item or starting the load are swallowed.
+            // A failure getting the item or starting the load prepares again, as a failed load does.
             AdItem item = owner.getVideoList().VAL.get(owner.getAdIndex());
             AdInfoLoader loader = new AdInfoLoader(mContext);
             loader.load(item.CU, new AdClickCallback(this, item));
         } catch (Throwable e) {
+            owner.getPlayerContext().getVideoRequest().prepare();
         }
     }
 }

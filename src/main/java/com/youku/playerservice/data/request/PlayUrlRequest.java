@@ -35,7 +35,7 @@ public class PlayUrlRequest {
     public PlayUrlRequest(Context context, UpsRequest upsRequest, PlayTimeTrack listener) {
         this.context = context;
         cookie = (String) upsRequest.getCallback().getParam("cookie");
-        this.userId = upsRequest.getFormat();
+        this.userId = (String) upsRequest.getParams().get("userId");
         this.listener = listener;
         this.playerConfig = upsRequest;
 

@@ -28,7 +28,7 @@ public class UpsUrlBuilder {
 
                 builder.append(host);
             } else {
-                builder.append(host);
+                builder.append("ups.youku.com");
             }
             builder.append("/ups/get.json");
             builder.append("?vid").append("=").append(vid);

@@ -2,6 +2,7 @@ package moim.com.tpkorea.m.bcard;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Base64;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import moim.com.tpkorea.m.R;
@@ -57,6 +59,24 @@ public class CardJoinTest {
         assertEquals("S100003", detail.getStringExtra("spec_id"));
         assertEquals("BC100003", detail.getStringExtra("bc_code"));
         assertTrue(CardArea.holds("BC100001", "BC100003"));
+    }
+
+    @Test
+    public void aCardLinkIsTakenOnceAndANewLinkTakesItsOwnCard() throws Exception {
+        ActivityController<MyFavoriteCallDialogActivity> screen = SignedIn.start(MyFavoriteCallDialogActivity.class,
+                new Intent().setData(Uri.parse("moim://bcard?key=BC100001&type=kakao")));
+        final Activity main = screen.get();
+        // the link to one's own card opens it, once: coming back to the screen opens nothing more
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(BCardDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("BC100001", detail.getStringExtra("bc_code"));
+        screen.pause().resume();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // a second link while the screen runs takes the card it names
+        assertFalse(CardArea.holds("BC100001", "BC100004"));
+        screen.pause().newIntent(new Intent().setData(Uri.parse("moim://bcard?key=BC100004&type=kakao"))).resume();
+        Wait.until("the second card", () -> CardArea.holds("BC100001", "BC100004"));
     }
 
     @Test

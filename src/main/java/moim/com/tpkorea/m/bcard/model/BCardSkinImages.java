@@ -1,10 +1,11 @@
 package moim.com.tpkorea.m.bcard.model;
 
+import java.io.Serializable;
+
 /**
- * Does not implement Serializable. It cannot go into a Bundle or Intent by itself, and a BCardSkin
- * holding any of these fails Java serialization even though BCardSkin is Serializable.
+ * Serializable, so a BCardSkin holding these can go into a Bundle or Intent.
  */
-public class BCardSkinImages {
+public class BCardSkinImages implements Serializable {
 
     private String skin_type, b_code, spec_id, image_type, skin_image, new_check, user_check, skin_code, text_color;
 

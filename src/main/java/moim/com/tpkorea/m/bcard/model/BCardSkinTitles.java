@@ -1,9 +1,11 @@
 package moim.com.tpkorea.m.bcard.model;
 
+import java.io.Serializable;
+
 /**
  * One skin category of the skin screen (skin_title): its name, type, counts as sent (cnt, newcnt) and its on/off icons.
  */
-public class BCardSkinTitles {
+public class BCardSkinTitles implements Serializable {
 
     private String name;
     private String type;

@@ -412,6 +412,7 @@ sync receiver
 
         if (uriEnter) {
             uriEnter = false;
+            getIntent().setData(null);
             Log.d(TAG, "uri type :::: " + userBcardtype + " ::::::: uri code ::::: " + userBcardcode);
             if (TextUtils.isEmpty(userBcardtype) || !userBcardtype.equalsIgnoreCase("kakao")) {
                 if (!TextUtils.isEmpty(userBcardcode)) {
@@ -1454,6 +1455,7 @@ sync receiver
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if (intent.getData() != null) {
             Uri uriData = intent.getData();
             Log.d(TAG, "uri data :::: " + intent.getData().toString());

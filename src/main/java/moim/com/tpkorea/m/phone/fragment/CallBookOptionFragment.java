@@ -426,6 +426,12 @@ public class CallBookOptionFragment extends Fragment implements UserPointTask.Us
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(for_progress);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         Application.getInstance().getRequestQueue().getCache().clear();

@@ -124,6 +124,7 @@ public class NewMyCallListFromDBFragment extends Fragment implements SearchAIDat
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        callLogDelete();
                         progressBar.setVisibility(View.VISIBLE);
                         handler.sendEmptyMessage(HANDLER_VIEW_IS_DONE);
                     }
@@ -160,6 +161,7 @@ public class NewMyCallListFromDBFragment extends Fragment implements SearchAIDat
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
+                    db.deleteCallLogAll();
                     progressBar.setVisibility(View.VISIBLE);
                     handler.sendEmptyMessage(HANDLER_VIEW_IS_DONE);
                 }
@@ -1146,7 +1148,8 @@ public class NewMyCallListFromDBFragment extends Fragment implements SearchAIDat
 
     /**
      * Posts to the current thread's looper, then starts a worker with its own Looper, so
-     * SearchAIDataTask is created on a looper thread.
+     * SearchAIDataTask is created on a looper thread. The looper is quit once the pass returns, so
+     * the thread ends; the task answers on the main thread.
      */
     private void threadSearchAiDataList() {
         Handler handler = new Handler();
@@ -1158,6 +1161,7 @@ public class NewMyCallListFromDBFragment extends Fragment implements SearchAIDat
                     public void run() {
                         Looper.prepare();
                         searchAidataList();
+                        Looper.myLooper().quit();
                         Looper.loop();
                     }
                 }).start();
