@@ -3,22 +3,18 @@ package moim.com.tpkorea.m;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 import moim.com.tpkorea.m.guide.GuideActivity;
 import moim.com.tpkorea.m.mypage.activity.NewUserInfoActivity;
-import moim.com.tpkorea.m.phone.activity.MyFavoriteCallDialogActivity;
 import moim.com.tpkorea.m.phone.fragment.CallBookOptionFragment;
 import moim.com.tpkorea.m.point.activity.PointContainActivity;
 import moim.com.tpkorea.m.point.activity.PointMainActivity;
@@ -66,18 +62,24 @@ public class OptionTabTest {
     }
 
     @Test
-    public void aRecreatedOptionTabLeavesItsOldViewOutOfTheSyncProgress() throws Exception {
+    public void theOptionTabTellsOfAFinishedSyncOnceAfterItsViewIsMadeAgain() throws Exception {
         Signed.in(MEMBER, "korea");
-        Device.grantPermissions();
-        ActivityController<MyFavoriteCallDialogActivity> screen = Robolectric.buildActivity(MyFavoriteCallDialogActivity.class).setup();
-        View oldRing = Signed.fragment(screen.get(), CallBookOptionFragment.class).findViewById(R.id.dashProgress);
-        screen.recreate();
-        LocalBroadcastManager.getInstance(screen.get()).sendBroadcast(new Intent("for_progress").putExtra("done", true));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        // a finished sync hides the ring of the tab on screen, not the one of the tab that is gone
-        assertEquals(View.VISIBLE, oldRing.getVisibility());
-        assertEquals(View.GONE, Signed.fragment(screen.get(), CallBookOptionFragment.class).findViewById(R.id.dashProgress).getVisibility());
-        screen.pause().stop().destroy();
+        final FragmentActivity main = Signed.mainScreen();
+        Fragment tab = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CallBookOptionFragment) tab = fragment;
+        }
+        int once = toastsForAFinishedSync(main);
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertEquals(once, toastsForAFinishedSync(main));
+    }
+
+    private static int toastsForAFinishedSync(FragmentActivity main) {
+        int before = shadowOf(main.getApplication()).getShownToasts().size();
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("for_progress").putExtra("done", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main.getApplication()).getShownToasts().size() - before;
     }
 
     private static View page(ViewPager pager, int position) {
